@@ -1,0 +1,17 @@
+package com.jalnerix.base.service;
+
+import com.jalnerix.base.model.JkInterfaceInfo;
+import com.evvivex.msg.ReturnMsg;
+
+/**
+ * Deletion takes only an id, while edit and query take a whole record.
+ */
+public interface JkInterfaceService {
+	
+	ReturnMsg editJk(JkInterfaceInfo jk);
+	
+	ReturnMsg delJk(String jkId);
+	
+	ReturnMsg queryJk(JkInterfaceInfo jk);
+
+}

@@ -1,0 +1,30 @@
+package com.jalnerix.base.service;
+
+import com.evvivex.msg.ReturnMsg;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.web.multipart.MultipartFile;
+
+public interface SysDataService {
+	ReturnMsg uploadFile(MultipartFile multipartFile,String catalog);
+	/**
+	 * Unlike uploadFile, this declares FileNotFoundException, so callers must handle it as well as
+	 * the ReturnMsg.
+	 */
+	ReturnMsg uploadFileById(File file,String catalog,String forginKeyId) throws FileNotFoundException;
+	ReturnMsg downloadFile(String fileName,HttpServletResponse res);
+	ReturnMsg getObjectStorage(String fileName,HttpServletResponse res);
+	/**
+	 * Both id-array downloads can throw IOException besides returning a ReturnMsg.
+	 */
+	ReturnMsg downloadAuthorized(String[] id, HttpServletResponse res) throws IOException;
+	ReturnMsg downloadMaterial(String[] id, HttpServletResponse res) throws IOException;
+	ReturnMsg hwyObsListAllMyBuckets();
+	ReturnMsg putObjectToBucket(MultipartFile multipartFile,String bucketName);
+	ReturnMsg downloadObjectFromBucket(String fileName,HttpServletResponse res);
+}

@@ -1,0 +1,10 @@
+package com.jalnerix.base.vo;
+
+import lombok.Data;
+
+@Data
+public class RichTextVo {
+    private String attrId ;
+    private String columnName ;
+    private String interfaceUrl ;
+}

@@ -1,0 +1,14 @@
+package com.jalnerix.base.policy.vo.eTong;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.jalnerix.policy.model.PolPolicyCorporateCustomer;
+import lombok.Data;
+
+/**
+ * 通联影像入参
+ * 团体客户
+ */
+@Data
+@JsonIgnoreProperties({"serno", "crt_user", "mdf_user", "crt_date", "mdf_date", "data_flag"})
+public class ETongPolPolicyCorporateCustomerVo extends PolPolicyCorporateCustomer {
+}

@@ -1,0 +1,17 @@
+package com.jalnerix.base.service;
+
+import com.jalnerix.base.model.FmApp;
+import com.evvivex.msg.ReturnMsg;
+
+/**
+ * Declares the same four method signatures as FormAppService.
+ */
+public interface AppAndAppGroupService {
+    ReturnMsg addAppGroup(FmApp app);
+
+    ReturnMsg delAppGroup(FmApp app);
+
+    ReturnMsg queryApp(String appId);
+
+    ReturnMsg updateApp(FmApp app);
+}

@@ -1,0 +1,7 @@
+package com.jalnerix.base.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class txt {
+}
