@@ -2,7 +2,6 @@ package com.jalnerix.base.component;
 
 import com.jalnerix.base.config.TemplateConfig;
 import com.jalnerix.base.enums.BaseEnum;
-import com.jalnerix.base.enums.PageBaseEnum;
 import com.jalnerix.base.model.FmTemplateAttributes;
 import com.evvivex.cache.CacheManager;
 import com.evvivex.logger.Ulog;
@@ -40,7 +39,7 @@ public class SqlBaseComponent {
         for (FmTemplateAttributes t : attrList) {
             StringBuilder sql = new StringBuilder();
             String attrCode = t.getAttrCode();
-            if (Objects.equals(optType, PageBaseEnum.OptType.CHANGE.getType())) {
+            if (Objects.equals(optType, BaseEnum.OptType.CHANGE.getType())) {
                 //修改参数需要多加一个旧属性参数
                 sql.append("ALTER TABLE ").append(tableName).append(" ").append(optType).append(" ").append(t.getOldAttrCode()).append(" ").append(attrCode).append(" ").append(typeMap.get(t.getComponentType()));
             } else {
@@ -50,7 +49,7 @@ public class SqlBaseComponent {
                 sql.append("(").append(t.getAttrLength()).append(")");
             }
             //必填且是添加时 添加非空约束
-            if ("Y".equals(t.getNotNull()) && Objects.equals(optType, PageBaseEnum.OptType.ADD.getType())) {
+            if ("Y".equals(t.getNotNull()) && Objects.equals(optType, BaseEnum.OptType.ADD.getType())) {
                 sql.append(" NOT NULL ");
             } else {
                 sql.append(" NULL ");

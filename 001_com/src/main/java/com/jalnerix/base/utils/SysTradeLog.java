@@ -46,6 +46,10 @@ public class SysTradeLog extends AbsModel {
     @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss")
     private Timestamp logDate;
 
+    @Column(name = "order_uuid")
+    @JsonProperty("order_uuid")
+    private String orderUuid;
+
     @Column(name = "param_data")
     @JsonProperty("param_data")
     private String paramData;
@@ -196,6 +200,16 @@ public class SysTradeLog extends AbsModel {
         return this.logDate;
     }
 
+    public SysTradeLog setOrderUuid(String orderUuid) {
+        this.orderUuid = orderUuid;
+        where().setChangeColumn(ORDER_UUID);
+        return this;
+    }
+
+    public String getOrderUuid() {
+        return this.orderUuid;
+    }
+
     public SysTradeLog setParamData(String paramData) {
         this.paramData = paramData;
         where().setChangeColumn(PARAM_DATA);
@@ -310,6 +324,8 @@ public class SysTradeLog extends AbsModel {
     public static final Field INTERFACE_NO = new Field("interfaceNo", "interface_no");
     @Transient
     public static final Field LOG_DATE = new Field("logDate", "log_date");
+    @Transient
+    public static final Field ORDER_UUID = new Field("orderUuid", "order_uuid");
     @Transient
     public static final Field PARAM_DATA = new Field("paramData", "param_data");
     @Transient

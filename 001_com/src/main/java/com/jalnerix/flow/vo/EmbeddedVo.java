@@ -24,7 +24,7 @@ public class EmbeddedVo {
         List<Map<String, Object>> list= JsonUtils.json2List(json);
         Set<FmEmbedded> fmEmbeddeds=new HashSet<>();
         list.forEach(o->{
-            List<FmEmbedded> fmEmbeddeds11 = utils.queryEmbeddeds(o.get("embedded_element_cn"), o.get("embedded_element_en"), o.get("delivery_platform"));
+            List<FmEmbedded> fmEmbeddeds11 = utils.queryEmbeddeds((String) o.get("embedded_element_cn"), (String) o.get("embedded_element_en"), (String) o.get("delivery_platform"));
             fmEmbeddeds.addAll(fmEmbeddeds11);
         });
         return fmEmbeddeds;

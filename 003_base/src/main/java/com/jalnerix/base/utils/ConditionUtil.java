@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.jalnerix.base.enums.ConditionType;
-import com.jalnerix.base.param.GenerateConditionParam;
+import com.jalnerix.base.vo.GenerateConditionParam;
 
 import java.io.Serializable;
 import java.util.List;

@@ -110,6 +110,12 @@ public class DsnRulesConfig extends AbsModel
 	@Column(name="config_seq")
 	@JsonProperty("config_seq")
 	private String  configSeq;
+	/**
+	* 投放平台，逗号分隔；为空时对所有平台开放 delivery_platform
+	*/
+	@Column(name="delivery_platform")
+	@JsonProperty("delivery_platform")
+	private String  deliveryPlatform;
 
 	/**
 	 * is_extends 是否继承
@@ -177,6 +183,8 @@ public class DsnRulesConfig extends AbsModel
 	public static final Field VALUE_TYPE = new Field("valueType","value_type");
 	@Transient
 	public static final Field CONFIG_SEQ = new Field("configSeq","config_seq");
+	@Transient
+	public static final Field DELIVERY_PLATFORM = new Field("deliveryPlatform","delivery_platform");
 
 
 	/**
@@ -479,6 +487,16 @@ public class DsnRulesConfig extends AbsModel
 
 	public String getConfigSeq() {
 		return this.configSeq;
+	}
+
+	public DsnRulesConfig setDeliveryPlatform(String deliveryPlatform) {
+		this.deliveryPlatform = deliveryPlatform;
+		where().setChangeColumn(DELIVERY_PLATFORM);
+		return this;
+	}
+
+	public String getDeliveryPlatform() {
+		return this.deliveryPlatform;
 	}
 	
 	/**

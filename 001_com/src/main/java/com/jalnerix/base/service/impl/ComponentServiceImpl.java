@@ -5,7 +5,6 @@ import cn.hutool.core.util.ObjectUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.jalnerix.base.config.TemplateConfig;
 import com.jalnerix.base.enums.BaseEnum;
-import com.jalnerix.base.enums.PageBaseEnum;
 import com.jalnerix.base.model.Component;
 import com.jalnerix.base.model.ComponentAttribute;
 import com.jalnerix.base.model.FmAttributesType;
@@ -122,7 +121,7 @@ public class ComponentServiceImpl implements ComponentService {
             stringBuilder.append(" and ct.data_flag  = ?  " + "  and ct.component_class  = ? " + " and ct.component_category != ? " );
             list.add(BaseEnum.DataFlag.USABLE.getType());
             list.add(component.getComponentClass());
-            list.add(PageBaseEnum.ComponentCategory.CUSTOM.getType());
+            list.add(BaseEnum.ComponentCategory.CUSTOM.getType());
         } else {
             stringBuilder.append(" and ct.data_flag  = ?  " + "  and ct.component_class  = ? " + " and ct.component_category = ? " );
             list.add(BaseEnum.DataFlag.USABLE.getType());
@@ -600,7 +599,7 @@ public class ComponentServiceImpl implements ComponentService {
         stringBuilder.append(" and ct.data_flag  = ?  " + "  and ct.component_class  = ? " + " and ct.component_category != ? " );
         list.add(BaseEnum.DataFlag.USABLE.getType());
         list.add(componentClass);
-        list.add(PageBaseEnum.ComponentCategory.CUSTOM.getType());
+        list.add(BaseEnum.ComponentCategory.CUSTOM.getType());
 
         if (!StrUtils.isNull(componentAttributeTagsVo.getDeliveryPlatform())) {
             String deliveryPlatformList = componentAttributeTagsVo.getDeliveryPlatform();
@@ -702,16 +701,16 @@ public class ComponentServiceImpl implements ComponentService {
                 // replaces an earlier one.
                 optionsMap.put(t.get("component_type").toString(), attributeVos);
 
-                if (PageBaseEnum.ComponentCategory.BASIC.getType().equals(t.get("component_category").toString())) {
+                if (BaseEnum.ComponentCategory.BASIC.getType().equals(t.get("component_category").toString())) {
                     basic.add(componentVo);
                     componentResVo.setBasic(basic);
-                } else if (PageBaseEnum.ComponentCategory.ENHANCE.getType().equals(t.get("component_category").toString())) {
+                } else if (BaseEnum.ComponentCategory.ENHANCE.getType().equals(t.get("component_category").toString())) {
                     enhance.add(componentVo);
                     componentResVo.setEnhance(enhance);
-                } else if (PageBaseEnum.ComponentCategory.LAYOUT.getType().equals(t.get("component_category").toString())) {
+                } else if (BaseEnum.ComponentCategory.LAYOUT.getType().equals(t.get("component_category").toString())) {
                     layout.add(componentVo);
                     componentResVo.setLayout(layout);
-                } else if (PageBaseEnum.ComponentCategory.CUSTOM.getType().equals(t.get("component_category").toString())) {
+                } else if (BaseEnum.ComponentCategory.CUSTOM.getType().equals(t.get("component_category").toString())) {
                     custom.add(componentVo);
                     componentResVo.setCustom(custom);
                 }
@@ -816,7 +815,7 @@ public class ComponentServiceImpl implements ComponentService {
 
         sql.append(" AND ct.component_class = ? AND ct.component_category != ? ");
         sqlParam.add(componentClass);
-        sqlParam.add(PageBaseEnum.ComponentCategory.CUSTOM.getType());
+        sqlParam.add(BaseEnum.ComponentCategory.CUSTOM.getType());
 
         List<String> tagIdsList = componentAttributeTagsVo.getTagIds();
         if (CollectionUtils.isNotEmpty(tagIdsList)) {

@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalnerix.base.component.SqlBaseComponent;
 import com.jalnerix.base.config.TemplateConfig;
 import com.jalnerix.base.enums.BaseEnum;
-import com.jalnerix.base.enums.PageBaseEnum;
 import com.jalnerix.base.model.FmAllAttributes;
 import com.jalnerix.base.model.FmTemplate;
 import com.jalnerix.base.model.FmTemplateAttributes;
@@ -113,13 +112,13 @@ public class DynamicFormServiceImpl implements DynamicFormService {
         for (int i = 0; i < content.size(); i++) {
             //将JSON数据转换为表单组件属性数据
             JSONObject jsonObject = content.getJSONObject(i);
-            String componentType = jsonObject.getString(PageBaseEnum.JsonContentEnum.COMPONENT_TYPE.getType());
-            String attrId = jsonObject.getString(PageBaseEnum.JsonContentEnum.ATTR_ID.getType());
+            String componentType = jsonObject.getString(BaseEnum.JsonContentEnum.COMPONENT_TYPE.getType());
+            String attrId = jsonObject.getString(BaseEnum.JsonContentEnum.ATTR_ID.getType());
             wrapperAttr(jsonObject, dataList, typeMap, i, templateId, parentId, attrCodeMap);
             //如果是栅格或tab数据则
             //递归获取属性信息
-            if (templateConfig.getFormLayoutList().contains(componentType) && !StringUtils.isBlank(jsonObject.getString(PageBaseEnum.JsonContentEnum.COLUMNS.getType()))) {
-                JSONArray configs = jsonObject.getJSONArray(PageBaseEnum.JsonContentEnum.COLUMNS.getType());
+            if (templateConfig.getFormLayoutList().contains(componentType) && !StringUtils.isBlank(jsonObject.getString(BaseEnum.JsonContentEnum.COLUMNS.getType()))) {
+                JSONArray configs = jsonObject.getJSONArray(BaseEnum.JsonContentEnum.COLUMNS.getType());
                 if (CollectionUtils.isNotEmpty(configs) && templateConfig.getFormLayoutList().contains(componentType)) {
                     for (int j = 0; j < configs.size(); j++) {
                         //获取栅格嵌套数据
@@ -179,7 +178,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
         //更新模板主体信息
         fmTemplate.where().addEq(FmTemplate.TEMPLATE_ID, templateId);
         fmTemplate.setTemplateMd5(formMd5);
-        json.remove(PageBaseEnum.JsonContentEnum.CONTENT.getType());
+        json.remove(BaseEnum.JsonContentEnum.CONTENT.getType());
         fmTemplate.setTemplateJson(JsonUtils.toJson(json));
         dao.update(fmTemplate);
         CacheManager.remove("template_" + templateId);
@@ -212,7 +211,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
         if (fmTemplate.getJson() != null) {
             String formMd5 = DigestUtils.md5Hex(JSON.toJSONString(fmTemplate.getJson()));
             JSONObject json = fmTemplate.getJson();
-            json.remove(PageBaseEnum.JsonContentEnum.CONTENT.getType());
+            json.remove(BaseEnum.JsonContentEnum.CONTENT.getType());
             fmTemplate.setTemplateJson(JsonUtils.toJson(json));
             fmTemplate.setTemplateMd5(formMd5);
         }
@@ -460,13 +459,13 @@ public class DynamicFormServiceImpl implements DynamicFormService {
         Ulog.info("需要增加索引的:" + JsonUtils.toJson(addAttrIndexList));
         //对记录信息进行修改
         if (CollectionUtils.isNotEmpty(addAttrList)) {
-            updateDBTable(addAttrList, PageBaseEnum.OptType.ADD.getType(), templateCode, typeMap);
+            updateDBTable(addAttrList, BaseEnum.OptType.ADD.getType(), templateCode, typeMap);
         }
         if (CollectionUtils.isNotEmpty(updateAttrList)) {
-            updateDBTable(updateAttrList, PageBaseEnum.OptType.MODIFY.getType(), templateCode, typeMap);
+            updateDBTable(updateAttrList, BaseEnum.OptType.MODIFY.getType(), templateCode, typeMap);
         }
         if (CollectionUtils.isNotEmpty(updateAttrCodeList)) {
-            updateDBTable(updateAttrCodeList, PageBaseEnum.OptType.CHANGE.getType(), templateCode, typeMap);
+            updateDBTable(updateAttrCodeList, BaseEnum.OptType.CHANGE.getType(), templateCode, typeMap);
         }
         //删除索引字段
         //用于判断是需要删除索引字段
@@ -475,14 +474,14 @@ public class DynamicFormServiceImpl implements DynamicFormService {
             delAttrIndexList = allOldAttr.stream().filter(oldAttr -> indexColumnDb.contains(oldAttr.getAttrId())).collect(Collectors.toList());
             Ulog.info("需要删除索引的字段:" + JsonUtils.toJson(delAttrIndexList));
             if (CollectionUtils.isNotEmpty(delAttrIndexList)) {
-                updateDBTable(delAttrIndexList, PageBaseEnum.OptType.DEL_INDEX.getType(), templateCode, typeMap);
+                updateDBTable(delAttrIndexList, BaseEnum.OptType.DEL_INDEX.getType(), templateCode, typeMap);
             }
         }
         //添加索引字段
         if (!StrUtils.isNull(indexColumn)) {
             if (CollectionUtils.isNotEmpty(addAttrIndexList)) {
                 Ulog.info("需要增加索引的字段:" + JsonUtils.toJson(addAttrIndexList));
-                updateDBTable(addAttrIndexList, PageBaseEnum.OptType.ADD_INDEX.getType(), templateCode, typeMap);
+                updateDBTable(addAttrIndexList, BaseEnum.OptType.ADD_INDEX.getType(), templateCode, typeMap);
             }
         }
         Ulog.info("结束更新属性且修改其动态表信息");
@@ -505,20 +504,20 @@ public class DynamicFormServiceImpl implements DynamicFormService {
                 return;
             }
             List<String> sqlList = new ArrayList<>();
-            if (Objects.equals(optType, PageBaseEnum.OptType.ADD_INDEX.getType())) {
+            if (Objects.equals(optType, BaseEnum.OptType.ADD_INDEX.getType())) {
                 Ulog.info("动态表索引增加");
                 sqlList = sqlBaseComponent.addIndex(attrList, templateCode);
             }
-            if (Objects.equals(optType, PageBaseEnum.OptType.DEL_INDEX.getType())) {
+            if (Objects.equals(optType, BaseEnum.OptType.DEL_INDEX.getType())) {
                 Ulog.info("动态表索引删除");
                 sqlList = sqlBaseComponent.delIndex(attrList, templateCode);
             }
-            if (Objects.equals(optType, PageBaseEnum.OptType.DELETE.getType())) {
+            if (Objects.equals(optType, BaseEnum.OptType.DELETE.getType())) {
                 Ulog.info("动态表字段删除");
                 sqlList = sqlBaseComponent.dropAttr(attrList, templateCode);
             }
-            if (Objects.equals(optType, PageBaseEnum.OptType.CHANGE.getType()) || Objects.equals(optType, PageBaseEnum.OptType.ADD.getType())
-                    || Objects.equals(optType, PageBaseEnum.OptType.MODIFY.getType())) {
+            if (Objects.equals(optType, BaseEnum.OptType.CHANGE.getType()) || Objects.equals(optType, BaseEnum.OptType.ADD.getType())
+                    || Objects.equals(optType, BaseEnum.OptType.MODIFY.getType())) {
                 sqlList = sqlBaseComponent.modifyAttr(attrList, optType, templateCode, typeMap);
                 Ulog.info("动态表字段修改");
             }

@@ -10,7 +10,6 @@ import com.jalnerix.base.config.ObsConfig;
 import com.jalnerix.base.config.SyAccountConfig;
 import com.jalnerix.base.config.TemplateConfig;
 import com.jalnerix.base.enums.BaseEnum;
-import com.jalnerix.base.enums.PageBaseEnum;
 import com.jalnerix.base.model.Component;
 import com.jalnerix.base.model.ComponentAttribute;
 import com.jalnerix.base.model.DsnRules;
@@ -366,7 +365,7 @@ public class FormTemplateServiceImpl implements FormTemplateService {
         Ulog.info("签名页面json的md5:" + formMd5);
         Ulog.info("前端传入模板表的json信息为:"+ json);
         Map<String, String> attrCodeMap = new HashMap<>();
-        dynamicFormService.recursionAttr(json.getJSONArray(PageBaseEnum.JsonContentEnum.CONTENT.getType()), dataList, typeMap,templateId,"0",attrCodeMap);
+        dynamicFormService.recursionAttr(json.getJSONArray(BaseEnum.JsonContentEnum.CONTENT.getType()), dataList, typeMap,templateId,"0",attrCodeMap);
         Ulog.info("封装组件后的长度为:" + dataList.size());
         Ulog.info("封装组件后的数据为:" + dataList);
         fmTemplate.setAttrList(dataList);
@@ -955,13 +954,13 @@ public class FormTemplateServiceImpl implements FormTemplateService {
         List<Map<String, Object>> mapList2 = dao.findAll(sql2.toString(), false, dao.args(sqlParam2));
         mapList2.stream().forEach(o -> {
             QueryTagsRelationReturn tagsRelationReturn = new QueryTagsRelationReturn();
-            tagsRelationReturn.setRelationTab(o.get("relation_tab"));
-            tagsRelationReturn.setRelationField(o.get("relation_field"));
-            tagsRelationReturn.setRelationFk(o.get("relation_fk"));
-            tagsRelationReturn.setTagBelongs(o.get("tag_belongs"));
-            tagsRelationReturn.setTagId(o.get("tag_id"));
-            tagsRelationReturn.setTagName(o.get("tag_name"));
-            tagsRelationReturn.setTagCategories(o.get("tag_categories"));
+            tagsRelationReturn.setRelationTab((String) o.get("relation_tab"));
+            tagsRelationReturn.setRelationField((String) o.get("relation_field"));
+            tagsRelationReturn.setRelationFk((String) o.get("relation_fk"));
+            tagsRelationReturn.setTagBelongs((String) o.get("tag_belongs"));
+            tagsRelationReturn.setTagId((String) o.get("tag_id"));
+            tagsRelationReturn.setTagName((String) o.get("tag_name"));
+            tagsRelationReturn.setTagCategories((String) o.get("tag_categories"));
             tagsList.add(tagsRelationReturn);
         });
     }
@@ -1863,9 +1862,9 @@ public class FormTemplateServiceImpl implements FormTemplateService {
                     if(CollectionUtils.isNotEmpty(tableAttrs)) {
                         tableAttrs.forEach(o -> {
                             JSONObject jsonObject = JSONObject.parseObject(o.getAttrJson());
-                            if (StringUtils.isBlank(jsonObject.getString(PageBaseEnum.JsonContentEnum.COLUMNS.getType())))
+                            if (StringUtils.isBlank(jsonObject.getString(BaseEnum.JsonContentEnum.COLUMNS.getType())))
                                 return;
-                            JSONArray configs = jsonObject.getJSONArray(PageBaseEnum.JsonContentEnum.COLUMNS.getType());
+                            JSONArray configs = jsonObject.getJSONArray(BaseEnum.JsonContentEnum.COLUMNS.getType());
                             if (CollectionUtils.isEmpty(configs)) {
                                 return;
                             }
@@ -1948,7 +1947,7 @@ public class FormTemplateServiceImpl implements FormTemplateService {
                 if("richText".equals(type)){
                     RichTextVo richTextVo = new RichTextVo();
                     richTextVo.setColumnName(attributes.getAttrCode());
-                    richTextVo.setInterfaceUrl(jsonObject.getString(PageBaseEnum.JsonContentEnum.INTERFACEURL.getType()));
+                    richTextVo.setInterfaceUrl(jsonObject.getString(BaseEnum.JsonContentEnum.INTERFACEURL.getType()));
                     richTextVo.setAttrId(attributes.getAttrId());
                     richTextMsgs.add(richTextVo);
                 }else if(templateConfig.getFromExcludeColumn().contains(type)){
@@ -2196,7 +2195,7 @@ public class FormTemplateServiceImpl implements FormTemplateService {
         return r.msg();
     }
     private JSONObject findChildren(String attrId,JSONObject attrJsonObject,List<FmTemplateAttributes> attrAll) {
-        JSONArray configs = attrJsonObject.getJSONArray(PageBaseEnum.JsonContentEnum.COLUMNS.getType());
+        JSONArray configs = attrJsonObject.getJSONArray(BaseEnum.JsonContentEnum.COLUMNS.getType());
         JSONArray configsReturn = new JSONArray();
         if(CollectionUtils.isNotEmpty(configs)){
             for (int j = 0; j < configs.size(); j++) {
@@ -2221,7 +2220,7 @@ public class FormTemplateServiceImpl implements FormTemplateService {
                 configsReturn.add(jsonObject);
             }
         }
-        attrJsonObject.put(PageBaseEnum.JsonContentEnum.COLUMNS.getType(), configsReturn);
+        attrJsonObject.put(BaseEnum.JsonContentEnum.COLUMNS.getType(), configsReturn);
         return attrJsonObject;
     }
     public <T extends AbsModel> List<T> save(List<T> models) {

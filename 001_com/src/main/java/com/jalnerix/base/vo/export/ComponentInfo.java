@@ -77,9 +77,9 @@ public class ComponentInfo implements Comparable {
             List<Map<String, Object>> list = JsonUtils.json2List(component.getEmbeddedJson());
             list.forEach(l -> {
                 FmEmbedded fmEmbedded = new FmEmbedded();
-                fmEmbedded.setEmbeddedElementCn(l.get("embedded_element_cn"));
-                fmEmbedded.setEmbeddedElementEn(l.get("embedded_element_en"));
-                fmEmbedded.setDeliveryPlatform(l.get("delivery_platform"));
+                fmEmbedded.setEmbeddedElementCn((String) l.get("embedded_element_cn"));
+                fmEmbedded.setEmbeddedElementEn((String) l.get("embedded_element_en"));
+                fmEmbedded.setDeliveryPlatform((String) l.get("delivery_platform"));
                 List<FmEmbedded> fmEmbeddedList = query.queryFmEmbeddedList(fmEmbedded);
                 embeddedList.addAll(fmEmbeddedList);
             });

@@ -98,9 +98,9 @@ public class FormInfo implements Comparable {
                 List<Map<String, Object>> list = JsonUtils.json2List(this.fmTemplate.getEmbeddedJson());
                 list.forEach(l -> {
                     FmEmbedded fmEmbedded = new FmEmbedded();
-                    fmEmbedded.setEmbeddedElementCn(l.get("embedded_element_cn"));
-                    fmEmbedded.setEmbeddedElementEn((l.get("embedded_element_en")));
-                    fmEmbedded.setDeliveryPlatform(l.get("delivery_platform"));
+                    fmEmbedded.setEmbeddedElementCn((String) l.get("embedded_element_cn"));
+                    fmEmbedded.setEmbeddedElementEn((String) (l.get("embedded_element_en")));
+                    fmEmbedded.setDeliveryPlatform((String) l.get("delivery_platform"));
                     List<FmEmbedded> fmEmbeddedList = query.queryFmEmbeddedList(fmEmbedded);
                     this.embeddedList.addAll(fmEmbeddedList);
                 });

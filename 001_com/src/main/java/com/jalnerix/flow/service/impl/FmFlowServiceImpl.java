@@ -558,9 +558,9 @@ public class FmFlowServiceImpl implements IFmFlowService {
                             List<Map<String, Object>> list = JsonUtils.json2List(fmTemplate.getEmbeddedJson());
                             list.forEach(l -> {
                                 FmEmbedded fmEmbedded = new FmEmbedded();
-                                fmEmbedded.setEmbeddedElementCn(l.get("embedded_element_cn"));
-                                fmEmbedded.setEmbeddedElementEn(l.get("embedded_element_en"));
-                                fmEmbedded.setDeliveryPlatform(l.get("delivery_platform"));
+                                fmEmbedded.setEmbeddedElementCn((String) l.get("embedded_element_cn"));
+                                fmEmbedded.setEmbeddedElementEn((String) l.get("embedded_element_en"));
+                                fmEmbedded.setDeliveryPlatform((String) l.get("delivery_platform"));
                                 // An embedded point is matched on its Chinese name, its English
                                 // name and any of its comma-separated delivery platforms.
                                 List<FmEmbedded> embeddeds11 = dao.findAll(FmEmbedded.n().where()
@@ -580,9 +580,9 @@ public class FmFlowServiceImpl implements IFmFlowService {
                             List<Map<String, Object>> list1 = JsonUtils.json2List(o.getEmbeddedJson());
                             list1.forEach(l -> {
                                 FmEmbedded fmEmbedded = new FmEmbedded();
-                                fmEmbedded.setEmbeddedElementCn(l.get("embedded_element_cn"));
-                                fmEmbedded.setEmbeddedElementEn(l.get("embedded_element_en"));
-                                fmEmbedded.setDeliveryPlatform(l.get("delivery_platform"));
+                                fmEmbedded.setEmbeddedElementCn((String) l.get("embedded_element_cn"));
+                                fmEmbedded.setEmbeddedElementEn((String) l.get("embedded_element_en"));
+                                fmEmbedded.setDeliveryPlatform((String) l.get("delivery_platform"));
                                 List<FmEmbedded> embeddeds11 = dao.findAll(FmEmbedded.n().where()
                                         .addEq(FmEmbedded.EMBEDDED_ELEMENT_CN, (String) l.get("embedded_element_cn"))
                                         .addEq(FmEmbedded.EMBEDDED_ELEMENT_EN, (String) l.get("embedded_element_en"))

@@ -7,7 +7,7 @@ import com.jalnerix.inform.model.QsnRiskRelation;
 import com.jalnerix.inform.service.IRiskInformService;
 import com.jalnerix.inform.vo.ExportRiskInformVo;
 import com.jalnerix.nms.sip.model.SipProductSyncTask;
-import com.jalnerix.nms.sip.model.SipRisks;
+import com.jalnerix.inform.model.SipRisks;
 import com.evvivex.logger.Ulog;
 import com.evvivex.msg.Return;
 import com.evvivex.msg.ReturnMsg;

@@ -507,13 +507,13 @@ public class WtIssueServiceImpl implements IWtIssueService {
 							dao.args(sqlParam2));
 					mapList2.stream().forEach(o -> {
 						QueryTagsRelationReturn tagsRelationReturn = new QueryTagsRelationReturn();
-						tagsRelationReturn.setRelationTab(o.get("relation_tab"));
-						tagsRelationReturn.setRelationField(o.get("relation_field"));
-						tagsRelationReturn.setRelationFk(o.get("relation_fk"));
-						tagsRelationReturn.setTagBelongs(o.get("tag_belongs"));
-						tagsRelationReturn.setTagId(o.get("tag_id"));
-						tagsRelationReturn.setTagName(o.get("tag_name"));
-						tagsRelationReturn.setTagCategories(o.get("tag_categories"));
+						tagsRelationReturn.setRelationTab((String) o.get("relation_tab"));
+						tagsRelationReturn.setRelationField((String) o.get("relation_field"));
+						tagsRelationReturn.setRelationFk((String) o.get("relation_fk"));
+						tagsRelationReturn.setTagBelongs((String) o.get("tag_belongs"));
+						tagsRelationReturn.setTagId((String) o.get("tag_id"));
+						tagsRelationReturn.setTagName((String) o.get("tag_name"));
+						tagsRelationReturn.setTagCategories((String) o.get("tag_categories"));
 						tagsList.add(tagsRelationReturn);
 					});
 				}
@@ -522,13 +522,13 @@ public class WtIssueServiceImpl implements IWtIssueService {
 			// returned as is.
 			mapList.stream().forEach(o->{
 					QueryTagsRelationReturn tagsRelationReturn = new QueryTagsRelationReturn();
-					tagsRelationReturn.setRelationTab(o.get("relation_tab"));
-					tagsRelationReturn.setRelationField(o.get("relation_field"));
-					tagsRelationReturn.setRelationFk(o.get("relation_fk"));
-					tagsRelationReturn.setTagBelongs(o.get("tag_belongs"));
-					tagsRelationReturn.setTagId(o.get("tag_id"));
-					tagsRelationReturn.setTagName(o.get("tag_name"));
-					tagsRelationReturn.setTagCategories(o.get("tag_categories"));
+					tagsRelationReturn.setRelationTab((String) o.get("relation_tab"));
+					tagsRelationReturn.setRelationField((String) o.get("relation_field"));
+					tagsRelationReturn.setRelationFk((String) o.get("relation_fk"));
+					tagsRelationReturn.setTagBelongs((String) o.get("tag_belongs"));
+					tagsRelationReturn.setTagId((String) o.get("tag_id"));
+					tagsRelationReturn.setTagName((String) o.get("tag_name"));
+					tagsRelationReturn.setTagCategories((String) o.get("tag_categories"));
 					tagsList.add(tagsRelationReturn);
 			});
 		}

@@ -9,7 +9,7 @@ import com.jalnerix.base.model.FmColumn;
 import com.jalnerix.base.model.FmTable;
 import com.jalnerix.base.param.FieldParam;
 import com.jalnerix.base.param.FilterParam;
-import com.jalnerix.base.param.GenerateConditionParam;
+import com.jalnerix.base.vo.GenerateConditionParam;
 import com.jalnerix.base.param.ImportDataParam;
 import com.jalnerix.base.param.QueryFormTableParam;
 import com.jalnerix.base.param.ShowDataParam;

@@ -757,14 +757,14 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
         paraApp.add("1");
         List<Map<String, Object>> configs = dao.findAll(sql, dao.args(paraApp));
         if (CollectionUtils.isNotEmpty(configs)) {
-            configs = ParentRecursionUtil.findParentNodes(configs, configIds, "config_id", "up_config");
+            configs = ParentRecursionUtil.findParentNodes(configs, configIds, "id", "parent_id");
             configTreeVos = configs.stream().map(o -> {
                 ConfigTreeVo c = new ConfigTreeVo();
                 c.setConfigCode(o.get("code").toString());
                 c.setConfigId(o.get("id").toString());
                 c.setConfigName(o.get("name").toString());
                 c.setUpConfig(o.get("parent_id").toString());
-                c.setConfigExtends(o.get("extends").toString());
+                c.setConfigExtends(String.valueOf(o.get("extends")));
                 c.setDisplayOrder(Integer.parseInt(o.get("orders").toString()));
                 return c;
             }).collect(Collectors.toList());

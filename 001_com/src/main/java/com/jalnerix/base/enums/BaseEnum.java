@@ -1,6 +1,50 @@
 package com.jalnerix.base.enums;
 
-public class PageBaseEnum {
+import java.util.Arrays;
+import java.util.List;
+
+public class BaseEnum {
+
+	/**
+	 * 以text/plain上传到OBS的文件后缀：浏览器会执行或渲染的类型
+	 */
+	public static final List<String> FILE_TYPE_LIST = Arrays.asList("html", "htm", "xhtml", "svg", "xml", "js",
+			"HTML", "HTM", "XHTML", "SVG", "XML", "JS");
+
+	public static enum DataFlag{//数据状态
+		USABLE("1", "有效"),
+		UNUSABLE("0", "失效");
+
+		private String type;
+		private String desc;
+		public String getType() {
+			return type;
+		}
+		public String getDesc() {
+			return desc;
+		}
+		private DataFlag(String type, String desc) {
+			this.type = type;
+			this.desc = desc;
+		}
+	}
+
+	public static enum ISMAINRISK{//险种类型
+		M("M", "主险");
+
+		private String type;
+		private String desc;
+		public String getType() {
+			return type;
+		}
+		public String getDesc() {
+			return desc;
+		}
+		private ISMAINRISK(String type, String desc) {
+			this.type = type;
+			this.desc = desc;
+		}
+	}
 
 	/**
 	 * Each constant pairs a stored code with a Chinese description. FORM_GROUP_ID_0 and
