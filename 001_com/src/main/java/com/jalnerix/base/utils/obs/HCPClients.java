@@ -41,6 +41,7 @@ public class HCPClients {
 				.withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials(accessKey, secretKey)))
 				.withClientConfiguration(new ClientConfiguration().withSignerOverride("AWSS3V4SignerType"))
 				.withPathStyleAccessEnabled(true)
+				.disableChunkedEncoding()
 				.build();
 	}
 }
