@@ -168,7 +168,7 @@ public class IRiskDutyServiceImpl implements IRiskDutyService {
         }
         // Closes the subquery opened above, so every filter must be appended before this line. The
         // sort applies to the outer select.
-        baseSql.append(" )  order by mdf_date desc");
+        baseSql.append(" ) t  order by mdf_date desc");
         List<Map<String, Object>> personRespVoList = dao.findAll(baseSql.toString(), true, dao.args(param));
         msg.setDataList(personRespVoList);
         msg.setSuccessMsg(new Message("2010004", "查询成功"));

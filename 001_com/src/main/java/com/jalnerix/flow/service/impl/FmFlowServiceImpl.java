@@ -1648,6 +1648,7 @@ public class FmFlowServiceImpl implements IFmFlowService {
         scpzMaterialTagsRelationList.stream().forEach(s -> {
             String uuid1 = UUID.uuid();
             s.setRelationUuid(uuid1);
+            s.setSerno(null);
             s.setRelationFk(flUuid);
             s.setCrtDate(new Date());
             s.setMdfDate(new Date());
@@ -1685,6 +1686,7 @@ public class FmFlowServiceImpl implements IFmFlowService {
             }
             nodeNo.put(fmNode.getNodeNo(), uUidFmNode);
             fmNode.setFlowUuid(flUuid);
+            fmNode.setSerno(null);
             fmNode.setNodeNo(uUidFmNode);
             String name2 = fmNode.getNodeName().substring(0,fmNode.getNodeName().lastIndexOf("copy")+1);
             // A name without "copy" becomes name + "copy" + current millis, for example "Start"
@@ -1726,6 +1728,7 @@ public class FmFlowServiceImpl implements IFmFlowService {
                 }
             }
             fmRouter.setFlowUuid(flUuid);
+            fmRouter.setSerno(null);
             fmRouter.setRouterUuid(uUidFmRouter);
             if (!StrUtils.isNull(fmRouter.getRouterName()) && !fmRouter.getRouterName().equals("")){
                 String  name3 = fmRouter.getRouterName().substring(0,fmRouter.getRouterName().lastIndexOf("copy")+1);
@@ -1744,6 +1747,7 @@ public class FmFlowServiceImpl implements IFmFlowService {
         // The flow row is saved last. Without a new name, "copy" plus the current millis is
         // appended to the old one.
         flow.setFlowUuid(flUuid);
+        flow.setSerno(null);
         if (!StrUtils.isNull(fmFlowCopyVo.getNewCollId())){
             flow.setCollId(fmFlowCopyVo.getNewCollId());
         }
@@ -1759,6 +1763,7 @@ public class FmFlowServiceImpl implements IFmFlowService {
             o.setCrtDate(new Date());
             o.setMdfDate(new Date());
             o.setFlowUuid(flUuid);
+            o.setSerno(null);
         });
 
         flow.setCrtDate(new Date());
