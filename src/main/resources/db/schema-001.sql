@@ -97,23 +97,6 @@ CREATE TABLE IF NOT EXISTS `fm_all_attributes` (
   PRIMARY KEY (`serno`)
 ) DEFAULT CHARSET=utf8mb4;
 
-CREATE TABLE IF NOT EXISTS `fm_app` (
-  `serno` varchar(64) NOT NULL,
-  `app_desc` text DEFAULT NULL,
-  `app_group` text DEFAULT NULL,
-  `app_icon` text DEFAULT NULL,
-  `app_id` text DEFAULT NULL,
-  `app_name` text DEFAULT NULL,
-  `patch_memo` text DEFAULT NULL,
-  `tenant_id` text DEFAULT NULL,
-  `data_flag` varchar(2) DEFAULT '1',
-  `crt_user` varchar(64) DEFAULT NULL,
-  `crt_date` datetime DEFAULT NULL,
-  `mdf_user` varchar(64) DEFAULT NULL,
-  `mdf_date` datetime DEFAULT NULL,
-  PRIMARY KEY (`serno`)
-) DEFAULT CHARSET=utf8mb4;
-
 CREATE TABLE IF NOT EXISTS `fm_attributes_type` (
   `serno` varchar(64) NOT NULL,
   `component_type` text DEFAULT NULL,
@@ -1058,3 +1041,16 @@ CREATE TABLE IF NOT EXISTS `db_database` (
   `mdf_date` datetime DEFAULT NULL,
   PRIMARY KEY (`serno`)
 ) DEFAULT CHARSET=utf8mb4;
+
+-- 001_com FormDataServiceImpl reads a table's columns and their comments through PostgreSQL's catalog
+-- (information_schema.columns joined to pg_class and pg_description). These two views answer that
+-- query on MariaDB: pg_class lists this database's tables, pg_description gives a form table z_* column
+-- the name of its template attribute (what the template's "comment on column" statements would store).
+CREATE OR REPLACE VIEW `pg_class` AS
+  SELECT t.TABLE_NAME AS relname, t.TABLE_NAME AS oid FROM information_schema.TABLES t WHERE t.TABLE_SCHEMA = DATABASE();
+CREATE OR REPLACE VIEW `pg_description` AS
+  SELECT c.TABLE_NAME AS objoid, c.ORDINAL_POSITION AS objsubid, a.attr_name AS description
+  FROM information_schema.COLUMNS c
+  JOIN fm_template t ON t.template_code = c.TABLE_NAME
+  JOIN fm_template_attributes a ON a.template_id = t.template_id AND a.attr_code = c.COLUMN_NAME AND a.data_flag = '1'
+  WHERE c.TABLE_SCHEMA = DATABASE();

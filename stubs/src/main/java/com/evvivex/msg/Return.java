@@ -57,8 +57,9 @@ public class Return extends ReturnMsg {
 
     /**
      * Adds to the data table: a Map adds its entries, a bean its properties under their JSON names
-     * (values stay Java objects), an array or collection each of its elements in turn; null and
-     * plain values (text, numbers, dates) add nothing.
+     * (values stay Java objects), an array or collection each of its elements in turn, a text
+     * holding a JSON object that object's entries; null and other plain values (text, numbers,
+     * dates) add nothing.
      */
     public Return setDataTable(Object... values) {
         if (values != null) {
@@ -81,6 +82,8 @@ public class Return extends ReturnMsg {
             for (int i = 0; i < Array.getLength(v); i++) {
                 addToDataTable(Array.get(v, i));
             }
+        } else if (v instanceof CharSequence && v.toString().trim().startsWith("{")) {
+            dataTable.putAll(JsonUtils.json2Map(v.toString()));
         } else if (BeanUtils.isSimpleValueType(v.getClass())) {
             Ulog.warn("setDataTable ignores a plain value (" + v.getClass().getSimpleName() + "); give a map or a bean");
         } else {

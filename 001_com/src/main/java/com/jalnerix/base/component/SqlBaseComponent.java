@@ -1,8 +1,12 @@
 package com.jalnerix.base.component;
 
+import com.jalnerix.base.config.FormNacosConfig;
 import com.jalnerix.base.config.TemplateConfig;
 import com.jalnerix.base.enums.BaseEnum;
+import com.jalnerix.base.enums.FormBaseEnum;
+import com.jalnerix.base.model.FmColumn;
 import com.jalnerix.base.model.FmTemplateAttributes;
+import com.jalnerix.base.service.DynamicFormService;
 import com.evvivex.cache.CacheManager;
 import com.evvivex.logger.Ulog;
 import com.evvivex.repository.core.AbsModelRepository;
@@ -19,7 +23,9 @@ import java.util.TreeSet;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -30,6 +36,13 @@ public class SqlBaseComponent {
 
     @Autowired
     AbsModelRepository dao;
+
+    @Autowired
+    private FormNacosConfig formNacosConfig;
+
+    @Autowired
+    @Lazy
+    private DynamicFormService dynamicFormService;
 
     /**
      * 参数修改和添加时拼装sql
@@ -153,5 +166,136 @@ public class SqlBaseComponent {
             CacheManager.expire("template_attributes_list_all_" + templateId, 7 * 24 * 60 * 60L);
         }
         return formColumnAll;
+    }
+
+    /**
+     * Builds one ALTER TABLE statement per column, with optType spliced in as the keyword between
+     * the backtick-quoted names. An unmapped column type appends the text null.
+     */
+    public List<String> modifyColumn(List<FmColumn> columnList, String optType, String tableName, Map<String, String> typeMap) {
+        List<String> sqlList = new ArrayList<>();
+        for (FmColumn column : columnList) {
+            StringBuilder sql = new StringBuilder();
+            // CHANGE takes the old name, then the new one, so both must be set on every column.
+            if (Objects.equals(optType, FormBaseEnum.OptType.CHANGE.getType())) {
+                sql.append("ALTER TABLE `").append(escapeIdentifier(tableName)).append("`").append(optType).append("`")
+                        .append(escapeIdentifier(column.getOldColumnName())).append("` ").append("`")
+                        .append(escapeIdentifier(column.getColumnName()))
+                        .append("` ").append(typeMap.get(column.getColumnType()));
+            } else {
+                sql.append("ALTER TABLE `").append(escapeIdentifier(tableName)).append("`").append(optType).append("`")
+                        .append(escapeIdentifier(column.getColumnName())).append("` ")
+                        .append(typeMap.get(column.getColumnType()));
+            }
+
+            if (Objects.nonNull(column.getColumnLength())) {
+                sql.append("(").append(column.getColumnLength()).append(")");
+            }
+
+            // NOT NULL applies only when adding a required column. Every other case, CHANGE
+            // included, makes the column nullable.
+            if ("true".equals(column.getRequired()) && Objects.equals(optType, FormBaseEnum.OptType.ADD.getType())) {
+                sql.append(" NOT NULL ");
+            } else {
+                sql.append(" NULL ");
+            }
+
+            if (StringUtils.isNotBlank(column.getDefaultValue())) {
+                sql.append(" DEFAULT '").append(escapeSqlLiteral(column.getDefaultValue())).append("'");
+            }
+            // A null column meaning is appended as the text null, giving COMMENT 'null'.
+            sql.append(" COMMENT '").append(escapeSqlLiteral(column.getColumnMean())).append("'");
+            sqlList.add(sql.toString());
+        }
+        return sqlList;
+    }
+
+    /**
+     * Escapes a value for use inside a single-quoted SQL literal; null stays null.
+     */
+    private static String escapeSqlLiteral(Object value) {
+        if (value == null) {
+            return null;
+        }
+        // For example, it's becomes it''s, and each backslash is doubled.
+        return String.valueOf(value).replace("\\", "\\\\").replace("'", "''");
+    }
+
+    /**
+     * Escapes a value for use inside a backtick-quoted SQL identifier.
+     */
+    private static String escapeIdentifier(Object value) {
+        // A null value becomes the identifier null.
+        return String.valueOf(value).replace("`", "``");
+    }
+
+    public List<String> dropColumn(List<FmColumn> columnList, String tableName) {
+        List<String> sqlList = new ArrayList<>();
+        for (FmColumn column : columnList) {
+            String sql = "ALTER TABLE `" + escapeIdentifier(tableName) + "` drop `"
+                    + escapeIdentifier(column.getColumnName()) + "`";
+            sqlList.add(sql);
+        }
+        return sqlList;
+    }
+
+    public List<String> modifyIndex(List<FmColumn> columnList, String tableName) {
+        List<String> sqlList = new ArrayList<>();
+        for (FmColumn column : columnList) {
+            // Only indexStatus "1" adds; any other value, null included, drops. Column age gives
+            // index idx_age.
+            String type = "1".equals(column.getIndexStatus()) ? "ADD" : "DROP";
+            StringBuilder sql = new StringBuilder();
+            sql.append("ALTER TABLE `").append(escapeIdentifier(tableName)).append("`").append(type)
+                    .append(" index `idx_").append(escapeIdentifier(column.getColumnName())).append("`");
+            if ("1".equals(column.getIndexStatus())) {
+                sql.append("(`").append(escapeIdentifier(column.getColumnName())).append("`)");
+            }
+            sqlList.add(sql.toString());
+        }
+        return sqlList;
+    }
+
+    /**
+     * description：排除列类型在排除配置中的字段，并按列名去重
+     *
+     * @param columnList
+     * @return {@link List< FmColumn>}
+     */
+    public List<FmColumn> removeExtraColumn(List<FmColumn> columnList) {
+        Ulog.info("过滤前列信息：" + JsonUtils.toJson(columnList));
+
+        Ulog.info("需要排除不创建字段的的列表：" + formNacosConfig.getFromExcludeColumn());
+        // Mutates the caller's list in place. Types are matched exactly against the comma-split
+        // config.
+        columnList.removeIf(column -> formNacosConfig.getFromExcludeColumn().contains(column.getColumnType()));
+        Ulog.info("过滤后列信息：" + JsonUtils.toJson(columnList));
+
+        // Keeps the first column per name and returns them sorted by name. A null column name
+        // throws NullPointerException.
+        columnList = columnList.stream().collect(Collectors.collectingAndThen(
+                Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(FmColumn::getColumnName))),
+                ArrayList::new));
+        return columnList;
+    }
+
+    public Map<String, Object> removeExtraColumn(Map<String, Object> map, String formId) {
+        List<FmColumn> fmColumns = dynamicFormService.getTableColumnByFormId(formId);
+        // With no known columns, the input map itself is returned unfiltered.
+        if (CollectionUtils.isEmpty(fmColumns)) {
+            return map;
+        }
+        List<String> columnNames = fmColumns.stream().map(FmColumn::getColumnName).collect(Collectors.toList());
+
+        Map<String, Object> columnMap = new HashMap<>(16);
+        // Only keys exactly equal to a form column name are kept, in a new map.
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            if (columnNames.contains(entry.getKey())) {
+                columnMap.put(entry.getKey(), entry.getValue());
+            } else {
+                Ulog.info("新增时删除不需要的列*****" + entry.getKey());
+            }
+        }
+        return columnMap;
     }
 }

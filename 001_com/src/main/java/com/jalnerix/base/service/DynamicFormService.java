@@ -1,9 +1,15 @@
 package com.jalnerix.base.service;
 
 import com.alibaba.fastjson.JSONArray;
+import com.jalnerix.base.model.FmColumn;
+import com.jalnerix.base.model.FmTable;
 import com.jalnerix.base.model.FmTemplate;
 import com.jalnerix.base.model.FmTemplateAttributes;
+import com.jalnerix.base.param.FmRichTextParam;
+import com.jalnerix.base.param.FormCreateReqParam;
+import com.jalnerix.base.param.GetFormTableParam;
 import com.jalnerix.base.vo.FmJsonReqParam;
+import com.jalnerix.base.vo.FromJsonReqParam;
 import com.evvivex.msg.ReturnMsg;
 
 import java.util.List;
@@ -27,5 +33,45 @@ public interface DynamicFormService {
 	 * Returns nothing, so callers get no success or failure value back from table creation.
 	 */
 	void createDBTable(List<FmTemplateAttributes> attrList,Map<String,String> attrMap,FmTemplate old);
-	
+
+    /**
+     * Overloaded below with a variant that also takes prepared columns and a SQL map.
+     */
+    ReturnMsg createFormTable(FormCreateReqParam formCreateReqParam);
+
+    ReturnMsg getFormListByAppId(GetFormTableParam param);
+
+    ReturnMsg getFormBaseColumnByFormId(String formId);
+
+    /**
+     * Returns the column list directly instead of wrapping it in ReturnMsg.
+     */
+    List<FmColumn> getTableColumnByFormId(String formId);
+
+    ReturnMsg getFormJsonByFormId(FromJsonReqParam reqParam);
+
+    ReturnMsg getFormJsonByFormId4Limit(FromJsonReqParam reqParam);
+
+    ReturnMsg getFormJsonAndValue(String formId, String recordId, String dataSource);
+
+    ReturnMsg addFormRichText(FmRichTextParam param);
+
+    ReturnMsg getFormRichText(FmRichTextParam param);
+
+    /**
+     * Returns the form JSON as a raw String instead of a ReturnMsg.
+     */
+    String getFromJson(FromJsonReqParam reqParam);
+
+    /**
+     * Returns nothing, so any result can only reach callers through the list and map passed in.
+     */
+    void recursionColumn(JSONArray fieldsList, List<FmColumn> columnList, Map<String, String> fieldPropertyMap,
+                         String formId, String parentId);
+
+    ReturnMsg createFormTable(FormCreateReqParam formCreateReqParam, List<FmColumn> columnList,
+                              Map<String, String> fmSqlMap);
+
+    ReturnMsg updateFormTable(FormCreateReqParam formCreateReqParam, FmTable fmTable, List<FmColumn> columnList,
+                              Map<String, String> fmSqlMap);
 }

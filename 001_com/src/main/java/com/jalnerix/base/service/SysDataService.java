@@ -1,5 +1,6 @@
 package com.jalnerix.base.service;
 
+import com.jalnerix.base.param.SysDataReqParam;
 import com.evvivex.msg.ReturnMsg;
 
 import java.io.File;
@@ -27,4 +28,17 @@ public interface SysDataService {
 	ReturnMsg hwyObsListAllMyBuckets();
 	ReturnMsg putObjectToBucket(MultipartFile multipartFile,String bucketName);
 	ReturnMsg downloadObjectFromBucket(String fileName,HttpServletResponse res);
+	/**
+	 * 地址信息查询
+	 * @param param 参数
+	 * @return 响应信息
+	 */
+	ReturnMsg queryAddress(SysDataReqParam param);
+
+	/**
+	 * 行业数据获取
+	 * @param param 参数
+	 * @return 响应信息
+	 */
+	ReturnMsg queryTrade(SysDataReqParam param);
 }

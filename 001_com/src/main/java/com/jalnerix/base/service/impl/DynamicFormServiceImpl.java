@@ -4,17 +4,31 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalnerix.base.component.SqlBaseComponent;
+import com.jalnerix.base.config.FormNacosConfig;
 import com.jalnerix.base.config.TemplateConfig;
 import com.jalnerix.base.enums.BaseEnum;
+import com.jalnerix.base.enums.FormBaseEnum;
 import com.jalnerix.base.model.FmAllAttributes;
+import com.jalnerix.base.model.FmCollectRel;
+import com.jalnerix.base.model.FmColumn;
+import com.jalnerix.base.model.FmColumnType;
+import com.jalnerix.base.model.FmRichText;
+import com.jalnerix.base.model.FmTable;
 import com.jalnerix.base.model.FmTemplate;
 import com.jalnerix.base.model.FmTemplateAttributes;
 import com.jalnerix.base.model.FmTemplateText;
 import com.jalnerix.base.param.FkRulesReqParam;
+import com.jalnerix.base.param.FmRichTextParam;
+import com.jalnerix.base.param.FormCreateReqParam;
+import com.jalnerix.base.param.GetFormTableParam;
 import com.jalnerix.base.param.SaveRuleUsedParam;
 import com.jalnerix.base.service.DynamicFormService;
 import com.jalnerix.base.service.RuleUsedService;
+import com.jalnerix.base.utils.UUIDUtils;
 import com.jalnerix.base.vo.FmJsonReqParam;
+import com.jalnerix.base.vo.FormJsonAndValueVo;
+import com.jalnerix.base.vo.FromJsonReqParam;
+import com.jalnerix.base.vo.RichTextVo;
 import com.evvivex.cache.CacheManager;
 import com.evvivex.context.ThreadLocalContext;
 import com.evvivex.logger.Ulog;
@@ -23,7 +37,10 @@ import com.evvivex.msg.ReturnMsg;
 import com.evvivex.msg.pojo.Message;
 import com.evvivex.repository.core.AbsModelRepository;
 import com.evvivex.repository.core.utils.SqlMapper;
+import com.evvivex.rms.model.RmsMenu;
+import com.evvivex.rms.vo.RmsLimitVo;
 import com.evvivex.utils.DateUtils;
+import com.evvivex.utils.HttpUtils;
 import com.evvivex.utils.JsonUtils;
 import com.evvivex.utils.StrUtils;
 import com.evvivex.utils.UUID;
@@ -32,12 +49,17 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.StringJoiner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import org.apache.commons.codec.digest.DigestUtils;
@@ -48,6 +70,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.DataSourceUtils;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class DynamicFormServiceImpl implements DynamicFormService {
@@ -59,6 +82,8 @@ public class DynamicFormServiceImpl implements DynamicFormService {
     SqlBaseComponent sqlBaseComponent;
     @Autowired
     RuleUsedService ruleUsedService;
+    @Autowired
+    private FormNacosConfig formNacosConfig;
 
     @Override
     public List<FmTemplateAttributes> getAttrListJson(FmJsonReqParam formJsonReqParam) {
@@ -315,6 +340,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
             } catch (SQLException e1) {
                 e1.printStackTrace();
             }
+            DataSourceUtils.releaseConnection(connection, dao.getJdbcTemplate().getDataSource());
         }
     }
 
@@ -533,6 +559,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
             } catch (SQLException e1) {
                 e1.printStackTrace();
             }
+            DataSourceUtils.releaseConnection(connection, dao.getJdbcTemplate().getDataSource());
         }
     }
 
@@ -683,5 +710,839 @@ public class DynamicFormServiceImpl implements DynamicFormService {
             Ulog.info("需要保存的富文本信息为:" + JsonUtils.toJson(textSaveList));
             dao.save(textSaveList);
         }
+    }
+
+    @Override
+    @Transactional(rollbackFor = Exception.class)
+    public ReturnMsg createFormTable(FormCreateReqParam param) {
+        Ulog.info("创建表单的参数为:" + JsonUtils.toJson(param));
+        Return msg = new Return();
+
+        // 处理标名
+        if (StringUtils.isBlank(param.getFormName())) {
+            param.setFormName("z_" + UUIDUtils.shortUUID(param.getKey()));
+        } else {
+            param.setFormName("z_" + param.getFormName() + "_" + UUIDUtils.shortUUID(param.getKey()));
+        }
+        List<FmColumnType> tFormColumnTypes = (List<FmColumnType>) CacheManager.get("form_column_rel_db_type");
+        if (CollectionUtils.isEmpty(tFormColumnTypes)) {
+            tFormColumnTypes = dao.findAll(FmColumnType.n().select(FmColumnType.DATABASE_TYPE, FmColumnType.COLUMN_TYPE).where().addEq(FmColumnType.DATA_FLAG, "1").model());
+            if (CollectionUtils.isEmpty(tFormColumnTypes)) {
+                msg.setFailMsg("数据库缺少表单对应关系");
+                return msg.msg();
+            }
+            CacheManager.put("form_column_rel_db_type", tFormColumnTypes);
+            CacheManager.expire("form_column_rel_db_type", 86400L * 30L);
+        }
+
+        Map<String, String> typeMap = tFormColumnTypes.stream().collect(Collectors.toMap(FmColumnType::getColumnType, FmColumnType::getDatabaseType, (key1, key2) -> key2));
+        if (Objects.isNull(param.getJson())) {
+            msg.setFailMsg("json信息不能为空");
+            return msg.msg();
+        }
+        List<FmColumn> dataList = new ArrayList<>();
+        recursionColumn(param.getJson().getJSONArray(FormBaseEnum.JsonContentEnum.CONTENT.getType()), dataList, typeMap, param.getJson().getString(FormBaseEnum.JsonContentEnum.KEY.getType()), "0");
+
+        FmTable tFormTable = (FmTable) dao.findOne(FmTable.n().where().addEq(FmTable.FORM_ID, param.getKey()).model());
+        if (Objects.nonNull(tFormTable)) {
+            return this.updateFormTable(param, tFormTable, dataList, typeMap);
+        } else {
+            return this.createFormTable(param, dataList, typeMap);
+        }
+    }
+
+    @Override
+    public ReturnMsg updateFormTable(FormCreateReqParam param, FmTable table, List<FmColumn> dataList, Map<String, String> typeMap) {
+
+        Ulog.info("需要修改的表结构的字段信息为:" + JsonUtils.toJson(dataList));
+        Return msg = new Return();
+        String tableMd5 = table.getFormMd5();
+        String formMd5 = DigestUtils.md5Hex(JSON.toJSONString(param.getJson()));
+        if (Objects.equals(tableMd5, formMd5)) {
+            msg.setSuccessMsg("内容相同无需修改");
+            return msg.msg();
+        } else {
+            FmColumn fmColumn = new FmColumn();
+            fmColumn.select(FmColumn.COLUMN_MD5, FmColumn.COLUMN_ID, FmColumn.COLUMN_NAME, FmColumn.INDEX_STATUS, FmColumn.COLUMN_TYPE).where().addEq(FmColumn.FORM_ID, param.getKey())
+                    .addEq(FmColumn.DATA_FLAG, "1");
+            List<FmColumn> formColumns = dao.findAll(fmColumn);
+            if (Objects.equals(formNacosConfig.getFormColumnDirect(), "0")) {
+                this.updateColumn(dataList, formColumns, param, table, typeMap);
+            } else {
+                this.updateColumnDirect(table.getFormId(), dataList, table, typeMap);
+            }
+        }
+
+        FmTable fmTable = new FmTable();
+        fmTable.setFormMean(param.getLabel());
+        fmTable.setFormMd5(DigestUtils.md5Hex(JSON.toJSONString(param.getJson())));
+        param.getJson().remove(FormBaseEnum.JsonContentEnum.CONTENT.getType());
+        String json = JSON.toJSONString(param.getJson());
+        fmTable.setFormJson(json);
+        fmTable.setFormGroupId(param.getFormGroupId());
+        fmTable.setAppId(param.getAppId());
+        fmTable.where().addEq(FmColumn.FORM_ID, param.getKey());
+        dao.update(fmTable);
+        // 关联集合ID时需要更新顺序，名字等信息
+        if (StringUtils.isNotBlank(param.getCollectId())) {
+            FmCollectRel fmCollectRel = new FmCollectRel();
+            fmCollectRel.setFormName(param.getFormName());
+            fmCollectRel.setFormOrder(param.getFormOrder());
+            fmCollectRel.where().addEq(FmCollectRel.FORM_ID, param.getKey()).addEq(FmCollectRel.COLLECT_ID, param.getCollectId()).addEq(FmCollectRel.DATA_FLAG, BaseEnum.DataFlag.USABLE.getType());
+            dao.update(fmCollectRel);
+        }
+
+        for (FmColumn fmColumnOrder : dataList) {
+            FmColumn f = new FmColumn();
+            f.setColumnOrder(fmColumnOrder.getColumnOrder());
+            f.where().addEq(FmColumn.COLUMN_ID, fmColumnOrder.getColumnId());
+            dao.update(f);
+        }
+
+        msg.setSuccessMsg("修改成功");
+        CacheManager.remove("form_" + param.getKey());
+        CacheManager.remove("form_columns_" + param.getKey());
+        return msg.msg();
+    }
+
+    /**
+     * 改对比现有的字段集合并修改成最新
+     *
+     * @param dataList     最新的字段集合
+     * @param formColumns  现有字段集合
+     * @param param        表单相关信息
+     * @param tFormTable   表单现有实体类
+     * @param typeMap: 字段与实体库类对应关系集合
+     */
+    private void updateColumn(List<FmColumn> dataList, List<FmColumn> formColumns, FormCreateReqParam param, FmTable tFormTable, Map<String, String> typeMap) {
+
+        List<FmColumn> addColumnList = new ArrayList<>();
+        List<FmColumn> updateTableColumnList = new ArrayList<>();
+        List<FmColumn> updateTableColumnNameList = new ArrayList<>();
+        List<FmColumn> updateTableColumnIndexList = new ArrayList<>();
+        Map<String, String> columnMap = new HashMap<>();
+        Map<String, String> columnIndexStatusMap = new HashMap<>();
+        Map<String, String> columnNameMap = new HashMap<>();
+        Map<String, String> columnParamMap = new HashMap<>();
+
+        if (!CollectionUtils.isEmpty(formColumns)) {
+            columnMap = formColumns.stream().collect(Collectors.toMap(FmColumn::getColumnId, FmColumn::getColumnMd5));
+            columnNameMap = formColumns.stream().collect(Collectors.toMap(FmColumn::getColumnId, FmColumn::getColumnName));
+            columnIndexStatusMap = formColumns.stream().collect(Collectors.toMap(FmColumn::getColumnId, FmColumn::getIndexStatus));
+        }
+        if (!CollectionUtils.isEmpty(dataList)) {
+            columnParamMap = dataList.stream().collect(Collectors.toMap(FmColumn::getColumnId, FmColumn::getColumnMd5));
+        }
+        Map<String, String> finalColumnParamMap = columnParamMap;
+        // 需要删除的字段
+        List<FmColumn> deleteColumnList = formColumns.stream().filter(o -> StringUtils.isBlank(finalColumnParamMap.get(o.getColumnId()))).collect(Collectors.toList());
+        for (FmColumn column : dataList) {
+            // 需要更新的字段信息 json发生变化
+            if (columnMap.containsKey(column.getColumnId()) && !Objects.equals(columnMap.get(column.getColumnId()), column.getColumnMd5())) {
+                // 表结构修改类型
+                if (!Objects.equals(column.getColumnName(), columnNameMap.get(column.getColumnId()))) {
+                    column.setOldColumnName(columnNameMap.get(column.getColumnId()));
+                    updateTableColumnNameList.add(column);
+                } else {
+                    updateTableColumnList.add(column);
+                }
+                if (StringUtils.isNotBlank(column.getIndexStatus()) && !Objects.equals(column.getIndexStatus(), columnIndexStatusMap.get(column.getColumnId()))) {
+                    // 需要用之前的字段名
+                    column.setColumnName(columnNameMap.get(column.getColumnId()));
+                    updateTableColumnIndexList.add(column);
+                }
+            }
+            // 表结构需要新增字段的
+            if (!columnMap.containsKey(column.getColumnId())) {
+                // 新增的字段与原有字段名重复,需要重新生成UUID拼接
+                if (columnNameMap.containsValue(column.getColumnName())) {
+                    column.setColumnName(column.getColumnName() + UUID.shortUUID());
+                    JSONObject json = JSON.parseObject(column.getColumnJson());
+                    json.put("columnName", column.getColumnName());
+                    column.setColumnJson(json.toJSONString());
+                    column.setColumnMd5(DigestUtils.md5Hex(json.toJSONString()));
+                }
+                addColumnList.add(column);
+            }
+        }
+        Ulog.info("需要新增的字段:" + JsonUtils.toJson(addColumnList));
+        Ulog.info("需要修改的字段:" + JsonUtils.toJson(updateTableColumnList));
+        Ulog.info("需要修改的字段且修改字段名的:" + JsonUtils.toJson(updateTableColumnNameList));
+        Ulog.info("需要删除的字段:" + JsonUtils.toJson(deleteColumnList));
+        // 删除字段的数据,前端传过来的数据没有该字段
+
+        if (!CollectionUtils.isEmpty(deleteColumnList)) {
+            FmColumn deleteColumn = new FmColumn();
+            List<String> delColumnIds = deleteColumnList.stream().map(FmColumn::getColumnId).collect(Collectors.toList());
+            deleteColumn.setDataFlag("0");
+            deleteColumn.where().addEq(FmColumn.FORM_ID, param.getKey()).addIn(FmColumn.COLUMN_ID, delColumnIds);
+            dao.update(deleteColumn);
+            //操作mysql表结构
+            updateDBTable(deleteColumnList, FormBaseEnum.OptType.DELETE.getType(), tFormTable, typeMap);
+        }
+        // 新增字段的数据
+        if (!CollectionUtils.isEmpty(addColumnList)) {
+            dao.save(addColumnList);
+            //操作mysql表结构
+            updateDBTable(addColumnList, FormBaseEnum.OptType.ADD.getType(), tFormTable, typeMap);
+            // 处理索引类型
+            List<FmColumn> addIndexList = addColumnList.stream().filter(o -> "1".equals(o.getIndexStatus())).collect(Collectors.toList());
+            updateDBTable(addIndexList, FormBaseEnum.OptType.CHANGE_INDEX.getType(), tFormTable, typeMap);
+        }
+        // 修改字段
+        if (!CollectionUtils.isEmpty(updateTableColumnList)) {
+            for (FmColumn updateColumn : updateTableColumnList) {
+                updateColumn.where().addEq(FmColumn.FORM_ID, param.getKey()).addEq(FmColumn.COLUMN_ID, updateColumn.getColumnId());
+                dao.update(updateColumn);
+            }
+            //操作mysql表结构
+            updateDBTable(updateTableColumnList, FormBaseEnum.OptType.MODIFY.getType(), tFormTable, typeMap);
+        }
+
+        // 修改字段且修改字段名
+        if (!CollectionUtils.isEmpty(updateTableColumnNameList)) {
+            for (FmColumn updateColumn : updateTableColumnNameList) {
+                updateColumn.where().addEq(FmColumn.FORM_ID, param.getKey()).addEq(FmColumn.COLUMN_ID, updateColumn.getColumnId());
+                dao.update(updateColumn);
+            }
+            //操作mysql表结构
+            updateDBTable(updateTableColumnNameList, FormBaseEnum.OptType.CHANGE.getType(), tFormTable, typeMap);
+        }
+
+
+        // 修改索引状态
+        updateDBTable(updateTableColumnIndexList, FormBaseEnum.OptType.CHANGE_INDEX.getType(), tFormTable, typeMap);
+
+    }
+
+    private void updateDBTable(List<FmColumn> columnList, String optType, FmTable tFormTable, Map<String, String> typeMap) {
+        if (!Objects.equals("1", formNacosConfig.getIsCreateTableSwitch())) {
+            return;
+        }
+        columnList = sqlBaseComponent.removeExtraColumn(columnList);
+        Ulog.info("更改前最终过滤后数据:" + JsonUtils.toJson(columnList));
+        if (CollectionUtils.isEmpty(columnList)) {
+            return;
+        }
+        List<String> sqlList = new ArrayList<>();
+        if (Objects.equals(optType, FormBaseEnum.OptType.CHANGE_INDEX.getType())) {
+            sqlList = sqlBaseComponent.modifyIndex(columnList, tFormTable.getFormName());
+        }
+        if (Objects.equals(optType, FormBaseEnum.OptType.DELETE.getType())) {
+            sqlList = sqlBaseComponent.dropColumn(columnList, tFormTable.getFormName());
+        }
+        if (Objects.equals(optType, FormBaseEnum.OptType.CHANGE.getType()) || Objects.equals(optType, FormBaseEnum.OptType.ADD.getType()) || Objects.equals(optType, FormBaseEnum.OptType.MODIFY.getType())) {
+            sqlList = sqlBaseComponent.modifyColumn(columnList, optType, tFormTable.getFormName(), typeMap);
+        }
+        // 批量执行sql
+        if (!CollectionUtils.isEmpty(sqlList)) {
+            dao.getJdbcTemplate().batchUpdate(sqlList.toArray(new String[]{}));
+        }
+    }
+
+    @Override
+    public ReturnMsg getFormListByAppId(GetFormTableParam param) {
+        Return msg = new Return();
+        FmTable fmTable = new FmTable();
+        fmTable.where().addEq(FmTable.APP_ID, param.getApp_id());
+        Ulog.info("根据应用id查询表单列表 sql:" + param.getApp_id());
+        List<FmTable> fmTables = dao.findAll(fmTable);
+        msg.setDataList(fmTables, FmTable.class);
+        Ulog.info("根据应用id查询表单列表 结束");
+        return msg.msg();
+    }
+
+
+    @Override
+    public ReturnMsg getFormBaseColumnByFormId(String formId) {
+        Return msg = new Return();
+        List<FmColumn> formColumnAll = (List<FmColumn>) CacheManager.get("form_column_list_all_" + formId);
+        if (CollectionUtils.isEmpty(formColumnAll)) {
+            FmColumn tFormColumn = new FmColumn();
+            tFormColumn.select(FmColumn.COLUMN_ID, FmColumn.COLUMN_NAME, FmColumn.COLUMN_TYPE, FmColumn.COLUMN_MEAN, FmColumn.COLUMN_DB_TYPE, FmColumn.COLUMN_LENGTH, FmColumn.REQUIRED).where().addEq(FmColumn.FORM_ID, formId).addEq(FmColumn.DATA_FLAG, "1");
+            formColumnAll = dao.findAll(tFormColumn);
+            CacheManager.expire("form_column_list_all_" + formId, 604800L);
+        }
+
+        msg.setDataList(formColumnAll, FmColumn.class);
+        return msg.msg();
+    }
+
+    @Override
+    public List<FmColumn> getTableColumnByFormId(String formId) {
+        List<FmColumn> formColumnAll = (List<FmColumn>) CacheManager.get("table_column_list_all_" + formId);
+        if (CollectionUtils.isEmpty(formColumnAll)) {
+            FmColumn tFormColumn = new FmColumn();
+            tFormColumn.select(FmColumn.COLUMN_ID, FmColumn.COLUMN_NAME, FmColumn.COLUMN_TYPE).where().addEq(FmColumn.FORM_ID, formId).addEq(FmColumn.TABLE_COLUMN, 1).addEq(FmColumn.DATA_FLAG, "1");
+            formColumnAll = dao.findAll(tFormColumn);
+            CacheManager.expire("table_column_list_all_" + formId, 604800L);
+        }
+        return formColumnAll;
+    }
+
+    @Override
+    public ReturnMsg getFormJsonByFormId(FromJsonReqParam fromJsonReqParam) {
+        Return msg = new Return();
+        String finalJson = getFromJson(fromJsonReqParam);
+        msg.setDataTable(new Object[]{finalJson}).msg();
+        return msg.msg();
+    }
+
+
+    @Override
+    public ReturnMsg getFormJsonByFormId4Limit(FromJsonReqParam param) {
+        Return msg = new Return();
+        String finalJson = getFromJsonForLimit(param);
+        msg.setDataTable(new Object[]{finalJson}).msg();
+        return msg.msg();
+    }
+
+    @Override
+    public ReturnMsg getFormJsonAndValue(String formId, String instanceId, String authLimit) {
+        Return msg = new Return();
+        FormJsonAndValueVo formJsonAndValueVo = new FormJsonAndValueVo();
+        // 获取当前登录的用户
+        String userId = ThreadLocalContext.get().getUser().getPkUuid();
+        // 查询出表单的信息
+        FmTable fmTable = new FmTable();
+        fmTable.where().addEq(FmTable.FORM_ID, formId);
+        FmTable table = (FmTable) dao.findOne(fmTable);
+
+        // 组装参数
+        FromJsonReqParam reqVo = new FromJsonReqParam();
+        reqVo.setFormId(formId);
+        reqVo.setPkUuid(userId);
+
+        // 获取表单的json
+        String fromJson = getFromJson(reqVo);
+        Ulog.info("判断是否需要控制权限" + (!StrUtils.isNull(authLimit) && Objects.equals(authLimit, "1")));
+        // 脱敏加密过滤权限
+        if (!StrUtils.isNull(authLimit) && Objects.equals(authLimit, "1")) {
+            String jsonForLimit = getFromJsonForLimit(reqVo);
+            // 设置表单json
+            formJsonAndValueVo.setFormJson(jsonForLimit);
+        } else {
+            formJsonAndValueVo.setFormJson(fromJson);
+        }
+        // 如果配置创建业务表 则根据配置去查询该表的公用字段信息
+        if (Objects.equals("1", formNacosConfig.getIsCreateTableSwitch())) {
+            // 获取表单的值
+            String formValue = this.getFormValue(formId, userId, instanceId, fromJson, table.getFormName());
+            if (!StrUtils.isNull(formValue)) {
+                // 设置表单的值
+                formJsonAndValueVo.setFormValue(formValue);
+            }
+        }
+        getRulesByForm(formId, formJsonAndValueVo);
+        return msg.setDataTable(new Object[]{formJsonAndValueVo}).msg();
+    }
+
+    private void getRulesByForm(String formId, FormJsonAndValueVo formJsonAndValueVo) {
+        String sql = "select dr.rule_info,drf.form_id,drf.column_id from dsn_rules dr left join dsn_rules_form drf on dr.rule_no = drf.rule_no where drf.form_id = ? ";
+        List<String> param = new ArrayList<>();
+        param.add(formId);
+        List<Map<String, Object>> list = dao.findAll(sql, false, dao.args(param));
+        if (list.size() > 0) {
+            List<Map<String, Object>> columnRules = new ArrayList<>();
+            List<Map<String, Object>> formRules = new ArrayList<>();
+            list.stream().forEach(o -> {
+                if (!StrUtils.isNull(o.get("column_id"))) {
+                    columnRules.add(o);
+                } else {
+                    formRules.add(o);
+                }
+            });
+
+            formJsonAndValueVo.setFormRules(formRules);
+            formJsonAndValueVo.setColumnRules(columnRules);
+        }
+    }
+
+    private void richText(RichTextVo richTextMsg, String formId, Map<String, Object> dataMap) {
+        String columnName = richTextMsg.getColumnName();
+        String interfaceUrl = richTextMsg.getInterfaceUrl();
+        String richId = richTextMsg.getRichID();
+        FmRichText fmRichText = new FmRichText();
+        fmRichText.where().addEq(FmRichText.FORM_ID, formId).addEq(FmRichText.DATA_FLAG, 1).addEq(FmRichText.RICH_ID, richId);
+
+        FmRichText fmRich = (FmRichText) dao.findOne(fmRichText);
+        if (null != fmRich) {
+            // 获取到富文本信息
+            String content = fmRich.getContent();
+            if (StringUtils.isNotBlank(content) && StringUtils.isNotBlank(interfaceUrl)) {
+                // 调用接口将表达式信息替换成变量
+                String varMsg = HttpUtils.jsonPost(interfaceUrl);
+                JSONObject varObj = JSONObject.parseObject(varMsg);
+                Pattern p = Pattern.compile("\\$\\{\\{\\S+?}}\\$");
+                Matcher m = p.matcher(content);
+                while (m.find()) {
+                    String sub = m.group();
+                    String varKey = sub.replace(formNacosConfig.getRichTextReplaceMarkStart(), "").replace(formNacosConfig.getRichTextReplaceMarkEnd(), "");
+                    String varValue = varObj.getString(varKey);
+                    content = content.replace(sub, varValue);
+                }
+                dataMap.put(columnName, content);
+            } else {
+                dataMap.put(columnName, content);
+            }
+        }
+    }
+
+    @Override
+    public ReturnMsg addFormRichText(FmRichTextParam param) {
+        Return msg = new Return();
+        if (StringUtils.isNotBlank(param.getRichId())) {
+            dao.delete(FmRichText.n().where().addEq(FmRichText.RICH_ID, param.getRichId()).model());
+        }
+        FmRichText fmRichText = new FmRichText();
+        BeanUtils.copyProperties(param, fmRichText);
+        dao.save(fmRichText);
+        return msg.msg();
+    }
+
+    @Override
+    public ReturnMsg getFormRichText(FmRichTextParam param) {
+        Return msg = new Return();
+        if (StringUtils.isNotBlank(param.getRichId())) {
+            FmRichText richText = (FmRichText) dao.findOne(FmRichText.n(true).setRichId(param.getRichId()));
+            msg.setDataTable(new Object[]{richText});
+        }
+        return msg.msg();
+    }
+
+    @Override
+    public void recursionColumn(JSONArray jsonArray, List<FmColumn> voList, Map<String, String> typeMap, String formKey, String parentId) {
+        if (CollectionUtils.isEmpty(jsonArray)) {
+            return;
+        }
+        for (int i = 0; i < jsonArray.size(); i++) {
+            Object obj = jsonArray.get(i);
+            Ulog.info("获取到的数据类型 obj" + obj.getClass().getTypeName() + " jsonArray" + (obj instanceof JSONArray) + " jsonObject:" + (obj instanceof JSONObject) + " isCollection:" + (obj instanceof Collection) + " isArray:" + obj.getClass().isArray());
+            if (obj instanceof JSONArray || obj instanceof Collection || obj.getClass().isArray()) {
+                if (!CollectionUtils.isEmpty((jsonArray.getJSONArray(i)))) {
+                    recursionColumn(jsonArray.getJSONArray(i), voList, typeMap, formKey, jsonArray.getJSONObject(i).getString(FormBaseEnum.JsonContentEnum.KEY.getType()));
+                }
+            } else {
+                String type = jsonArray.getJSONObject(i).getString(FormBaseEnum.JsonContentEnum.TYPE.getType());
+                this.wrapperColumn(jsonArray.getJSONObject(i), voList, typeMap, i, type, formKey, parentId);
+                // type为grid 需要获取到子列
+                if (formNacosConfig.getFormLayoutList().contains(type) && !StringUtils.isBlank(jsonArray.getJSONObject(i).getString(FormBaseEnum.JsonContentEnum.COLUMNS.getType()))) {
+                    JSONArray configs = jsonArray.getJSONObject(i).getJSONArray(FormBaseEnum.JsonContentEnum.COLUMNS.getType());
+                    if (!CollectionUtils.isEmpty(configs) && formNacosConfig.getFormLayoutList().contains(type)) {
+                        for (int j = 0; j < configs.size(); j++) {
+                            if (!CollectionUtils.isEmpty(configs.getJSONObject(j).getJSONArray("list"))) {
+                                JSONArray columnsArray = configs.getJSONObject(j).getJSONArray("list");
+                                recursionColumn(columnsArray, voList, typeMap, formKey, jsonArray.getJSONObject(i).getString(FormBaseEnum.JsonContentEnum.KEY.getType()));
+                            }
+                        }
+                    }
+                }
+            }
+
+        }
+    }
+
+
+    @Override
+    public ReturnMsg createFormTable(FormCreateReqParam param, List<FmColumn> dataList, Map<String, String> typeMap) {
+        Ulog.info("需要创建的表结构的字段信息为:" + JsonUtils.toJson(dataList));
+        Return msg = new Return();
+        dao.save(dataList);
+        if (Objects.equals("1", formNacosConfig.getIsCreateTableSwitch())) {
+            this.createDBTable(dataList, typeMap, param.getFormName(), param.getLabel());
+        }
+        FmTable fmTable = new FmTable();
+        fmTable.setFormId(param.getKey());
+        fmTable.setFormType(param.getType());
+        fmTable.setFormMean(param.getLabel());
+        fmTable.setAppId(param.getAppId());
+        fmTable.setFormName(param.getFormName());
+        fmTable.setFormGroupId(param.getFormGroupId());
+        fmTable.setFormMd5(DigestUtils.md5Hex(JSON.toJSONString(param.getJson())));
+        param.getJson().remove(FormBaseEnum.JsonContentEnum.CONTENT.getType());
+        String formJson = JSON.toJSONString(param.getJson());
+        Ulog.info("表单formJson：" + formJson);
+        fmTable.setFormJson(formJson);
+        dao.save(fmTable);
+        if (StringUtils.isNotBlank(param.getCollectId())) {
+            FmCollectRel fmCollectRel = new FmCollectRel();
+            fmCollectRel.setFormOrder(param.getFormOrder());
+            fmCollectRel.setCollectId(param.getCollectId());
+            fmCollectRel.setFormId(param.getKey());
+            fmCollectRel.setFormName(param.getFormName());
+            dao.save(fmCollectRel);
+        }
+        msg.setSuccessMsg("新增成功");
+        CacheManager.remove("form_" + param.getKey());
+        CacheManager.remove("form_columns_" + param.getKey());
+        return msg.msg();
+    }
+
+    private void createDBTable(List<FmColumn> dataList, Map<String, String> typeMap, String formName, String formMean) {
+        List<FmColumn> indexStatus = dataList.stream().filter(o -> "1".equals(o.getIndexStatus())).collect(Collectors.toList());
+        dataList = sqlBaseComponent.removeExtraColumn(dataList);
+        StringBuilder sql = new StringBuilder();
+        sql.append("CREATE TABLE `").append(escapeIdentifier(formName)).append("`(");
+        sql.append("serno VARCHAR(32) NOT NULL COMMENT '序列号' PRIMARY KEY,");
+        sql.append("instance_id VARCHAR(64) NOT NULL DEFAULT '1' COMMENT '实例ID' ,");
+        for (FmColumn column : dataList) {
+            sql.append("`").append(escapeIdentifier(column.getColumnName())).append("` ");
+            sql.append(typeMap.get(column.getColumnType()));
+            if (Objects.nonNull(column.getColumnLength())) {
+                sql.append("(").append(column.getColumnLength()).append(")");
+            }
+            if ("true".equals(column.getRequired())) {
+                sql.append(" NOT NULL ");
+            } else {
+                sql.append(" NULL ");
+            }
+            if (StringUtils.isNotBlank(column.getDefaultValue()) && !Objects.equals(typeMap.get(column.getColumnType()), "TEXT")) {
+                sql.append(" DEFAULT '").append(escapeLiteral(column.getDefaultValue())).append("'");
+            }
+            sql.append(" COMMENT '").append(escapeLiteral(column.getColumnMean())).append("',");
+        }
+        sql.append("crt_date datetime DEFAULT CURRENT_TIMESTAMP NULL COMMENT '创建时间',")
+                .append("mdf_date DATETIME  NULL COMMENT '修改时间',")
+                .append("crt_user VARCHAR(32) NULL COMMENT '创建人',")
+                .append("mdf_user VARCHAR(32) NULL COMMENT '更新人',")
+                .append("data_flag VARCHAR(4) NULL COMMENT '数据状态',")
+                .append("key idx_mdf_date (mdf_date) USING BTREE ,");
+        for (FmColumn column : indexStatus) {
+            String indexColumn = escapeIdentifier(column.getColumnName());
+            sql.append("key `idx_").append(indexColumn).append("` (`").append(indexColumn).append("`) USING BTREE ,");
+        }
+        sql.append("key idx_user_instance (crt_user,instance_id) USING BTREE ")
+                .append(") ENGINE=InnoDB  DEFAULT CHARSET=utf8mb4 ")
+                .append("COMMENT").append("'").append(escapeLiteral(formMean)).append("'").append(";");
+        JdbcTemplate jdbcTemplate = dao.getJdbcTemplate();
+        jdbcTemplate.execute(sql.toString());
+    }
+
+    private static String escapeIdentifier(String name) {
+        return name == null ? null : name.replace("`", "``");
+    }
+
+    private static String escapeLiteral(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
+    }
+
+    private void wrapperColumn(JSONObject json, List<FmColumn> voList, Map<String, String> typeMap, int order, String type, String formKey, String parentId) {
+        String maxlength = json.getString(FormBaseEnum.JsonContentEnum.MAXLENGTH.getType());
+        String columnJson = json.toJSONString();
+        String columnName = json.getString(FormBaseEnum.JsonContentEnum.COLUMN_NAME.getType());
+        String label = json.getString(FormBaseEnum.JsonContentEnum.TITLE.getType());
+        String defaultValue = json.getString(FormBaseEnum.JsonContentEnum.DEFAULT_VALUE.getType());
+        String required = json.getString(FormBaseEnum.JsonContentEnum.REQUIRED.getType());
+        String key = json.getString(FormBaseEnum.JsonContentEnum.KEY.getType());
+        String indexStatus = json.getString(FormBaseEnum.JsonContentEnum.INDEX_STATUS.getType());
+        if (StringUtils.isBlank(key)) {
+            return;
+        }
+        FmColumn fmColumn = new FmColumn();
+        fmColumn.setColumnMean(label);
+        fmColumn.setColumnDbType(StringUtils.isEmpty(typeMap.get(type)) ? "VARCHAR" : typeMap.get(type));
+        if (StringUtils.isNotBlank(maxlength)) {
+            fmColumn.setColumnLength(Integer.parseInt(maxlength));
+        } else {
+            if ("VARCHAR".equals(typeMap.get(type))) {
+                fmColumn.setColumnLength(100);
+            }
+            if ("textarea".equals(type)) {
+                fmColumn.setColumnLength(1000);
+            }
+        }
+        if (StringUtils.isBlank(columnName)) {
+            fmColumn.setColumnName(key);
+        } else {
+            fmColumn.setColumnName(columnName);
+        }
+        fmColumn.setDefaultValue(defaultValue);
+        fmColumn.setRequired(required);
+        fmColumn.setColumnType(type);
+        fmColumn.setColumnId(key);
+        fmColumn.setFormId(formKey);
+        fmColumn.setDataFlag(BaseEnum.DataFlag.USABLE.getType());
+        fmColumn.setColumnJson(columnJson);
+        fmColumn.setColumnOrder(order);
+        fmColumn.setParentId(parentId);
+        fmColumn.setTableColumn(formNacosConfig.getFromExcludeColumn().contains(type) ? 0 : 1);
+        fmColumn.setColumnMd5(DigestUtils.md5Hex(columnJson));
+        indexStatus = StringUtils.isBlank(indexStatus) || "0".equals(indexStatus) ? "0" : "1";
+        fmColumn.setIndexStatus(indexStatus);
+        voList.add(fmColumn);
+    }
+
+    @Override
+    public String getFromJson(FromJsonReqParam fromJsonReqParam) {
+        String formId = fromJsonReqParam.getFormId();
+        String formKey = "form_" + formId;
+        String formJson = (String) CacheManager.get(formKey);
+        if (StringUtils.isBlank(formJson)) {
+            FmTable fmTable = new FmTable();
+            fmTable.where().addEq(FmColumn.FORM_ID, formId).addEq(FmColumn.DATA_FLAG, BaseEnum.DataFlag.USABLE.getType());
+            FmTable formTable = (FmTable) dao.findOne(fmTable);
+            if (Objects.isNull(formTable)) {
+                Ulog.info("表单不存在");
+                return "{}";
+            }
+            String tableJson = formTable.getFormJson();
+            formJson = tableJson;
+            FmColumn tFormColumn = new FmColumn();
+            tFormColumn.where().addEq(FmColumn.FORM_ID, formId).addEq(FmColumn.DATA_FLAG, BaseEnum.DataFlag.USABLE.getType());
+            tFormColumn.setOrderBy(FmColumn.COLUMN_ORDER.asc());
+            List<FmColumn> formColumnAll = dao.findAll(tFormColumn);
+            if (CollectionUtils.isEmpty(formColumnAll)) {
+                return tableJson.replaceFirst("\\{", " {" + "  \"content\": [],");
+            }
+            List<FmColumn> formColumn = formColumnAll.stream().filter(o -> "0".equals(o.getParentId())).sorted(Comparator.comparing(FmColumn::getColumnOrder)).collect(Collectors.toList());
+            if (StringUtils.isNotBlank(fromJsonReqParam.getFlag())) {
+                if ("exclude".equals(fromJsonReqParam.getFlag())) {
+                    formColumn = formColumn.stream().filter(o -> !fromJsonReqParam.getColumnList().contains(o.getColumnId())).sorted(Comparator.comparing(FmColumn::getColumnOrder)).collect(Collectors.toList());
+                } else if ("include".equals(fromJsonReqParam.getFlag())) {
+                    formColumn = formColumn.stream().filter(o -> fromJsonReqParam.getColumnList().contains(o.getColumnId())).sorted(Comparator.comparing(FmColumn::getColumnOrder)).collect(Collectors.toList());
+                }
+                if (StringUtils.isNotBlank(fromJsonReqParam.getComponentType())) {
+                    formColumn = formColumn.stream().filter(o -> Objects.equals(o.getColumnType(), fromJsonReqParam.getComponentType())).collect(Collectors.toList());
+                }
+            }
+
+            if (!formColumn.isEmpty()) {
+                StringJoiner stringJoiner = new StringJoiner(",");
+                formColumn.forEach(s -> stringJoiner.add(s.getColumnJson()));
+                String json = "{" + "    \"content\": [" + stringJoiner.toString();
+                formJson = json + tableJson.replaceFirst("\\{", "],");
+            }
+
+            CacheManager.put(formKey, formJson);
+            CacheManager.expire(formKey, 604800L);
+        }
+        return formJson;
+    }
+
+
+    public String getFormValue(String formId, String userId, String instanceId, String fromJson, String formName) {
+        String formValue = "";
+        ReturnMsg returnMsg = getFormBaseColumnByFormId(formId);
+        if (!returnMsg.isSuccessflag()) {
+            return "";
+        }
+        if (CollectionUtils.isEmpty(returnMsg.getDataList(FmColumn.class))) {
+            return "";
+        }
+        List<FmColumn> fmColumns = returnMsg.getDataList(FmColumn.class);
+        // 过滤特殊字段
+        fmColumns = sqlBaseComponent.removeExtraColumn(fmColumns);
+        StringBuilder stringBuilder = new StringBuilder("");
+        stringBuilder.append("select instance_id as instanceId,");
+        for (FmColumn column : fmColumns) {
+            stringBuilder.append("`").append(escapeIdentifier(column.getColumnName())).append("`,");
+        }
+        stringBuilder.append("serno as serno from ");
+        stringBuilder.append("`").append(escapeIdentifier(formName)).append("`");
+        stringBuilder.append(" where crt_user = ? and data_flag = ? and instance_id = ? order by mdf_date desc limit 1 ＃NOTCHECK");
+        String sql = stringBuilder.toString();
+        List<Map<String, Object>> mapList = dao.findAll(sql, dao.args(new Object[]{userId, BaseEnum.DataFlag.USABLE.getType(), instanceId}));
+        if (!CollectionUtils.isEmpty(mapList)) {
+            mapList.get(0).remove("rn");
+        }
+        // 富文本信息替换
+        List<RichTextVo> richTextMsgs = new ArrayList<>();
+        JSONObject json = JSON.parseObject(fromJson);
+        JSONArray contents = json.getJSONArray(FormBaseEnum.JsonContentEnum.CONTENT.getType());
+        int num = 0;
+        if (!CollectionUtils.isEmpty(contents)) {
+            for (int i = 0; i < contents.size(); i++) {
+                String type = contents.getJSONObject(i).getString(FormBaseEnum.JsonContentEnum.TYPE.getType());
+
+                if ("richText".equals(type)) {
+                    RichTextVo richTextVo = new RichTextVo();
+                    richTextVo.setColumnName(contents.getJSONObject(i).getString(FormBaseEnum.JsonContentEnum.COLUMN_NAME.getType()));
+                    richTextVo.setInterfaceUrl(contents.getJSONObject(i).getString(FormBaseEnum.JsonContentEnum.INTERFACEURL.getType()));
+                    richTextVo.setRichID(contents.getJSONObject(i).getString(FormBaseEnum.JsonContentEnum.KEY.getType()));
+                    richTextMsgs.add(richTextVo);
+                } else if (formNacosConfig.getFromExcludeColumn().contains(type)) {
+                    num++;
+                }
+            }
+            if (!richTextMsgs.isEmpty()) {
+                if (!CollectionUtils.isEmpty(mapList)) {
+                    for (Map<String, Object> dataMap : mapList) {
+                        for (RichTextVo richTextMsg : richTextMsgs) {
+                            this.richText(richTextMsg, formId, dataMap);
+                        }
+                    }
+                } else if ((richTextMsgs.size() + num) == contents.size()) {
+                    // 表单只有富文本和排除的组件时，没有业务数据也生成一条
+                    Map<String, Object> dataMap = new HashMap<>();
+                    for (RichTextVo richTextMsg : richTextMsgs) {
+                        this.richText(richTextMsg, formId, dataMap);
+                    }
+                    mapList.add(dataMap);
+                }
+            }
+        }
+        if (!CollectionUtils.isEmpty(mapList)) {
+            formValue = JsonUtils.toJson(mapList.get(0));
+        }
+        return formValue;
+    }
+
+    public String getFromJsonForLimit(FromJsonReqParam fromJsonReqParam) {
+        Ulog.info("获取有用权限控制的页面json数据"+JsonUtils.toJson(fromJsonReqParam));
+        String formId = fromJsonReqParam.getFormId();
+        FmTable fmTable = new FmTable();
+        fmTable.where().addEq(FmColumn.FORM_ID, formId).addEq(FmColumn.DATA_FLAG, BaseEnum.DataFlag.USABLE.getType());
+        FmTable formTable = (FmTable) dao.findOne(fmTable);
+        if (Objects.isNull(formTable)) {
+            Ulog.info("表单不存在");
+            return "{}";
+        }
+        String tableJson = formTable.getFormJson();
+        String formJson = tableJson;
+        String formColumnKey = "form_columns_" + formId;
+        List<FmColumn> formColumnAll = (List<FmColumn>) CacheManager.get(formColumnKey);
+        if (CollectionUtils.isEmpty(formColumnAll)) {
+            FmColumn tFormColumn = new FmColumn();
+            tFormColumn.where().addEq(FmColumn.FORM_ID, formId).addEq(FmColumn.DATA_FLAG, BaseEnum.DataFlag.USABLE.getType());
+            tFormColumn.setOrderBy(FmColumn.COLUMN_ORDER.asc());
+            formColumnAll = dao.findAll(tFormColumn);
+            CacheManager.put(formColumnKey, formColumnAll);
+            CacheManager.expire(formColumnKey, 604800L);
+        }
+        if (CollectionUtils.isEmpty(formColumnAll)) {
+            return tableJson.replaceFirst("\\{", " {" + "  \"content\": [],");
+        }
+        List<FmColumn> formColumn = formColumnAll.stream().filter(o -> "0".equals(o.getParentId())).sorted(Comparator.comparing(FmColumn::getColumnOrder)).collect(Collectors.toList());
+        List<String> removeJsonString = new ArrayList<>();
+        Map<String, String> tableReplaceOptions = new HashMap<>();
+
+        wrapperFormLimit(tableJson, fromJsonReqParam.getPkUuid(), formId, formColumnAll, removeJsonString, tableReplaceOptions);
+
+        if (!formColumn.isEmpty()) {
+            StringJoiner stringJoiner = new StringJoiner(",");
+            for (FmColumn column : formColumn) {
+                String columnJson = column.getColumnJson();
+                // 根据剔除的字段处理columnJson
+                if (!CollectionUtils.isEmpty(removeJsonString)) {
+                    for (String str : removeJsonString) {
+                        int i = columnJson.indexOf(str);
+                        if (i == -1) {
+                            continue;
+                        }
+                        char split = i > 0 ? columnJson.charAt(i - 1) : ' ';
+                        if (split == ',') {
+                            columnJson = columnJson.replace("," + str, "");
+                        } else {
+                            columnJson = columnJson.replace(str, "");
+                        }
+                    }
+                }
+                // 整个字段被剔除时不再拼接
+                if (columnJson.isEmpty()) {
+                    continue;
+                }
+                if (Objects.equals(column.getColumnType(), "table") && !org.springframework.util.CollectionUtils.isEmpty(tableReplaceOptions)) {
+                    for (Map.Entry<String, String> map : tableReplaceOptions.entrySet()) {
+                        columnJson = columnJson.replace(map.getKey(), map.getValue());
+                    }
+                }
+                stringJoiner.add(columnJson);
+            }
+            String json = "{" + "    \"content\": [" + stringJoiner.toString();
+            formJson = json + tableJson.replaceFirst("\\{", "],");
+        }
+        return formJson;
+    }
+
+    /**
+     * 封装前端处理权限的数据  包括按钮的显示与隐藏 表单内表格按钮等
+     */
+    private String wrapperFormLimit(String tableJson, String pkUuid, String formId, List<FmColumn> formColumnAll, List<String> removeJsonString, Map<String, String> tableReplaceOptions) {
+        Ulog.info("开始封装有权限的数据");
+        RmsLimitVo limitVo = (RmsLimitVo) CacheManager.get("USER_LIMIT_" + pkUuid);
+        if (Objects.nonNull(limitVo)) {
+            List<Map<String, Object>> authMap = (List<Map<String, Object>>) limitVo.getResourceLimitMap().get("MENU");
+            if (CollectionUtils.isEmpty(authMap)) {
+                Ulog.info("没有可以操作的菜单权限");
+                return tableJson.replaceFirst("\\{", " {" + "  \"content\": [],");
+            }
+            Set<String> menuIds = authMap.stream().filter(o -> Objects.equals(String.valueOf(o.get("is_half_check")), "N")).map(o -> o.get("data_id")).map(String::valueOf).collect(Collectors.toSet());
+            List<RmsMenu> menuList = dao.findAll(RmsMenu.n().where().addIn(RmsMenu.MENU_ID, new ArrayList<>(menuIds)).model());
+
+            Map<String, List<RmsMenu>> groupByMenu = menuList.stream().collect(Collectors.groupingBy(RmsMenu::getUpMenu));
+
+            // 获取菜单中的表单限制
+            Map<String, RmsMenu> rmsMenuMap = new HashMap<>();
+            List<String> menuFormIds = new ArrayList<>();
+            for (RmsMenu menu : menuList) {
+                if (!StrUtils.isNull(menu.getMenuUrl()) && menu.getMenuUrl().contains("formId=")) {
+                    String menuUrl = menu.getMenuUrl();
+                    String[] urls = menuUrl.split("&");
+                    String menuFormId = urls[0].substring(urls[0].indexOf("formId=") + 7);
+                    rmsMenuMap.put(menuFormId, menu);
+                    menuFormIds.add(menuFormId);
+                }
+            }
+            Ulog.info("可操作的表单formId" + menuFormIds);
+            if (CollectionUtils.isEmpty(menuFormIds) || !menuFormIds.contains(formId)) {
+                return tableJson.replaceFirst("\\{", " {" + "  \"content\": [],");
+            }
+            RmsMenu rmsMenu = rmsMenuMap.get(formId);
+            List<RmsMenu> buttonList = groupByMenu.get(rmsMenu.getMenuId());
+            Ulog.info("获取菜单下的按钮" + buttonList);
+            if (!CollectionUtils.isEmpty(buttonList)) {
+                List<String> buttonIds = buttonList.stream().map(RmsMenu::getRouterName).collect(Collectors.toList());
+                // 处理按钮数据
+                List<FmColumn> buttonColumns = formColumnAll.stream().filter(o -> Objects.equals(o.getColumnType(), "button")).collect(Collectors.toList());
+                if (!CollectionUtils.isEmpty(buttonColumns) && !CollectionUtils.isEmpty(buttonIds)) {
+                    Ulog.info("菜单中配置到buttonIds" + JsonUtils.toJson(buttonIds));
+                    Ulog.info("页面中配置到buttonIds" + JsonUtils.toJson(buttonColumns));
+                    List<String> stringList = buttonColumns.stream().filter(o -> !buttonIds.contains(o.getColumnId())).map(FmColumn::getColumnJson).collect(Collectors.toList());
+                    removeJsonString.addAll(stringList);
+                    Ulog.info("移除没有权限的button:" + JsonUtils.toJson(stringList));
+                    List<FmColumn> tableColumns = formColumnAll.stream().filter(o -> Objects.equals(o.getColumnType(), "table")).collect(Collectors.toList());
+                    if (!CollectionUtils.isEmpty(tableColumns)) {
+                        tableColumns.forEach(o1 -> {
+                            JSONObject jsonObject = JSONObject.parseObject(o1.getColumnJson());
+                            if (StringUtils.isBlank(jsonObject.getString(FormBaseEnum.JsonContentEnum.COLUMNS.getType()))) {
+                                return;
+                            }
+                            JSONArray configs = jsonObject.getJSONArray(FormBaseEnum.JsonContentEnum.COLUMNS.getType());
+                            if (CollectionUtils.isEmpty(configs)) {
+                                return;
+                            }
+                            for (int j = 0; j < configs.size(); j++) {
+                                String routerName = configs.getJSONObject(j).getString("key");
+                                if (!buttonIds.contains(routerName)) {
+                                    String oldStr = configs.getJSONObject(j).toJSONString();
+                                    JSONObject obj = configs.getJSONObject(j);
+                                    obj.put("isShow", 0);
+                                    String newStr = obj.toJSONString();
+                                    Ulog.info("需要隐藏掉表格中的操作项:" + routerName);
+                                    tableReplaceOptions.put(oldStr, newStr);
+                                }
+                            }
+                        });
+                    }
+                }
+            }
+        }
+
+        return "";
+    }
+
+    /**
+     * 组装最新表单字段到数据库中
+     *
+     * @param formId
+     * @param dataList
+     * @param tFormTable
+     * @param typeMap
+     */
+    private void updateColumnDirect(String formId, List<FmColumn> dataList, FmTable tFormTable, Map<String, String> typeMap) {
+        this.updateDBTable(dataList, FormBaseEnum.OptType.DELETE.getType(), tFormTable, typeMap);
+        this.updateDBTable(dataList, FormBaseEnum.OptType.ADD.getType(), tFormTable, typeMap);
+        dao.delete(FmColumn.n(true).setFormId(formId));
+        dao.save(dataList);
     }
 }

@@ -1208,6 +1208,7 @@ public class FormTemplateServiceImpl implements FormTemplateService {
                     attrVo.setNewRuleId(newRuleId);
                     o.setRelateFk(attrVo.getNewAttrId());
                     o.setRuleId(newRuleId);
+                    o.setSerno(null);
                 }
             });
         });
@@ -1930,6 +1931,7 @@ public class FormTemplateServiceImpl implements FormTemplateService {
             } catch (SQLException ex) {
                 ex.printStackTrace();
             }
+            DataSourceUtils.releaseConnection(connection, dao.getJdbcTemplate().getDataSource());
             return null;
         }
         if (CollectionUtils.isNotEmpty(mapList)){

@@ -3,10 +3,17 @@ package com.jalnerix.base.service.impl;
 import com.jalnerix.base.config.ObsConfig;
 import com.jalnerix.base.config.SyAccountConfig;
 import com.jalnerix.base.config.TemplateConfig;
+import com.jalnerix.base.model.SysAddress;
+import com.jalnerix.base.model.SysOccupation;
+import com.jalnerix.base.param.RegionResParam;
+import com.jalnerix.base.param.SysDataReqParam;
+import com.jalnerix.base.param.TradeResParam;
 import com.jalnerix.base.service.SysDataService;
+import com.jalnerix.base.utils.CopyUtil;
 import com.jalnerix.base.utils.hwobs.HWYObsAPIUtis;
 import com.jalnerix.base.utils.obs.ObjectStorageDownLoadUtil;
 import com.jalnerix.base.utils.obs.ObjectStorageUploadUtil;
+import com.jalnerix.base.vo.DataVo;
 import com.jalnerix.material.model.ScglAuthorized;
 import com.jalnerix.material.model.ScglMaterial;
 import com.evvivex.logger.Ulog;
@@ -42,6 +49,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
@@ -274,6 +282,47 @@ public class SysDataServiceImpl implements SysDataService {
 			}
 		}
 		return msg.setSuccessMsg("下载成功").msg();
+	}
+
+	@Override
+	public ReturnMsg queryAddress(SysDataReqParam reqParam) {
+		Return msg = new Return();
+		String searchWord = reqParam.getSearchWord();
+		String code = reqParam.getCode();
+		RegionResParam addressResParam = new RegionResParam();
+		List<SysAddress> sysAddressAll = new ArrayList<>();
+		SysAddress sysAddress = new SysAddress();
+		if(StringUtils.isNotBlank(code)) {
+			sysAddress.where().addEq(SysAddress.PID, code);
+		}else {
+			sysAddress.where().addEq(SysAddress.PID, "0");
+		}
+		sysAddress.where().addEq(SysAddress.DATA_FLAG, 1);
+		sysAddressAll = dao.findAll(sysAddress);
+		List<DataVo> areaVos = CopyUtil.copyList(sysAddressAll, DataVo::new);
+		msg.setDataList(areaVos,DataVo.class);
+		return msg.msg();
+	}
+
+	@Override
+	public ReturnMsg queryTrade(SysDataReqParam reqParam) {
+		Return msg = new Return();
+		String searchWord = reqParam.getSearchWord();
+		String code = reqParam.getCode();
+		TradeResParam tradeResParam = new TradeResParam();
+		List<SysOccupation> sysOccupations = new ArrayList<>();
+		SysOccupation sysOccupation = new SysOccupation();
+		if(StringUtils.isNotBlank(code)) {
+			sysOccupation.where().addEq(SysAddress.PID, code);
+		}else {
+			sysOccupation.where().addEq(SysAddress.PID, "0");
+		}
+		sysOccupation.where().addEq(SysOccupation.DATA_FLAG, 1);
+		sysOccupations = dao.findAll(sysOccupation);
+		List<DataVo> areaVos = CopyUtil.copyList(sysOccupations, DataVo::new);
+		tradeResParam.setTradeVos(areaVos);
+		msg.setDataList(areaVos,DataVo.class);
+		return msg.msg();
 	}
 
 	/**

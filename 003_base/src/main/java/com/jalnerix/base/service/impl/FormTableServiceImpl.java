@@ -312,7 +312,7 @@ public class FormTableServiceImpl implements FormTableService {
                 setParams.add(String.valueOf(value));
             }
         }
-        sql.append("mdf_date='").append(date).append("',mdf_user='").append(userId).append("'");
+        sql.append("mdf_date='").append(DateUtils.date2String(date, "yyyy-MM-dd HH:mm:ss")).append("',mdf_user='").append(userId).append("'");
         String serno = updateDataParam.getSerno();
         boolean isUpdateAll = updateDataParam.getIsUpdateAll();
         if(isUpdateAll){

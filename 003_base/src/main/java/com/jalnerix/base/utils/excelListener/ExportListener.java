@@ -142,7 +142,7 @@ public class ExportListener extends AnalysisEventListener<Map<Integer,String>> {
 
     /**
      * Returns failure on a header mismatch; otherwise it fills showDataVo with both row lists and
-     * returns success with an empty message.
+     * returns success with an empty message and showDataVo as the data table.
      */
     public ReturnMsg getDataVo(){
         Return msg = new Return();
@@ -151,7 +151,7 @@ public class ExportListener extends AnalysisEventListener<Map<Integer,String>> {
         }
         showDataVo.setSuccessData(success);
         showDataVo.setErrorData(error);
-        return msg.setSuccessMsg("").msg();
+        return msg.setSuccessMsg("").setDataTable(showDataVo).msg();
     }
 
     private static String[] parsePatterns = {

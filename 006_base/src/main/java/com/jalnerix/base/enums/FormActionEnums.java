@@ -1,0 +1,10 @@
+package com.jalnerix.base.enums;
+
+/**
+ * 对目标表单的操作
+ */
+public enum FormActionEnums {
+    INSERT,
+    MODIFY,
+    DELETE
+}
