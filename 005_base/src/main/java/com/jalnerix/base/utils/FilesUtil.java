@@ -34,10 +34,11 @@ public class FilesUtil {
 	}
 
 	/**
-	 * 以UTF-8写入文本，append为true时追加到文件末尾，否则覆盖
+	 * 以UTF-8写入文本，append为true时追加到文件末尾，否则覆盖；上级目录不存在时一并创建
 	 */
 	public static void writeToFile(String path, String text, boolean append) {
 		try {
+			new File(path).getAbsoluteFile().getParentFile().mkdirs();
 			Files.write(new File(path).toPath(), text.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE,
 					StandardOpenOption.WRITE, append ? StandardOpenOption.APPEND : StandardOpenOption.TRUNCATE_EXISTING);
 		} catch (IOException e) {

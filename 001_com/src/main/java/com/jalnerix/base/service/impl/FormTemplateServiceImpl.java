@@ -1149,6 +1149,7 @@ public class FormTemplateServiceImpl implements FormTemplateService {
         scpzMaterialTagsRelationList.stream().forEach(o -> {
             String uUid = UUID.uuid();
             o.setRelationUuid(uUid);
+            o.setSerno(null);
             o.setRelationFk(finalTemplateIdNew);
             o.setCrtDate(new Date());
             o.setMdfDate(new Date());
