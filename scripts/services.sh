@@ -53,5 +53,10 @@ if ! up 3000; then
   nohup java "$(cd "$(dirname "$0")/.." && pwd)/stubs/src/main/java/standin/page/PageServer.java" --port 3000 > /tmp/page-standin.log 2>&1 &
   for _ in $(seq 1 30); do up 3000 && break; sleep 1; done
 fi
+# The e-Tong / API-platform services of 002's policy jobs: the stand-in of stubs/
+if ! up 18090; then
+  nohup java "$(cd "$(dirname "$0")/.." && pwd)/stubs/src/main/java/standin/etong/ETongServer.java" --port 18090 --apikey jalnerix-local > /tmp/etong-standin.log 2>&1 &
+  for _ in $(seq 1 30); do up 18090 && break; sleep 1; done
+fi
 mkdir -p "$(cd "$(dirname "$0")/.." && pwd)/data/upload/pdf"
-echo "services ready: mariadb 127.0.0.1:3306/$DB_NAME, redis 127.0.0.1:6379, s3rver 127.0.0.1:9000, OBS stand-in 127.0.0.1:9001"
+echo "services ready: mariadb 127.0.0.1:3306/$DB_NAME, redis 127.0.0.1:6379, s3rver 127.0.0.1:9000, OBS stand-in 127.0.0.1:9001, page stand-in 127.0.0.1:3000, e-Tong stand-in 127.0.0.1:18090"

@@ -15,10 +15,11 @@ import org.springframework.session.web.http.HttpSessionIdResolver;
 
 /**
  * Explicit basePackages replace the default scan of com.jalnerix, so beans outside these packages
- * are not registered.
+ * are not registered. flow, inform, issue and tags hold beans that 001's services under
+ * com.jalnerix.base inject.
  */
 @SpringBootApplication
-@ComponentScan(basePackages = {"com.jalnerix.base.*","com.jalnerix.nms.sip"})
+@ComponentScan(basePackages = {"com.jalnerix.base.*","com.jalnerix.nms.sip", "com.jalnerix.flow.*", "com.jalnerix.inform.*", "com.jalnerix.issue.*", "com.jalnerix.tags.*"})
 @EnableRedisHttpSession
 @EnableCaching
 public class PolicyApplication   {

@@ -1918,6 +1918,7 @@ public class FmFlowServiceImpl implements IFmFlowService {
         List<ScpzMaterialTagsRelation> scpzMaterialTagsRelationList = dao.findAll(scpzMaterialTagsRelation1);
         scpzMaterialTagsRelationList.stream().forEach(o -> {
             String uUid = UUID.uuid();
+            o.setSerno(null);
             o.setRelationUuid(uUid);
             o.setRelationFk(uUidNodeTem);
         });

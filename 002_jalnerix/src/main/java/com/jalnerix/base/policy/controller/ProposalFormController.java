@@ -1,7 +1,7 @@
 package com.jalnerix.base.policy.controller;
 
 import com.jalnerix.base.policy.service.ProposalFormService;
-import com.jalnerix.base.utils.sys.SysTradeLog;
+import com.jalnerix.base.utils.SysTradeLog;
 import com.evvivex.msg.ReturnMsg;
 import com.evvivex.repository.core.AbsModelRepository;
 import com.evvivex.web.utils.RequestMap;

@@ -5,7 +5,7 @@ import com.jalnerix.base.policy.service.CheckService;
 import com.jalnerix.base.policy.service.ETongReqService;
 import com.jalnerix.base.policy.service.ProposalFormService;
 import com.jalnerix.base.utils.SystemEAbutmentUtil;
-import com.jalnerix.base.utils.sys.SysTradeLog;
+import com.jalnerix.base.utils.SysTradeLog;
 import com.jalnerix.policy.model.PolPolicyOrder;
 import com.jalnerix.policy.model.PolPolicyRisk;
 import com.evvivex.msg.Return;
