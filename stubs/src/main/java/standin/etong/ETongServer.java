@@ -257,7 +257,7 @@ public class ETongServer {
         return success("data", data);
     }
 
-    /** The stored proposal in the download shape (contact lists, waivers per insured, ids). */
+    /** The stored proposal in the download shape (contact lists, waivers per insured, ids; state 3 once sent, else 2). */
     private Map<String, Object> downloadPolicy(Map<String, Object> req) {
         String policyUuid = str(req.get("policy_uuid"));
         Map<String, Object> p = proposals.get(policyUuid);
@@ -269,6 +269,7 @@ public class ETongServer {
         policy.put("policy_uuid", policyUuid);
         policy.putIfAbsent("agent_id", policy.get("agent_code"));
         policy.put("apply_code", p.get("apply_code"));
+        policy.put("policy_state", p.get("apply_code") != null ? "3" : "2");
         Map<String, Object> pay = map(copy.get("pol_policy_pay"));
         if (pay == null) {
             pay = new LinkedHashMap<>();
@@ -295,7 +296,7 @@ public class ETongServer {
         return success("defmap", copy);
     }
 
-    /** Lists present, "contract" renamed "contact"; each entry names its party (contacts also get a contract_no). */
+    /** Lists present, "contract" renamed "contact"; each entry names its party (contacts also get a contract_no, images an image_no). */
     private static void asDownloadParty(Map<String, Object> party) {
         party.put("contact", list(party.remove("contract")));
         for (String k : new String[] { "address", "contact", "pol_policy_image", "pol_policy_tax", "id" }) {
@@ -306,6 +307,9 @@ public class ETongServer {
                     e.putIfAbsent("party_uuid", party.get("party_uuid"));
                     if ("contact".equals(k)) {
                         e.putIfAbsent("contract_no", party.get("party_uuid") + "-" + (i + 1));
+                    }
+                    if ("pol_policy_image".equals(k)) {
+                        e.putIfAbsent("image_no", party.get("party_uuid") + "-img-" + (i + 1));
                     }
                 }
             }

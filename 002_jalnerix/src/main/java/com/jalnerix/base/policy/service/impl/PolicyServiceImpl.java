@@ -2617,6 +2617,7 @@ public class PolicyServiceImpl implements PolicyService {
         dao.delete(partyDel);
         PolPolicyParty policyParty = new PolPolicyParty();
         BeanUtils.copyProperties(partyVo, policyParty);
+        policyParty.setPartyUuid(partyUuid);
         //获取保单id
         PolPolicy policySr = PolPolicy.n();
         policySr.where().addEq(PolPolicy.ORDER_UUID, partyVo.getOrderUuid());
