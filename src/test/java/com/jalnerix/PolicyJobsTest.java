@@ -1,7 +1,6 @@
 package com.jalnerix;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpServer;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -12,13 +11,10 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
-import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import standin.etong.ETongServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -28,7 +24,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 /** The policy jobs of 002 (J1-J11), each through its routes, on MariaDB and an e-Tong stand-in of its own. */
 @SpringBootTest(classes = PolicyApplication.class)
 @AutoConfigureMockMvc
-class PolicyJobsTest {
+class PolicyJobsTest extends JobsTestSupport {
 
     static final HttpServer ETONG;
 
@@ -50,9 +46,7 @@ class PolicyJobsTest {
         ETONG.stop(0);
     }
 
-    @Autowired MockMvc mvc;
     @Autowired JdbcTemplate jdbc;
-    final ObjectMapper json = new ObjectMapper();
     final String tag = Long.toString(System.nanoTime(), 36);
     final String agent = "ag" + tag;
 
@@ -65,25 +59,13 @@ class PolicyJobsTest {
                 .contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(body)));
     }
 
-    JsonNode send(MockHttpServletRequestBuilder req) throws Exception {
-        String text = mvc.perform(req).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
-        return json.readTree(text);
-    }
 
-    static void ok(JsonNode reply) {
-        assertEquals("success", reply.path("flag").asText(), reply.toString());
-    }
 
     static void refused(JsonNode reply, String text) {
         assertEquals("fail", reply.path("flag").asText(), reply.toString());
         assertTrue(reply.path("msg").get(0).path("text").asText().contains(text), reply.toString());
     }
 
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
 
     int count(String sql, Object... args) {
         return jdbc.queryForObject(sql, Integer.class, args);

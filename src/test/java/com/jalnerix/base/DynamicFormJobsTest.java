@@ -1,10 +1,10 @@
 package com.jalnerix.base;
 
+import com.jalnerix.JobsTestSupport;
 import com.alibaba.excel.EasyExcel;
 import com.evvivex.cache.CacheManager;
 import com.evvivex.rms.vo.RmsLimitVo;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -12,12 +12,10 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockMultipartFile;
-import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -28,36 +26,22 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 @SpringBootTest(classes = CloudFormBaseApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = "save.menu.url=http://127.0.0.1:${local.server.port}/rmsStandIn/menu/saveMenuList")
 @AutoConfigureMockMvc
-class DynamicFormJobsTest {
+class DynamicFormJobsTest extends JobsTestSupport {
 
-    @Autowired MockMvc mvc;
     @Autowired JdbcTemplate jdbc;
-    final ObjectMapper json = new ObjectMapper();
     final String tag = Long.toString(System.nanoTime(), 36);
 
     JsonNode call(String url, Object body) throws Exception {
         return send(post(url).contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(body)));
     }
 
-    JsonNode send(MockHttpServletRequestBuilder req) throws Exception {
-        String text = mvc.perform(req).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
-        return json.readTree(text);
-    }
 
-    static void ok(JsonNode reply) {
-        assertEquals("success", reply.path("flag").asText(), reply.toString());
-    }
 
     static void refused(JsonNode reply, String text) {
         assertEquals("fail", reply.path("flag").asText(), reply.toString());
         assertEquals(text, reply.path("msg").get(0).path("text").asText(), reply.toString());
     }
 
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
 
     static Map<String, Object> field(String type, String key, String column, String title, Object... more) {
         Map<String, Object> f = map("type", type, "key", key, "columnName", column, "title", title);

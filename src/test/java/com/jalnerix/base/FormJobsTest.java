@@ -1,9 +1,9 @@
 package com.jalnerix.base;
 
+import com.jalnerix.JobsTestSupport;
 import com.alibaba.excel.EasyExcel;
 import com.evvivex.cache.CacheManager;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -11,8 +11,6 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockMultipartFile;
-import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,21 +25,15 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 /** 001_com's form jobs (J1-J4, J8-J10, J18, J19), each through its routes, on MariaDB and Redis. */
 @SpringBootTest(classes = PageConfApplication.class)
 @AutoConfigureMockMvc
-class FormJobsTest {
+class FormJobsTest extends JobsTestSupport {
 
-    @Autowired MockMvc mvc;
     @Autowired JdbcTemplate jdbc;
-    final ObjectMapper json = new ObjectMapper();
     final String tag = Long.toString(System.nanoTime(), 36);
 
     JsonNode call(String url, Object body) throws Exception {
         return send(post(url).contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(body)));
     }
 
-    JsonNode send(MockHttpServletRequestBuilder req) throws Exception {
-        String text = mvc.perform(req).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
-        return json.readTree(text);
-    }
 
     byte[] download(String url, Object body) throws Exception {
         return mvc.perform(post(url).contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(body)))
@@ -52,20 +44,12 @@ class FormJobsTest {
         return send(multipart(url).file(new MockMultipartFile(part, "f.zip", "application/zip", data)));
     }
 
-    static void ok(JsonNode reply) {
-        assertEquals("success", reply.path("flag").asText(), reply.toString());
-    }
 
     static void refused(JsonNode reply, String code) {
         assertEquals("fail", reply.path("flag").asText(), reply.toString());
         assertEquals(code, reply.path("msg").get(0).path("code").asText(), reply.toString());
     }
 
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
 
     static void isZip(byte[] data) throws Exception {
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(data))) {

@@ -1,7 +1,7 @@
 package com.jalnerix.base;
 
+import com.jalnerix.JobsTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalnerix.base.config.ObsConfig;
 import com.jalnerix.base.utils.hwobs.DateUtils;
 import com.jalnerix.base.utils.hwobs.Signature;
@@ -37,17 +37,11 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 /** Job J21 (store and fetch files, /sysData) against s3rver and the OBS stand-in that scripts/services.sh starts. */
 @SpringBootTest(classes = RuleConfApplication.class)
 @AutoConfigureMockMvc
-class ObjectStorageJobsTest {
+class ObjectStorageJobsTest extends JobsTestSupport {
 
-    @Autowired MockMvc mvc;
     @Autowired ObsConfig obsConfig;
-    final ObjectMapper json = new ObjectMapper();
     final String tag = Long.toString(System.nanoTime(), 36);
 
-    JsonNode send(MockHttpServletRequestBuilder req) throws Exception {
-        String text = mvc.perform(req).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
-        return json.readTree(text);
-    }
 
     /**
      * A download route writes the file and closes the stream, then its controller returns the reply, which a
@@ -76,9 +70,6 @@ class ObjectStorageJobsTest {
         });
     }
 
-    static void ok(JsonNode reply) {
-        assertEquals("success", reply.path("flag").asText(), reply.toString());
-    }
 
     static void refused(JsonNode reply, String text) {
         assertEquals("fail", reply.path("flag").asText(), reply.toString());

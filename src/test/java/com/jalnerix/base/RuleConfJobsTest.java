@@ -1,7 +1,7 @@
 package com.jalnerix.base;
 
+import com.jalnerix.JobsTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -9,10 +9,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockMultipartFile;
-import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.zip.ZipInputStream;
 
@@ -23,36 +20,22 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 /** The rule configuration jobs (J1-J9), each through its routes, on MariaDB. */
 @SpringBootTest(classes = RuleConfApplication.class)
 @AutoConfigureMockMvc
-class RuleConfJobsTest {
+class RuleConfJobsTest extends JobsTestSupport {
 
-    @Autowired MockMvc mvc;
     @Autowired JdbcTemplate jdbc;
-    final ObjectMapper json = new ObjectMapper();
     final String tag = Long.toString(System.nanoTime(), 36);
 
     JsonNode call(String url, Object body) throws Exception {
         return send(post(url).contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(body)));
     }
 
-    JsonNode send(MockHttpServletRequestBuilder req) throws Exception {
-        String text = mvc.perform(req).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
-        return json.readTree(text);
-    }
 
-    static void ok(JsonNode reply) {
-        assertEquals("success", reply.path("flag").asText(), reply.toString());
-    }
 
     static void refused(JsonNode reply, String code) {
         assertEquals("fail", reply.path("flag").asText(), reply.toString());
         assertEquals(code, reply.path("msg").get(0).path("code").asText(), reply.toString());
     }
 
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
 
     String rootConfig(String code) throws Exception {
         ok(call("/configSetting/addConfig.do", map("config_code", code, "config_name", "N" + code)));

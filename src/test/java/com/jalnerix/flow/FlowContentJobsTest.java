@@ -1,8 +1,8 @@
 package com.jalnerix.flow;
 
+import com.jalnerix.JobsTestSupport;
 import com.evvivex.logger.Env;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalnerix.base.PageConfApplication;
 import com.jalnerix.base.config.TemplateConfig;
 import org.apache.pdfbox.Loader;
@@ -17,7 +17,6 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -36,22 +35,16 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 /** 001's flow, content and log jobs (J5-J7, J11-J17, J20, J22), each through its routes, on MariaDB. */
 @SpringBootTest(classes = PageConfApplication.class)
 @AutoConfigureMockMvc
-class FlowContentJobsTest {
+class FlowContentJobsTest extends JobsTestSupport {
 
-    @Autowired MockMvc mvc;
     @Autowired JdbcTemplate jdbc;
     @Autowired TemplateConfig templateConfig;
-    final ObjectMapper json = new ObjectMapper();
     final String tag = Long.toString(System.nanoTime(), 36);
 
     JsonNode call(String url, Object body) throws Exception {
         return send(post(url).contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(body)));
     }
 
-    JsonNode send(MockHttpServletRequestBuilder req) throws Exception {
-        String text = mvc.perform(req).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
-        return json.readTree(text);
-    }
 
     /** The zip a download route writes (MockMvc keeps the reply written after it; the zip ends before that). */
     byte[] download(String url, Object body) throws Exception {
@@ -71,20 +64,12 @@ class FlowContentJobsTest {
         return names;
     }
 
-    static void ok(JsonNode reply) {
-        assertEquals("success", reply.path("flag").asText(), reply.toString());
-    }
 
     static void refused(JsonNode reply, String code) {
         assertEquals("fail", reply.path("flag").asText(), reply.toString());
         assertEquals(code, reply.path("msg").get(0).path("code").asText(), reply.toString());
     }
 
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
 
     String one(String sql, Object... args) {
         return jdbc.queryForObject(sql, String.class, args);
