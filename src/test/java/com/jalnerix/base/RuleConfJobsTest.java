@@ -82,7 +82,9 @@ class RuleConfJobsTest extends JobsTestSupport {
         assertEquals(orderA + 1, jdbc.queryForObject("select display_order from dsn_rules_config where config_id=?", Integer.class, childA));
         assertEquals(orderA, jdbc.queryForObject("select display_order from dsn_rules_config where config_id=?", Integer.class, childB));
 
-        // a duplicate code under the same parent is refused
+        // a duplicate code or name among the roots or under the same parent is refused
+        refused(call("/configSetting/addConfig.do", map("config_code", "R" + tag, "config_name", "other")), "5010004");
+        refused(call("/configSetting/addConfig.do", map("config_code", "other" + tag, "config_name", "NR" + tag)), "5010005");
         refused(call("/configSetting/addOrUpdateConfig.do", map("config_code", "B" + tag, "config_name", "other",
                 "up_config", root, "config_seq", root)), "5010004");
 
@@ -154,6 +156,10 @@ class RuleConfJobsTest extends JobsTestSupport {
         jdbc.update("delete from dsn_rules_config where config_id=?", root);
         ok(send(multipart("/configSetting/importRulesConfig.do").file(new MockMultipartFile("file", "c.zip", "application/zip", zip))));
         assertEquals(1, jdbc.queryForObject("select count(*) from dsn_rules_config where config_id=?", Integer.class, root));
+        // a damaged zip gets the fail reply
+        JsonNode damaged = send(multipart("/configSetting/importRulesConfig.do")
+                .file(new MockMultipartFile("file", "c.zip", "application/zip", Arrays.copyOf(zip, zip.length / 2))));
+        assertEquals("fail", damaged.path("flag").asText(), damaged.toString());
     }
 
     @Test
@@ -232,6 +238,8 @@ class RuleConfJobsTest extends JobsTestSupport {
         jdbc.update("delete from dsn_rules_template where rule_id=?", rule);
         ok(send(multipart("/ruleController/uploadRules.do").file(new MockMultipartFile("zipFile", "r.zip", "application/zip", zip))));
         assertEquals("zip " + tag, jdbc.queryForObject("select rule_name from dsn_rules_template where rule_id=?", String.class, rule));
+        // a file that is not a zip is refused
+        refused(send(multipart("/ruleController/uploadRules.do").file(new MockMultipartFile("zipFile", "r.txt", "text/plain", "text".getBytes()))), "6030004");
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.evvivex.autoconfigure;
 
 import com.evvivex.cache.CacheManager;
 import com.evvivex.cache.redis.RedisPasswordDecode;
-import com.evvivex.context.ThreadLocalContext;
-import com.evvivex.logger.Env;
 import com.evvivex.logger.Ulog;
 import com.evvivex.web.filter.Filter01AuthDefault;
 import com.evvivex.web.filter.Filter01Authority;
@@ -19,14 +17,12 @@ import org.springframework.boot.autoconfigure.data.redis.RedisAutoConfiguration;
 import org.springframework.boot.autoconfigure.data.redis.RedisProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Import;
-import org.springframework.core.env.Environment;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
 
 /**
  * Registered in META-INF/spring.factories, so every application gets it whatever it scans:
  * <ul>
- * <li>settings: evvivex.base-dir (Env.baseDir), evvivex.auth.default-user (the stand-in user,
- * default "admin"); CacheManager is connected to the RedisConnectionFactory of spring.redis.*;</li>
+ * <li>CacheManager is connected to the RedisConnectionFactory of spring.redis.*;</li>
  * <li>a RedisPasswordDecode bean, when one exists, decodes a non-blank spring.redis.password
  * (a password it cannot decode is used as given, with a warning);</li>
  * <li>the sign-in filter Filter01AuthDefault, unless the application declares a Filter01Authority;</li>
@@ -40,10 +36,8 @@ import org.springframework.data.redis.connection.RedisConnectionFactory;
 public class EvvivexWebAutoConfiguration {
 
     @Bean
-    public InitializingBean evvivexStaticSetup(Environment env, ObjectProvider<RedisConnectionFactory> redis) {
+    public InitializingBean evvivexStaticSetup(ObjectProvider<RedisConnectionFactory> redis) {
         return () -> {
-            Env.setBaseDir(env.getProperty("evvivex.base-dir"));
-            ThreadLocalContext.setDefaultUserId(env.getProperty("evvivex.auth.default-user", "admin"));
             RedisConnectionFactory factory = redis.getIfAvailable();
             if (factory != null) {
                 CacheManager.init(factory);

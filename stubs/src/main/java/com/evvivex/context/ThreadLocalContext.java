@@ -11,8 +11,8 @@ import com.evvivex.context.pojo.User;
  */
 public class ThreadLocalContext {
 
-    /** The user id used when nobody signed in (settable with evvivex.auth.default-user). */
-    private static volatile String defaultUserId = "admin";
+    /** The user id used when nobody signed in. */
+    private static final String defaultUserId = "admin";
 
     private static final ThreadLocal<ThreadLocalContext> CURRENT = ThreadLocal.withInitial(ThreadLocalContext::new);
 
@@ -27,10 +27,6 @@ public class ThreadLocalContext {
         CURRENT.remove();
     }
 
-    public static void setDefaultUserId(String userId) {
-        defaultUserId = userId;
-    }
-
     public static String getDefaultUserId() {
         return defaultUserId;
     }
@@ -38,5 +34,4 @@ public class ThreadLocalContext {
     public User getUser() { return user; }
     public void setUser(User user) { this.user = user == null ? new User(defaultUserId) : user; }
     public PageCount getPageCount() { return pageCount; }
-    public void setPageCount(PageCount pageCount) { this.pageCount = pageCount == null ? new PageCount() : pageCount; }
 }

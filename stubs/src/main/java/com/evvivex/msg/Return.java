@@ -97,7 +97,6 @@ public class Return extends ReturnMsg {
 
     public Return setDataList(List<?> list, Class<?> cls) {
         this.dataList = list == null ? new ArrayList<>() : list;
-        this.dataClass = cls;
         this.includes = null;
         PageCount page = ThreadLocalContext.get().getPageCount();
         if (page.isCounted()) {
@@ -124,7 +123,6 @@ public class Return extends ReturnMsg {
         dtildMsg.addAll(other.dtildMsg);
         dataTable.putAll(other.dataTable);
         dataList = other.dataList;
-        dataClass = other.dataClass;
         includes = other.includes;
         total = other.total;
         return this;

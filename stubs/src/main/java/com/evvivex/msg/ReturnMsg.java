@@ -26,7 +26,6 @@ public class ReturnMsg {
     protected final List<Message> dtildMsg = new ArrayList<>();
     protected final Map<String, Object> dataTable = new LinkedHashMap<>();
     protected List<?> dataList = new ArrayList<>();
-    protected Class<?> dataClass;
     protected String[] includes;
     protected Long total;
 

@@ -13,7 +13,7 @@ public final class DateUtils {
 
     /** Units for dateBetween. */
     public enum DateType {
-        MS(1L), SS(1000L), MI(60_000L), HH(3_600_000L), DD(86_400_000L);
+        SS(1000L);
 
         private final long millis;
 

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,7 +20,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-/** I/O failures come out as UncheckedIOException (callers declare no checked exceptions). */
+/** zip's I/O failures come out as UncheckedIOException; unzip's as IOException, which its callers catch. */
 public final class FileUtils {
 
     private FileUtils() {
@@ -75,29 +76,32 @@ public final class FileUtils {
     }
 
     /**
-     * Extracts a zip stream into destDir (created when missing). An entry whose path would leave
-     * destDir is refused. The stream is read to its end but not closed.
+     * Extracts a zip stream into destDir (created when missing). A stream that does not start as a
+     * zip, a damaged one, or an entry whose path would leave destDir is refused with an IOException.
+     * The stream is read to its end but not closed.
      */
-    public static void unzip(InputStream in, String destDir) {
+    public static void unzip(InputStream in, String destDir) throws IOException {
         Path dest = Paths.get(destDir).toAbsolutePath().normalize();
-        try {
-            Files.createDirectories(dest);
-            ZipInputStream zip = new ZipInputStream(in);
-            for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
-                Path out = dest.resolve(e.getName()).normalize();
-                if (!out.startsWith(dest)) {
-                    throw new IOException("zip entry outside the target folder: " + e.getName());
-                }
-                if (e.isDirectory()) {
-                    Files.createDirectories(out);
-                } else {
-                    Files.createDirectories(out.getParent());
-                    Files.copy(zip, out, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-                }
-                zip.closeEntry();
+        Files.createDirectories(dest);
+        PushbackInputStream head = new PushbackInputStream(in, 4);
+        byte[] magic = head.readNBytes(4);
+        head.unread(magic);
+        if (magic.length < 4 || magic[0] != 'P' || magic[1] != 'K' || (magic[2] != 3 && magic[2] != 5)) {
+            throw new IOException("not a zip file");
+        }
+        ZipInputStream zip = new ZipInputStream(head);
+        for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+            Path out = dest.resolve(e.getName()).normalize();
+            if (!out.startsWith(dest)) {
+                throw new IOException("zip entry outside the target folder: " + e.getName());
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException("unzip into " + destDir + " failed", e);
+            if (e.isDirectory()) {
+                Files.createDirectories(out);
+            } else {
+                Files.createDirectories(out.getParent());
+                Files.copy(zip, out, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+            zip.closeEntry();
         }
     }
 }

@@ -45,11 +45,6 @@ public final class JsonUtils {
     private JsonUtils() {
     }
 
-    /** The mapper behind these methods (shared, configured as described above). */
-    public static ObjectMapper mapper() {
-        return MAPPER;
-    }
-
     public static String toJson(Object o) {
         try {
             return MAPPER.writeValueAsString(o);

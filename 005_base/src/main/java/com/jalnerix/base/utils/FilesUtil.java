@@ -2,6 +2,7 @@ package com.jalnerix.base.utils;
 
 import com.evvivex.logger.Ulog;
 import com.evvivex.msg.Return;
+import com.evvivex.msg.pojo.Message;
 import com.evvivex.utils.FileUtils;
 import org.springframework.web.multipart.MultipartFile;
 
@@ -70,6 +71,10 @@ public class FilesUtil {
 		Return msg = new Return();
 		if (zipFile == null || zipFile.isEmpty()) {
 			return msg.setFailMsg("上传文件为空");
+		}
+		String fileName = zipFile.getOriginalFilename();
+		if (fileName == null || !fileName.toLowerCase().endsWith(".zip")) {
+			return msg.setFailMsg(new Message("6030004", "只能上传扩展名为[.zip]的文件"));
 		}
 		try (InputStream in = zipFile.getInputStream()) {
 			FileUtils.unzip(in, destDir);

@@ -20,26 +20,14 @@ public class SysEnum extends AbsModel {
     public SysEnum() {
     }
 
-    public SysEnum(boolean appendWhere) {
-        super(appendWhere);
-    }
-
     public static SysEnum n() {
         return new SysEnum();
-    }
-
-    public static SysEnum n(boolean appendWhere) {
-        return new SysEnum(appendWhere);
     }
 
     /** The list the entry belongs to (for example delivery_platform). */
     @Column(name = "enum_type")
     @JsonProperty("enum_type")
     private String enumType;
-
-    public String getEnumType() {
-        return enumType;
-    }
 
     public SysEnum setEnumType(String enumType) {
         this.enumType = enumType;
@@ -74,13 +62,6 @@ public class SysEnum extends AbsModel {
     public SysEnum setEnumName(String enumName) {
         this.enumName = enumName;
         where().setChangeColumn(ENUM_NAME);
-        return this;
-    }
-
-    @Override
-    @JsonIgnore
-    public SysEnum select(Field... fields) {
-        super.select(fields);
         return this;
     }
 

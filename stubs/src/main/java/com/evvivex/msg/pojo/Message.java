@@ -21,7 +21,6 @@ public class Message implements Serializable {
     public String getCode() { return code; }
     public void setCode(String code) { this.code = code; }
     public String getText() { return text; }
-    public void setText(String text) { this.text = text; }
 
     /** Another name for the text, used by callers that fill a message field by field. */
     public void setMsgRemark(String remark) { this.text = remark; }

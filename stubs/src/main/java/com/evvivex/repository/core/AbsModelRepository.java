@@ -70,10 +70,6 @@ public class AbsModelRepository {
         this.dbType = dbType == null ? DBTypes.MYSQL : dbType;
     }
 
-    public AbsModelRepository(JdbcTemplate jdbcTemplate, DBTypes dbType) {
-        this(() -> jdbcTemplate, dbType);
-    }
-
     public JdbcTemplate getJdbcTemplate() {
         JdbcTemplate j = jdbcTemplate;
         if (j == null) {

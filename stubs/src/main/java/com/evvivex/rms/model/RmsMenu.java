@@ -7,7 +7,6 @@ import com.evvivex.repository.core.group.GroupBy;
 import com.evvivex.repository.core.where.Where;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import org.springframework.data.domain.Sort;
 
 import javax.persistence.Column;
 import javax.persistence.Table;
@@ -67,10 +66,6 @@ public class RmsMenu extends AbsModel {
     @JsonProperty("menu_name")
     private String menuName;
 
-    public String getMenuName() {
-        return menuName;
-    }
-
     public RmsMenu setMenuName(String menuName) {
         this.menuName = menuName;
         where().setChangeColumn(MENU_NAME);
@@ -81,10 +76,6 @@ public class RmsMenu extends AbsModel {
     @Column(name = "menu_type")
     @JsonProperty("menu_type")
     private String menuType;
-
-    public String getMenuType() {
-        return menuType;
-    }
 
     public RmsMenu setMenuType(String menuType) {
         this.menuType = menuType;
@@ -127,10 +118,6 @@ public class RmsMenu extends AbsModel {
     @JsonProperty("menu_status")
     private String menuStatus;
 
-    public String getMenuStatus() {
-        return menuStatus;
-    }
-
     public RmsMenu setMenuStatus(String menuStatus) {
         this.menuStatus = menuStatus;
         where().setChangeColumn(MENU_STATUS);
@@ -157,27 +144,9 @@ public class RmsMenu extends AbsModel {
     @JsonProperty("menu_order")
     private Integer menuOrder;
 
-    public Integer getMenuOrder() {
-        return menuOrder;
-    }
-
     public RmsMenu setMenuOrder(Integer menuOrder) {
         this.menuOrder = menuOrder;
         where().setChangeColumn(MENU_ORDER);
-        return this;
-    }
-
-    @Override
-    @JsonIgnore
-    public RmsMenu select(Field... fields) {
-        super.select(fields);
-        return this;
-    }
-
-    @Override
-    @JsonIgnore
-    public RmsMenu setOrderBy(Sort.Order... order) {
-        super.setOrderBy(order);
         return this;
     }
 

@@ -7,7 +7,6 @@ import com.evvivex.repository.core.group.GroupBy;
 import com.evvivex.repository.core.where.Where;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import org.springframework.data.domain.Sort;
 
 import javax.persistence.Column;
 import javax.persistence.Table;
@@ -20,16 +19,8 @@ public class RmsUser extends AbsModel {
     public RmsUser() {
     }
 
-    public RmsUser(boolean appendWhere) {
-        super(appendWhere);
-    }
-
     public static RmsUser n() {
         return new RmsUser();
-    }
-
-    public static RmsUser n(boolean appendWhere) {
-        return new RmsUser(appendWhere);
     }
 
     /** User id (the id ThreadLocalContext gives as the current user). */
@@ -41,12 +32,6 @@ public class RmsUser extends AbsModel {
         return pkUuid;
     }
 
-    public RmsUser setPkUuid(String pkUuid) {
-        this.pkUuid = pkUuid;
-        where().setChangeColumn(PK_UUID);
-        return this;
-    }
-
     /** Display name. */
     @Column(name = "user_name")
     @JsonProperty("user_name")
@@ -54,26 +39,6 @@ public class RmsUser extends AbsModel {
 
     public String getUserName() {
         return userName;
-    }
-
-    public RmsUser setUserName(String userName) {
-        this.userName = userName;
-        where().setChangeColumn(USER_NAME);
-        return this;
-    }
-
-    @Override
-    @JsonIgnore
-    public RmsUser select(Field... fields) {
-        super.select(fields);
-        return this;
-    }
-
-    @Override
-    @JsonIgnore
-    public RmsUser setOrderBy(Sort.Order... order) {
-        super.setOrderBy(order);
-        return this;
     }
 
     @Transient

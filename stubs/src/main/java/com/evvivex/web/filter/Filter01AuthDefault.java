@@ -9,7 +9,7 @@ import javax.servlet.http.HttpServletRequest;
 
 /**
  * Lets every request through. The user is the id in the request header X-User-Id when given,
- * else the stand-in default user ("admin", setting evvivex.auth.default-user).
+ * else the stand-in default user ("admin").
  */
 public class Filter01AuthDefault extends Filter01Authority {
 

@@ -21,13 +21,13 @@ import java.util.Map;
  * The servlet filter every request passes: it keeps a text body readable more than once, fills
  * ThreadLocalContext (the user from signIn, the page from the request) and clears it afterwards.
  * The page is read from the parameters or the JSON body, under the first pair present of
- * nowPage/rows4Page, page/rows, pageNo/pageSize and page_no/page_size (page 1-based; without a
+ * nowPage/rows4Page and page/rows (page 1-based; without a
  * page size there is no paging).
  */
 public abstract class Filter01Authority implements Filter {
 
     private static final String[][] PAGE_KEYS = {
-        {"nowPage", "rows4Page"}, {"page", "rows"}, {"pageNo", "pageSize"}, {"page_no", "page_size"}};
+        {"nowPage", "rows4Page"}, {"page", "rows"}};
 
     /** The user the request acts for; null means the stand-in default user. */
     protected abstract User signIn(HttpServletRequest request);

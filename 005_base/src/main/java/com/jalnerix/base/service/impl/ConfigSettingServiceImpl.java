@@ -393,6 +393,7 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
     @Override
     public ReturnMsg addConfig(DsnRulesConfig dsnRulesConfig) {
         Return msg = new Return();
+        dsnRulesConfig.setUpConfig("0");
         //校验顶级节点编码名称是否重复
         ReturnMsg checkResult = checkInfo(dsnRulesConfig, msg);
         if (checkResult != null) {
@@ -413,7 +414,6 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
         }
         dsnRulesConfig.setShowLevel(1);
         dsnRulesConfig.setIndentLevel(1);
-        dsnRulesConfig.setUpConfig("0");
         dsnRulesConfig.setValueType("string");
         dsnRulesConfig.setIsChoice("0");
         dsnRulesConfig.setConfigSeq(dsnRulesConfig.getConfigId());

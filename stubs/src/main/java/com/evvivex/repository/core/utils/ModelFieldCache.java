@@ -5,13 +5,11 @@ import com.evvivex.repository.core.Field;
 
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeFormatterBuilder;
@@ -157,8 +155,7 @@ public final class ModelFieldCache {
 
     /**
      * Converts a value to the given type: String, the number types (Integer, Long, Double, Float,
-     * Short, BigDecimal, BigInteger and primitives), Boolean, java.util.Date, java.sql.Timestamp,
-     * java.sql.Date, LocalDateTime, LocalDate and enums (by name). Date strings may be
+     * BigDecimal and primitives), Boolean, java.util.Date, java.sql.Timestamp and enums (by name). Date strings may be
      * "yyyy-MM-dd[ HH:mm[:ss[.fff]]]" (also with '/' or 'T') or epoch milliseconds. A blank string
      * becomes null for non-String types. Throws IllegalArgumentException when it cannot convert.
      */
@@ -188,10 +185,7 @@ public final class ModelFieldCache {
                 if (target == Long.class) return (T) Long.valueOf(n.longValue());
                 if (target == Double.class) return (T) Double.valueOf(n.doubleValue());
                 if (target == Float.class) return (T) Float.valueOf(n.floatValue());
-                if (target == Short.class) return (T) Short.valueOf(n.shortValue());
-                if (target == Byte.class) return (T) Byte.valueOf(n.byteValue());
                 if (target == BigDecimal.class) return (T) n;
-                if (target == BigInteger.class) return (T) n.toBigInteger();
             }
             if (target == Boolean.class) {
                 String s = value.toString().trim();
@@ -200,12 +194,9 @@ public final class ModelFieldCache {
             if (Enum.class.isAssignableFrom(target)) {
                 return (T) Enum.valueOf((Class<? extends Enum>) target, value.toString().trim());
             }
-            if (Date.class.isAssignableFrom(target) || target == LocalDateTime.class || target == LocalDate.class) {
+            if (Date.class.isAssignableFrom(target)) {
                 Instant instant = toInstant(value);
                 if (target == Timestamp.class) return (T) Timestamp.from(instant);
-                if (target == java.sql.Date.class) return (T) new java.sql.Date(instant.toEpochMilli());
-                if (target == LocalDateTime.class) return (T) LocalDateTime.ofInstant(instant, ZoneId.systemDefault());
-                if (target == LocalDate.class) return (T) LocalDateTime.ofInstant(instant, ZoneId.systemDefault()).toLocalDate();
                 return (T) new Date(instant.toEpochMilli());
             }
         } catch (RuntimeException e) {
@@ -231,8 +222,6 @@ public final class ModelFieldCache {
         if (value instanceof Date) return ((Date) value).toInstant();
         if (value instanceof LocalDateTime) return ((LocalDateTime) value).atZone(ZoneId.systemDefault()).toInstant();
         if (value instanceof LocalDate) return ((LocalDate) value).atStartOfDay(ZoneId.systemDefault()).toInstant();
-        if (value instanceof OffsetDateTime) return ((OffsetDateTime) value).toInstant();
-        if (value instanceof Instant) return (Instant) value;
         if (value instanceof Number) return Instant.ofEpochMilli(((Number) value).longValue());
         String s = value.toString().trim();
         if (s.matches("\\d{9,}")) return Instant.ofEpochMilli(Long.parseLong(s));
@@ -245,8 +234,6 @@ public final class ModelFieldCache {
         if (t == long.class) return Long.class;
         if (t == double.class) return Double.class;
         if (t == float.class) return Float.class;
-        if (t == short.class) return Short.class;
-        if (t == byte.class) return Byte.class;
         if (t == boolean.class) return Boolean.class;
         if (t == char.class) return Character.class;
         return t;

@@ -35,7 +35,6 @@ public class Where<T extends AbsModel> implements Serializable {
     private final Set<Field> changed = new LinkedHashSet<>();
     private transient List<RowCallback<? super T>> callbacks;
     private boolean checkWhere = true;
-    private DBTypes dbType;
 
     private Where(T model) {
         this.model = model;
@@ -61,13 +60,9 @@ public class Where<T extends AbsModel> implements Serializable {
         return this;
     }
 
+    /** Statements are built for the repository's database; the type given here changes nothing. */
     public Where<T> setDbType(DBTypes dbType) {
-        this.dbType = dbType;
         return this;
-    }
-
-    public DBTypes getDbType() {
-        return dbType;
     }
 
     /** Runs for every row that the next findAll/findOne of this model loads. */

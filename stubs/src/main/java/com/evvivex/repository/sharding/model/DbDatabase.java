@@ -42,10 +42,6 @@ public class DbDatabase extends AbsModel {
     public DbDatabase() {
     }
 
-    public DbDatabase(boolean appendWhere) {
-        super(appendWhere);
-    }
-
     @Override @JsonIgnore
     public Where<DbDatabase> where() {
         return where;
@@ -58,12 +54,6 @@ public class DbDatabase extends AbsModel {
 
     public String getDatabaseNo() {
         return databaseNo;
-    }
-
-    public DbDatabase setDatabaseNo(String databaseNo) {
-        this.databaseNo = databaseNo;
-        where.setChangeColumn(DATABASE_NO);
-        return this;
     }
 
     public String getUrl() {
@@ -80,19 +70,7 @@ public class DbDatabase extends AbsModel {
         return dbUser;
     }
 
-    public DbDatabase setDbUser(String dbUser) {
-        this.dbUser = dbUser;
-        where.setChangeColumn(DB_USER);
-        return this;
-    }
-
     public String getDbPwd() {
         return dbPwd;
-    }
-
-    public DbDatabase setDbPwd(String dbPwd) {
-        this.dbPwd = dbPwd;
-        where.setChangeColumn(DB_PWD);
-        return this;
     }
 }
