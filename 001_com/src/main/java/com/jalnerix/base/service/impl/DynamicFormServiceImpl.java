@@ -1276,7 +1276,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
     public String getFromJson(FromJsonReqParam fromJsonReqParam) {
         String formId = fromJsonReqParam.getFormId();
         String formKey = "form_" + formId;
-        String formJson = (String) CacheManager.get(formKey);
+        String formJson = StringUtils.isBlank(fromJsonReqParam.getFlag()) ? (String) CacheManager.get(formKey) : null;
         if (StringUtils.isBlank(formJson)) {
             FmTable fmTable = new FmTable();
             fmTable.where().addEq(FmColumn.FORM_ID, formId).addEq(FmColumn.DATA_FLAG, BaseEnum.DataFlag.USABLE.getType());
@@ -1313,8 +1313,10 @@ public class DynamicFormServiceImpl implements DynamicFormService {
                 formJson = json + tableJson.replaceFirst("\\{", "],");
             }
 
-            CacheManager.put(formKey, formJson);
-            CacheManager.expire(formKey, 604800L);
+            if (StringUtils.isBlank(fromJsonReqParam.getFlag())) {
+                CacheManager.put(formKey, formJson);
+                CacheManager.expire(formKey, 604800L);
+            }
         }
         return formJson;
     }
@@ -1416,7 +1418,11 @@ public class DynamicFormServiceImpl implements DynamicFormService {
         List<String> removeJsonString = new ArrayList<>();
         Map<String, String> tableReplaceOptions = new HashMap<>();
 
-        wrapperFormLimit(tableJson, fromJsonReqParam.getPkUuid(), formId, formColumnAll, removeJsonString, tableReplaceOptions);
+        String result = wrapperFormLimit(tableJson, fromJsonReqParam.getPkUuid(), formId, formColumnAll, removeJsonString, tableReplaceOptions);
+        // 无权访问时直接返回空内容
+        if (!Objects.equals(result, "")) {
+            return result;
+        }
 
         if (!formColumn.isEmpty()) {
             StringJoiner stringJoiner = new StringJoiner(",");
