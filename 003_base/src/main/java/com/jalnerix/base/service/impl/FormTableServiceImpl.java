@@ -20,6 +20,7 @@ import com.jalnerix.base.service.FormTableService;
 import com.jalnerix.base.utils.ConditionUtil;
 import com.jalnerix.base.utils.EasyExcelUtil;
 import com.jalnerix.base.utils.excelListener.ExportListener;
+import com.evvivex.context.ThreadLocalContext;
 import com.evvivex.logger.Ulog;
 import com.evvivex.msg.Return;
 import com.evvivex.msg.ReturnMsg;
@@ -80,6 +81,7 @@ public class FormTableServiceImpl implements FormTableService {
         List<FmColumn> fmColumns = new ArrayList<>();
         if (returnMsg.isSuccessflag()) {
             fmColumns = returnMsg.getDataList(FmColumn.class);
+            fmColumns.removeIf(column -> formNacosConfig.getFromExcludeColumn().contains(column.getColumnType()));
         }
         List<String> head = fmColumns.stream().map(FmColumn::getColumnMean).collect(Collectors.toList());
         List<String> fieldList = fmColumns.stream().map(FmColumn::getColumnName).collect(Collectors.toList());
@@ -140,6 +142,7 @@ public class FormTableServiceImpl implements FormTableService {
             return returnMsg;
         }
         List<FmColumn> fmColumns = returnMsg.getDataList(FmColumn.class);
+        fmColumns.removeIf(column -> formNacosConfig.getFromExcludeColumn().contains(column.getColumnType()));
         ExportListener listener = new ExportListener(fmColumns);
         try {
             EasyExcel.read(file.getInputStream(), listener).sheet().doRead();
@@ -152,14 +155,14 @@ public class FormTableServiceImpl implements FormTableService {
     @Override
     public ReturnMsg importData(ImportDataParam importDataParam) {
         Return msg = new Return();
-        String userId = "login_user";
+        String userId = ThreadLocalContext.get().getUser().getPkUuid();
         List<Map<Integer, String>> data = importDataParam.getData();
         ReturnMsg returnMsg = dynamicFormService.getFormBaseColumnByFormId(importDataParam.getFormId());
         if(!returnMsg.isSuccessflag()){
             return returnMsg;
         }
         List<FmColumn> fmColumns = returnMsg.getDataList(FmColumn.class);
-
+        fmColumns.removeIf(column -> formNacosConfig.getFromExcludeColumn().contains(column.getColumnType()));
 
         String tableName = importDataParam.getFormName();
         if(!isSqlIdentifier(tableName)){
@@ -176,12 +179,12 @@ public class FormTableServiceImpl implements FormTableService {
         List<Object> list = new ArrayList<>();
         for(Map<Integer, String> map: data){
             sql.append("(");
-            for(int i=0;i<map.size();i++){
+            for(int i=0;i<fmColumns.size();i++){
                 sql.append("?,");
             }
             sql.append("?,?,?,?,?,?");
             sql.append("),");
-            for(int i=0;i<map.size();i++){
+            for(int i=0;i<fmColumns.size();i++){
                 list.add(map.get(i));
             }
             list.add(UUID.shortUUID());
@@ -202,7 +205,7 @@ public class FormTableServiceImpl implements FormTableService {
     public ReturnMsg addData(Map<String, Object> param) {
         String formId = (String) param.get("formId");
         String instanceId = (String) param.get("instanceId");
-        String userId = (String) "login_user";
+        String userId = ThreadLocalContext.get().getUser().getPkUuid();
         Return msg = new Return();
         if (StringUtils.isAnyBlank(formId, instanceId)) {
             return msg.setFailMsg("必要参数不能为空").msg();
@@ -284,7 +287,7 @@ public class FormTableServiceImpl implements FormTableService {
     public ReturnMsg updateData(UpdateDataParam updateDataParam) {
         Return msg = new Return();
 
-        String userId = (String) "login_user";
+        String userId = ThreadLocalContext.get().getUser().getPkUuid();
         Map<String,Object> values = updateDataParam.getValues();
 
         ReturnMsg returnMsg = dynamicFormService.getFormBaseColumnByFormId(updateDataParam.getFormId());

@@ -66,12 +66,12 @@ public class ExportListener extends AnalysisEventListener<Map<Integer,String>> {
                     map.put(500,columnMean + "不能为空; ");
                 }
             }
-            // The type match is case-sensitive: "varchar" is lowercase and the numeric names are
-            // uppercase. Any other type skips the checks.
+            // The type match is case-sensitive (types are stored in upper case). Any other type
+            // skips the checks.
             switch (columnType){
                 // 字符串类型，校验字段长度
-                case"varchar":
-                    if (map.get(i).length() > columnLength){
+                case"VARCHAR":
+                    if (Strings.isNotEmpty(map.get(i)) && map.get(i).length() > columnLength){
                         flag = false;
                         if (Strings.isNotBlank(map.get(500))){
                             map.put(500,map.get(500) + "[" + columnMean + "]不能超过[" + columnLength + "]位，实际为[" + map.get(i).length() + "]位; ");
