@@ -6,6 +6,8 @@ import com.evvivex.msg.ReturnMsg;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.List;
+import java.util.Map;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -41,4 +43,10 @@ public interface SysDataService {
 	 * @return 响应信息
 	 */
 	ReturnMsg queryTrade(SysDataReqParam param);
+
+	/**
+	 * 地址/行业数据联想查询：名称含查询词的每条数据连同其上级（code a,b,c，name A-B-C）
+	 */
+	List<Map<String, String>> searchAddress(String searchWord);
+	List<Map<String, String>> searchTrade(String searchWord);
 }

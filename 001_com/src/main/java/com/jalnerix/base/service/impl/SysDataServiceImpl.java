@@ -36,12 +36,16 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
+import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -323,6 +327,74 @@ public class SysDataServiceImpl implements SysDataService {
 		tradeResParam.setTradeVos(areaVos);
 		msg.setDataList(areaVos,DataVo.class);
 		return msg.msg();
+	}
+
+	@Override
+	public List<Map<String, String>> searchAddress(String searchWord) {
+		List<Map<String, String>> result = new ArrayList<>();
+		if (StringUtils.isBlank(searchWord)) {
+			return result;
+		}
+		SysAddress sysAddress = new SysAddress();
+		sysAddress.where().addLike(SysAddress.NAME, searchWord).addEq(SysAddress.DATA_FLAG, 1);
+		for (SysAddress address : dao.findAll(sysAddress)) {
+			List<SysAddress> chain = new ArrayList<>();
+			findPaddress(address, chain);
+			chain.removeIf(Objects::isNull);
+			Collections.reverse(chain);
+			chain.add(address);
+			result.add(joinChain(CopyUtil.copyList(chain, DataVo::new)));
+		}
+		return result;
+	}
+
+	@Override
+	public List<Map<String, String>> searchTrade(String searchWord) {
+		List<Map<String, String>> result = new ArrayList<>();
+		if (StringUtils.isBlank(searchWord)) {
+			return result;
+		}
+		SysOccupation sysOccupation = new SysOccupation();
+		sysOccupation.where().addLike(SysOccupation.NAME, searchWord).addEq(SysOccupation.DATA_FLAG, 1);
+		for (SysOccupation occupation : dao.findAll(sysOccupation)) {
+			List<SysOccupation> chain = new ArrayList<>();
+			findPTrade(occupation, chain);
+			chain.removeIf(Objects::isNull);
+			Collections.reverse(chain);
+			chain.add(occupation);
+			result.add(joinChain(CopyUtil.copyList(chain, DataVo::new)));
+		}
+		return result;
+	}
+
+	/**
+	 * 上级链（根在前）拼成 code "a,b,c"、name "A-B-C"
+	 */
+	private static Map<String, String> joinChain(List<DataVo> chain) {
+		Map<String, String> map = new LinkedHashMap<>();
+		map.put("code", chain.stream().map(DataVo::getCode).collect(Collectors.joining(",")));
+		map.put("name", chain.stream().map(DataVo::getName).collect(Collectors.joining("-")));
+		return map;
+	}
+
+	private void findPaddress(SysAddress sourceAddress,List<SysAddress> goalAddress) {
+		SysAddress sysAddress = new SysAddress();
+		if(sourceAddress!=null && Integer.parseInt(sourceAddress.getLevel())>0) {
+			sysAddress.where().addEq(SysAddress.CODE, sourceAddress.getPid());
+			SysAddress address = dao.findOne(sysAddress);
+			goalAddress.add(address);
+			findPaddress(address,goalAddress);
+		}
+	}
+
+	private void findPTrade(SysOccupation sourceAddress,List<SysOccupation> goalAddress) {
+		SysOccupation sysAddress = new SysOccupation();
+		if(sourceAddress!=null && Integer.parseInt(sourceAddress.getLevel())>0) {
+			sysAddress.where().addEq(SysAddress.CODE, sourceAddress.getPid());
+			SysOccupation address = dao.findOne(sysAddress);
+			goalAddress.add(address);
+			findPTrade(address,goalAddress);
+		}
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.jalnerix.base.web.controller;
 import com.jalnerix.base.param.SysDataReqParam;
 import com.jalnerix.base.service.SysDataService;
 import com.evvivex.msg.ReturnMsg;
+import com.evvivex.utils.JsonUtils;
 import com.evvivex.web.utils.RequestMap;
 import com.evvivex.web.utils.RequestUtils;
 
@@ -142,28 +143,7 @@ public class SysDataController {
     @RequestMapping("/searchTrade")
     public String searchTrade(HttpServletRequest request) {
         RequestMap map = RequestUtils.getRequest(request);
-        map.get("searchWord");
-        
-        //返回固定的示例数据，未使用查询词
-        
-        return "[" + 
-                "    {" + 
-                "        \"code\": \"110000,110100,110101\"," + 
-                "        \"name\": \"一般职业-事业单位-医生\"" + 
-                "    }," + 
-                "    {" + 
-                "        \"code\": \"110000,110100,110102\"," + 
-                "        \"name\": \"一般职业-事业单位-老师\"" + 
-                "    }," + 
-                "    {" + 
-                "        \"code\": \"110000,110100,110103\"," + 
-                "        \"name\": \"一般职业-事业单位-警察\"" + 
-                "    }," + 
-                "    {" + 
-                "        \"code\": \"110000,110100,110104\"," + 
-                "        \"name\": \"一般职业-事业单位-职员\"" + 
-                "    }" + 
-                "]";
+        return JsonUtils.toJson(sysDataService.searchTrade(map.get("searchWord")));
     }
     
     /**
@@ -171,30 +151,8 @@ public class SysDataController {
      */
     @RequestMapping("/searchAddress")
     public String searchAddress(HttpServletRequest request) {
-        
         RequestMap map = RequestUtils.getRequest(request);
-        map.get("searchWord");
-                
-        //返回固定的示例数据，未使用查询词
-
-        return "[" + 
-                "    {" + 
-                "        \"code\": \"110000,110100,110101,110101001\"," + 
-                "        \"name\": \"北京-北京市-东城区-东华门街道\"" + 
-                "    }," + 
-                "    {" + 
-                "        \"code\": \"110000,110100,110101,110101003\"," + 
-                "        \"name\": \"北京-北京市-东城区-交道口街道\"" + 
-                "    }," + 
-                "    {" + 
-                "        \"code\": \"110000,110100,110101,110101011\"," + 
-                "        \"name\": \"北京-北京市-东城区-前门街道\"" + 
-                "    }," +
-                "    {" + 
-                "        \"code\": \"110000,110100,110101,110101015\"," + 
-                "        \"name\": \"北京-北京市-东城区-体育馆路街道\"" + 
-                "    }" + 
-                "]";
+        return JsonUtils.toJson(sysDataService.searchAddress(map.get("searchWord")));
     }
 
 }
