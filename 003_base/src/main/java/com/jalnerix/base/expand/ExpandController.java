@@ -58,8 +58,8 @@ public class ExpandController {
             // "abc". If "formId=" is missing, indexOf gives -1 and the substring starts at index
             // 6.
             String formId = menu.getMenuUrl().substring(menu.getMenuUrl().indexOf("formId=") + 7).split("&")[0];
-            List<FmColumn> buttonColumns = dao.findAll(FmColumn.n(true).setFormId(formId).setColumnType("button"));
-            List<FmColumn> tableColumns = dao.findAll(FmColumn.n(true).setFormId(formId).setColumnType("table"));
+            List<FmColumn> buttonColumns = dao.findAll(FmColumn.n(true).setFormId(formId).setColumnType("button").where().addEq(FmColumn.DATA_FLAG, "1").model());
+            List<FmColumn> tableColumns = dao.findAll(FmColumn.n(true).setFormId(formId).setColumnType("table").where().addEq(FmColumn.DATA_FLAG, "1").model());
             List<RmsMenu> menuList = new ArrayList<>();
             if (CollectionUtils.isNotEmpty(tableColumns)) {
                 tableColumns.forEach(o1 -> {
