@@ -66,10 +66,11 @@ class DynamicFormJobsTest extends JobsTestSupport {
         return m;
     }
 
-    /** A contact form (name, age, city) with two rows filled in; answers its table. */
+    /** A contact form (name, age, city in an untitled grid, a save button) with two rows filled in; answers its table. */
     String contactForm(String key) throws Exception {
         ok(design("createFormTable", key, field("input", "k1", "cname", "姓名"), field("number", "k2", "cage", "年龄"),
-                field("input", "k3", "ccity", "城市")));
+                map("type", "grid", "key", "g1", "columns", List.of(map("list", List.of(field("input", "k3", "ccity", "城市"))))),
+                field("button", "b1", null, "保存")));
         ok(call("/formTable/addFormData", map("formId", key, "instanceId", "i1", "cname", "赵一", "cage", 21, "ccity", "北京")));
         ok(call("/formTable/addFormData", map("formId", key, "instanceId", "i2", "cname", "钱二", "cage", 32, "ccity", "上海")));
         return tableOf(key);
@@ -145,15 +146,17 @@ class DynamicFormJobsTest extends JobsTestSupport {
     void formIsRenderedWithItsValues() throws Exception {
         String key = "r" + tag;
         contactForm(key);
+        JsonNode some = call("/form_base/getFormJson", map("formId", key, "flag", "include", "columnList", List.of("k1")));
+        assertEquals(1, some.path("dataTable").path("content").size());
+        // the filtered form is not cached: the next call gets the whole form
         JsonNode form = call("/form_base/getFormJson", map("formId", key));
         ok(form);
         assertEquals("T" + key, form.path("dataTable").path("title").asText());
-        assertEquals(3, form.path("dataTable").path("content").size());
+        assertEquals(4, form.path("dataTable").path("content").size());
 
         jdbc.update("insert into dsn_rules (serno, rule_id, rule_no, rule_info) values (?, ?, ?, 'cage > 18')", "R" + tag, "R" + tag, "R" + tag);
         jdbc.update("insert into dsn_rules_form (serno, rule_no, form_id, column_id) values (?, ?, ?, 'k2')", "F" + tag, "R" + tag, key);
-        JsonNode filled = send(post("/form_base/getFormJsonAndValue").header("X-User-Id", "login_user")
-                .param("formId", key).param("instanceId", "i2"));
+        JsonNode filled = send(post("/form_base/getFormJsonAndValue").param("formId", key).param("instanceId", "i2"));
         ok(filled);
         JsonNode value = json.readTree(filled.path("dataTable").path("formValue").asText());
         assertEquals("钱二", value.path("cname").asText());
@@ -209,6 +212,13 @@ class DynamicFormJobsTest extends JobsTestSupport {
         assertEquals(2, all.path("dataList").get(0).asInt());
         refused(send(post("/formTable/updateData").param("formId", key).param("formName", table + " t;")
                 .param("values[ccity]", "x").param("isUpdateAll", "true")), "表名不合法");
+
+        // another user's save of the same instance is a row of its own, which that user reads back
+        ok(send(post("/formTable/addFormData").header("X-User-Id", "o" + tag).contentType(MediaType.APPLICATION_JSON)
+                .content(json.writeValueAsString(map("formId", key, "instanceId", "i1", "cname", "孙七")))));
+        assertEquals(List.of("赵一一", "孙七"), jdbc.queryForList("select cname from " + table + " where instance_id='i1' order by crt_user='o" + tag + "'", String.class));
+        JsonNode own = send(post("/form_base/getFormJsonAndValue").header("X-User-Id", "o" + tag).param("formId", key).param("instanceId", "i1"));
+        assertEquals("孙七", json.readTree(own.path("dataTable").path("formValue").asText()).path("cname").asText());
     }
 
     @Test
@@ -247,7 +257,7 @@ class DynamicFormJobsTest extends JobsTestSupport {
         byte[] template = mvc.perform(post("/formTable/downloadTemplate").contentType(MediaType.APPLICATION_JSON)
                 .content(json.writeValueAsString(map("form_id", key, "form_mean", "联系人")))).andReturn().getResponse().getContentAsByteArray();
         List<Map<Integer, String>> head = EasyExcel.read(new ByteArrayInputStream(template)).sheet().headRowNumber(0).doReadSync();
-        assertEquals(List.of("姓名", "年龄", "城市"), List.of(head.get(0).get(0), head.get(0).get(1), head.get(0).get(2)));
+        assertEquals(List.of("姓名", "年龄", "城市"), new ArrayList<>(head.get(0).values()));  // no button, no grid
 
         byte[] export = mvc.perform(post("/formTable/downloadExcel").contentType(MediaType.APPLICATION_JSON)
                 .content(json.writeValueAsString(map("formId", key, "formName", table, "formMean", "联系人",
@@ -257,20 +267,22 @@ class DynamicFormJobsTest extends JobsTestSupport {
         List<Map<Integer, String>> rows = EasyExcel.read(new ByteArrayInputStream(export)).sheet().doReadSync();
         assertEquals(2, rows.size());
 
-        // a filled-in sheet: one good row, one whose age is no number
+        // a filled-in sheet: one good row, one whose age is no number, one whose name is too long
         ByteArrayOutputStream sheet = new ByteArrayOutputStream();
         EasyExcel.write(sheet).head(List.of(List.of("姓名"), List.of("年龄"), List.of("城市"))).sheet("s")
-                .doWrite(List.of(List.of("周四", "54", "深圳"), List.of("吴五", "很老", "杭州")));
+                .doWrite(List.of(List.of("周四", "54", "深圳"), List.of("吴五", "很老", "杭州"), List.of("长".repeat(101), "1", "")));
         JsonNode shown = send(multipart("/formTable/showData")
                 .file(new MockMultipartFile("file", "d.xlsx", "application/octet-stream", sheet.toByteArray()))
                 .file(new MockMultipartFile("showDataParam", "", "application/json", ("{\"form_id\":\"" + key + "\"}").getBytes())));
         ok(shown);
-        assertEquals(1, shown.path("dataTable").path("errorData").size());
+        assertEquals(2, shown.path("dataTable").path("errorData").size());
         JsonNode good = shown.path("dataTable").path("successData");
         assertEquals("54.0", good.get(0).path("1").asText());
 
-        ok(call("/formTable/importData", map("formId", key, "formName", table, "data", good)));
+        // a row whose last cells are empty comes without them
+        ok(call("/formTable/importData", map("formId", key, "formName", table, "data", List.of(good.get(0), map("0", "郑六", "1", "61")))));
         assertEquals(54, jdbc.queryForObject("select cage from " + table + " where cname='周四'", Integer.class));
+        assertEquals(61, jdbc.queryForObject("select cage from " + table + " where cname='郑六' and ccity is null", Integer.class));
         refused(call("/formTable/importData", map("formId", key, "formName", table + " x", "data", good)), "表名不合法");
 
         // a sheet of another form is refused
@@ -290,8 +302,10 @@ class DynamicFormJobsTest extends JobsTestSupport {
         JsonNode jobs = call("/sysData/queryTrade", map("code", "110100"));
         ok(jobs);
         assertEquals(4, jobs.path("dataList").size());
-        assertEquals(4, send(post("/sysData/searchTrade").param("searchWord", "医")).size());
-        assertEquals(4, send(post("/sysData/searchAddress").param("searchWord", "东城")).size());
+        assertEquals(List.of(map("code", "130000,130100,130101", "name", "交通运输业-陆运-出租车司机")),
+                json.convertValue(send(post("/sysData/searchTrade").param("searchWord", "司机")), List.class));
+        assertEquals(List.of(map("code", "440000,440300,440305", "name", "广东省-深圳市-南山区")),
+                json.convertValue(send(post("/sysData/searchAddress").param("searchWord", "南山")), List.class));
     }
 
     /** A form with a table (two row actions) and two buttons, its page menu and the button menus made for it. */
@@ -313,6 +327,12 @@ class DynamicFormJobsTest extends JobsTestSupport {
         assertEquals(List.of("op_edit", "op_del", "b_submit", "b_print"), menus.stream().map(m -> m.get("router_name")).toList());
         assertEquals("BUTTON", menus.get(0).get("menu_type"));
         assertTrue(((String) menus.get(3).get("menu_seq")).startsWith("0." + page + "."));
+
+        // a button and a row action removed by republishing get no menu
+        ok(design("publishForm", "e" + tag, field("input", "c1", "pno", "保单号"),
+                field("table", "t1", "tbl", "明细", "columns", List.of(map("key", "op_edit", "title", "编辑"))), field("button", "b_submit", null, "提交")));
+        ok(call("/expand/expandAddMenu", map("menuId", "q" + page, "menuSeq", "0.q" + page, "menuUrl", "/form/view?formId=e" + tag)));
+        assertEquals(List.of("op_edit", "b_submit"), jdbc.queryForList("select router_name from rms_menu where up_menu=? order by menu_order", String.class, "q" + page));
     }
 
     @Test
@@ -336,6 +356,14 @@ class DynamicFormJobsTest extends JobsTestSupport {
             JsonNode actions = form.path("dataTable").path("content").get(1).path("columns");
             assertEquals(0, actions.get(1).path("isShow").asInt(-1), actions.toString());
             assertTrue(actions.get(0).path("isShow").isMissingNode(), actions.toString());
+
+            // a user without the form's page, or without menus, gets no fields
+            limit.getResourceLimitMap().put("MENU", new ArrayList<>(granted.subList(1, 3)));
+            CacheManager.put("USER_LIMIT_u" + tag, limit);
+            assertEquals(0, call("/form_base/getFormJson4Limit", map("formId", key, "pkUuid", "u" + tag)).path("dataTable").path("content").size());
+            limit.getResourceLimitMap().put("MENU", new ArrayList<>());
+            CacheManager.put("USER_LIMIT_u" + tag, limit);
+            assertEquals(0, call("/form_base/getFormJson4Limit", map("formId", key, "pkUuid", "u" + tag)).path("dataTable").path("content").size());
 
             // without rights the whole form is shown
             JsonNode all = call("/form_base/getFormJson4Limit", map("formId", key, "pkUuid", "nobody" + tag));
