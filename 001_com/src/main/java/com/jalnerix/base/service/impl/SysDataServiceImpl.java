@@ -332,9 +332,6 @@ public class SysDataServiceImpl implements SysDataService {
 	@Override
 	public List<Map<String, String>> searchAddress(String searchWord) {
 		List<Map<String, String>> result = new ArrayList<>();
-		if (StringUtils.isBlank(searchWord)) {
-			return result;
-		}
 		SysAddress sysAddress = new SysAddress();
 		sysAddress.where().addLike(SysAddress.NAME, searchWord).addEq(SysAddress.DATA_FLAG, 1);
 		for (SysAddress address : dao.findAll(sysAddress)) {
@@ -351,9 +348,6 @@ public class SysDataServiceImpl implements SysDataService {
 	@Override
 	public List<Map<String, String>> searchTrade(String searchWord) {
 		List<Map<String, String>> result = new ArrayList<>();
-		if (StringUtils.isBlank(searchWord)) {
-			return result;
-		}
 		SysOccupation sysOccupation = new SysOccupation();
 		sysOccupation.where().addLike(SysOccupation.NAME, searchWord).addEq(SysOccupation.DATA_FLAG, 1);
 		for (SysOccupation occupation : dao.findAll(sysOccupation)) {
