@@ -17,3 +17,8 @@ INSERT IGNORE INTO `fm_attributes_type` (`serno`, `type_id`, `component_type`, `
   ('fat_upload',         'fat_upload',         'upload',         'VARCHAR', '1', 'system', NOW(), 'system', NOW()),
   ('fat_richText',       'fat_richText',       'richText',       'TEXT',    '1', 'system', NOW(), 'system', NOW()),
   ('fat_wangeditorText', 'fat_wangeditorText', 'wangeditorText', 'TEXT',    '1', 'system', NOW(), 'system', NOW());
+
+-- rms_user: the stand-in's default user (Filter01AuthDefault, "admin"), whose name the operation log records
+-- (OperationServiceImpl.assembleRmsOpRecord) for requests carrying the op_menu/op_track headers.
+INSERT IGNORE INTO `rms_user` (`serno`, `pk_uuid`, `user_name`, `data_flag`, `crt_user`, `crt_date`, `mdf_user`, `mdf_date`) VALUES
+  ('rms_user_admin', 'admin', 'admin', '1', 'system', NOW(), 'system', NOW());

@@ -309,13 +309,16 @@ public class NodeAndTemplateParam {
 
 
     /**
-     * This flow's relations are deleted even when the incoming list is empty. Child flow rows are
-     * replaced only when relations exist, and getChildFmFlows must then be non-null.
+     * The relations of this flow and of every child flow in the file are deleted even when the
+     * incoming list is empty. Child flow rows are replaced only when relations exist, and
+     * getChildFmFlows must then be non-null.
      */
     public void saveFlowRelation() {
         List<FmFlowRelation> relations = flow.getFmFlowRelations();
+        List<String> flowUuids = relations.stream().map(FmFlowRelation::getChildFlowUuid).collect(Collectors.toList());
+        flowUuids.add(flow.getFlowUuid());
         FmFlowRelation fmFlowRelation = new FmFlowRelation();
-        fmFlowRelation.where().addEq(FmFlowRelation.FLOW_UUID, flow.getFlowUuid());
+        fmFlowRelation.where().addIn(FmFlowRelation.FLOW_UUID, flowUuids);
         dao.delete(fmFlowRelation);
         if (CollectionUtils.isNotEmpty(relations)) {
             dao.save(relations);

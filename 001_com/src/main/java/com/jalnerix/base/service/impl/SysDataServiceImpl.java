@@ -115,12 +115,16 @@ public class SysDataServiceImpl implements SysDataService {
 	}
 
 	/**
-	 * 把本地文件以 {catalog}/{forginKeyId} 为对象键存入对象存储
+	 * 把导入包中的本地文件存入对象存储：路径含 obsSplitPath 时对象键为其后的部分（即导出时的对象键），
+	 * 否则为 {catalog}/{forginKeyId}
 	 */
 	@Override
 	public ReturnMsg uploadFileById(File file, String catalog, String forginKeyId) throws FileNotFoundException {
 		Return msg = new Return();
-		String key = StrUtils.isNull(catalog) ? forginKeyId : catalog + "/" + forginKeyId;
+		String path = file.getPath().replace("\\", "/");
+		String split = obsConfig.getObsSplitPath();
+		String key = path.contains(split) ? path.substring(path.lastIndexOf(split) + split.length())
+				: StrUtils.isNull(catalog) ? forginKeyId : catalog + "/" + forginKeyId;
 		try (InputStream in = new FileInputStream(file)) {
 			objectStorageUploadUtil.putObject(key, in);
 		} catch (FileNotFoundException e) {

@@ -158,7 +158,7 @@ public class IRiskDutyServiceImpl implements IRiskDutyService {
         }
         //责任名称
         if (!StrUtils.isNull(iRiskDutyReqVo.getDutyName())) {
-            baseSql.append("and enum_name like ? ");
+            baseSql.append("and (select distinct se.enum_name from sys_enum se where se.enum_code = srdr.duty_code and se.enum_code = srdr.product_no ) like ? ");
             param.add("%" + iRiskDutyReqVo.getDutyName() + "%");
         }
         //责任项

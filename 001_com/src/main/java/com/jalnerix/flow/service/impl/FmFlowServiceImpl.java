@@ -440,6 +440,8 @@ public class FmFlowServiceImpl implements IFmFlowService {
             ruleUsedService.deleteByRelateFks(fmNode.getNodeNo(),"fm_node");
         }
         dao.delete(FmNode.n().where().addIn(FmNode.FLOW_UUID, deleteFmFlowParam.getFlowUuids()).model());
+        //关联删除：子流程关联
+        dao.delete(FmFlowRelation.n().where().addIn(FmFlowRelation.FLOW_UUID, deleteFmFlowParam.getFlowUuids()).model());
 
         msg.setSuccessMsg(new Message("2010003", "删除成功"));
 
@@ -703,6 +705,7 @@ public class FmFlowServiceImpl implements IFmFlowService {
                 FlowVo flowVo = new FlowVo();
                 // load returns the filled FlowVo, which replaces the empty instance.
                 flowVo = flowVo.load(paperUuid);
+                joiner.add(flowVo.getFlowName());
                 flowVos.add(flowVo);
             }
             try {
@@ -2456,7 +2459,7 @@ public class FmFlowServiceImpl implements IFmFlowService {
                 dao.save(scpzTags);
                 scpzMaterialTagsRelation.setTagId(scpzTags.getTagId());
             }else {
-                scpzMaterialTagsRelation.setTagId(scpzTags.getTagId());
+                scpzMaterialTagsRelation.setTagId(all.get(0).getTagId());
             }
             String uUid = UUID.uuid();
             scpzMaterialTagsRelation.setRelationFk(add.getUuid());

@@ -652,8 +652,11 @@ public class MaterialManagerServiceImpl implements IMaterialManagerService {
     public ReturnMsg downloadMaterial(HttpServletRequest request, HttpServletResponse response,String filePath) throws IOException {
         Return msg = new Return();
 
-        filePath = "D:\\1111.gif";
-        File file = new File(filePath);
+        Path materialPath = StrUtils.isNull(filePath) ? null : resolveUploadedFile(filePath);
+        if (materialPath == null) {
+            return msg.setFailMsg("文件路径不正确").msg();
+        }
+        File file = materialPath.toFile();
         if(StrUtils.isNull(filePath)){
             msg.setFailMsg("文件路径不能为空！");
         }
