@@ -5,6 +5,7 @@ import com.evvivex.logger.Env;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jalnerix.base.PageConfApplication;
 import com.jalnerix.base.config.TemplateConfig;
+import com.jalnerix.base.utils.obs.ObjectStorageUploadUtil;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -39,6 +40,7 @@ class FlowContentJobsTest extends JobsTestSupport {
 
     @Autowired JdbcTemplate jdbc;
     @Autowired TemplateConfig templateConfig;
+    @Autowired ObjectStorageUploadUtil storage;
     final String tag = Long.toString(System.nanoTime(), 36);
 
     JsonNode call(String url, Object body) throws Exception {
@@ -111,7 +113,7 @@ class FlowContentJobsTest extends JobsTestSupport {
     void pageFlowsAreKeptCopiedAndTagged() throws Exception {
         String coll = "cf" + tag;
         String a = flow("A" + tag, coll, "Y");
-        flow("B" + tag, coll, "Y");
+        String b = flow("B" + tag, coll, "Y");
         refused(call("/fmFlow/addFmFlow.do", map("flow_name", "A" + tag, "coll_id", coll, "delivery_platform", "app")), "fail");
         ok(call("/fmFlow/updateFmFlow.do", map("flow_uuid", a, "flow_name", "A2" + tag, "coll_id", coll, "delivery_platform", "app,web")));
         JsonNode list = call("/fmFlow/queryFmFlowList.do", map("coll_id", coll, "delivery_platform", "web"));
@@ -124,6 +126,9 @@ class FlowContentJobsTest extends JobsTestSupport {
         ok(call("/fmFlow/addTagsRelationList.do", map("uuid", a, "tag_belongs", "flow", "relation_tab", "fm_flow", "relation_field", "flow_uuid",
                 "scpzTagsList", List.of(map("tag_name", "t" + tag)))));
         String tagId = one("select tag_id from scpz_tags where tag_name=?", "t" + tag);
+        ok(call("/fmFlow/addTagsRelationList.do", map("uuid", b, "tag_belongs", "flow", "relation_tab", "fm_flow", "relation_field", "flow_uuid",
+                "scpzTagsList", List.of(map("tag_name", "t" + tag)))));
+        assertEquals(tagId, one("select tag_id from scpz_material_tags_relation where relation_fk=?", b));
         JsonNode tagged = call("/fmFlow/queryFmFlowList.do", map("tagIds", List.of(tagId), "tag_belongs", "flow"));
         assertEquals("A2" + tag, tagged.path("dataList").get(0).path("flow_name").asText(), tagged.toString());
         JsonNode products = call("/fmFlow/queryProductFmFlowList.do", map("tagIds", List.of("t" + tag)));
@@ -164,6 +169,10 @@ class FlowContentJobsTest extends JobsTestSupport {
         assertEquals("if", call("/fmFlow/queryFlowRelate.do", map("flowUuids", List.of(sub))).path("dataTable").path("deleteFlag").asText());
         refused(call("/fmFlow/deleteFmFlowList.do", map("flowUuids", List.of(sub))), "6080002");
         assertEquals("pass", call("/fmFlow/queryFlowRelate.do", map("flowUuids", List.of(main))).path("dataTable").path("deleteFlag").asText());
+        // once its master is deleted, the sub-flow may be disabled and deleted
+        ok(call("/fmFlow/deleteFmFlowList.do", map("flowUuids", List.of(main))));
+        ok(call("/fmFlow/updateFlowState.do", map("flow_uuid", sub, "is_enable", "N", "is_master", "N")));
+        ok(call("/fmFlow/deleteFmFlowList.do", map("flowUuids", List.of(sub))));
 
         // a master linked to a product keeps its state
         jdbc.update("insert into fm_product_flow(serno, product_flow_uuid, flow_uuid, sale_name, state, data_flag) values(?,?,?,?,'OFF','1')", "pp" + tag, "pp" + tag, main, "Sale");
@@ -209,11 +218,17 @@ class FlowContentJobsTest extends JobsTestSupport {
     void flowsGoOutAndComeBackAndVersionsCompare() throws Exception {
         String page = "pv" + tag;
         String coll = collectionWithPage(page);
-        String f = flow("V" + tag, coll, "Y");
-        String n1 = "v1" + tag, n2 = "v2" + tag, n3 = "v3" + tag;
-        ok(graph(f, List.of(node(n1, "start-node", page, 1), node(n2, "end-node", page, 2)), List.of(edge("gone", n1, n2))));
+        String f = flow("V" + tag, coll, "Y"), sub = flow("S" + tag, coll, "N"), inner = flow("I" + tag, coll, "N");
+        String n1 = "v1" + tag, n2 = "v2" + tag, n3 = "v3" + tag, img = "staticData/smp/page/" + tag + "/img.png";
+        jdbc.update("update fm_template set template_json=? where template_id=?", "{\"img\":\"" + img + "\"}", page);
+        storage.putObject(img, "exported".getBytes(StandardCharsets.UTF_8), null);
+        ok(graph(f, List.of(node(n1, "start-node", page, 1), node(n2, "end-node", page, 2), node("vs" + tag, "child_flow", sub, 4)), List.of(edge("gone", n1, n2))));
+        ok(graph(sub, List.of(node("s1" + tag, "child_flow", inner, 1)), List.of()));
         byte[] v1 = download("/fmFlow/export.do?flow_uuid=" + f, map());
         assertTrue(entries(v1).contains("V" + tag + "/V" + tag + ".json"), entries(v1).toString());
+        assertTrue(entries(v1).contains("V" + tag + "/fileList/" + img), entries(v1).toString());
+        assertEquals(1, count("select count(*) from sip_product_sync_task where task_type='EXP' and task_name=?", "V" + tag));
+        storage.putObject(img, "changed".getBytes(StandardCharsets.UTF_8), null);
         // version 2: n1 changed, n2 and its route deleted, n3 added
         Map<String, Object> changed = node(n1, "start-node", page, 1);
         changed.put("node_info", "{\"order\":9}");
@@ -230,11 +245,14 @@ class FlowContentJobsTest extends JobsTestSupport {
         assertTrue(status.containsKey("D:" + n2), status.toString());
         assertTrue(status.containsKey("A:{\"order\":3}"), status.toString());
 
-        // import puts back what the export holds
+        // import puts back what the export holds: the flow, the links of V > S > I and the page image under its key
         ok(call("/fmFlow/deleteFmFlowList.do", map("flowUuids", List.of(f))));
         ok(upload("/fmFlow/upload.do", "zipFile", v1));
-        assertEquals(2, count("select count(*) from fm_node where flow_uuid=?", f));
+        assertEquals(3, count("select count(*) from fm_node where flow_uuid=?", f));
         assertEquals(1, count("select count(*) from fm_flow where flow_uuid=?", f));
+        assertEquals(2, count("select count(*) from fm_flow_relation where flow_uuid in (?,?)", f, sub));
+        String stored = mvc.perform(get("/sysData/downloadFile.do").param("key", img)).andReturn().getResponse().getContentAsString();
+        assertTrue(stored.startsWith("exported"), stored);
         refused(upload("/fmFlow/upload.do", "zipFile", new byte[0]), "6030004");
     }
 
@@ -280,6 +298,9 @@ class FlowContentJobsTest extends JobsTestSupport {
         JsonNode list = call("/riskDuty/queryRiskDuty.do", map("product_name", "Prod " + tag));
         assertEquals(2, list.path("dataList").size(), list.toString());
         assertEquals("Risk " + tag, list.path("dataList").get(0).path("risk_name").asText());
+        JsonNode byDutyName = call("/riskDuty/queryRiskDuty.do", map("product_name", "Prod " + tag, "duty_name", "none" + tag));
+        ok(byDutyName);
+        assertEquals(0, byDutyName.path("dataList").size(), byDutyName.toString());
         String serno = list.path("dataList").get(0).path("serno").asText();
         ok(call("/riskDuty/updateRiskDuty.do", map("serno", serno, "duty_item_text", "changed")));
         assertEquals("changed", one("select duty_item_text from sip_risk_duty_relation where serno=?", serno));
@@ -315,6 +336,10 @@ class FlowContentJobsTest extends JobsTestSupport {
         assertTrue(entries(zip).contains("material_export/material_export.json"), entries(zip).toString());
         byte[] files = download("/materialManager/downloadMaterials.do", map("keys", List.of(m1, m2)));
         assertEquals(2, entries(files).size());
+        String stored = one("select file_path from scgl_material where material_id=?", m1);
+        byte[] one = mvc.perform(post("/materialManager/downloadMaterial.do").param("filePath", stored)).andReturn().getResponse().getContentAsByteArray();
+        assertArrayEquals(Files.readAllBytes(new File(stored).toPath()), Arrays.copyOf(one, 4));
+        refused(send(post("/materialManager/downloadMaterial.do").param("filePath", "/etc/hostname")), "fail");
         ok(call("/materialManager/deleteMaterials.do", map("materialIds", List.of(m1, m2))));
         assertEquals(0, call("/materialManager/queryMaterial.do", map("material_name", tag)).path("dataList").size());
         ok(upload("/materialManager/upload.do", "zipFile", zip));
@@ -430,15 +455,30 @@ class FlowContentJobsTest extends JobsTestSupport {
 
     @Test
     void operationLogs() throws Exception {
-        ok(call("/chainManager/addOrUpdate.do", map("operation", "add", "chainManage", map("chain_name", "O" + tag,
-                "original_chain", "https://shop.example/o/" + tag, "delivery_platform", "eTong", "relate_tab", "fm_flow", "relate_field", "flow_uuid", "relate_fk", tag))));
+        // requests with the front end's op_menu/op_track headers are recorded, each under its own op_id
+        ok(send(post("/chainManager/addOrUpdate.do").header("op_menu", "m" + tag).contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(
+                map("operation", "add", "chainManage", map("chain_name", "O" + tag, "original_chain", "https://shop.example/o/" + tag,
+                        "delivery_platform", "eTong", "relate_tab", "fm_flow", "relate_field", "flow_uuid", "relate_fk", tag))))));
         // listing a page's links records it
-        ok(call("/chainManager/queryChain.do", map("relate_tab", "fm_flow", "relate_field", "flow_uuid", "relate_fk", tag)));
+        ok(send(post("/chainManager/queryChain.do").header("op_menu", "m" + tag).header("op_track", "t-links-copy").contentType(MediaType.APPLICATION_JSON)
+                .content(json.writeValueAsString(map("relate_tab", "fm_flow", "relate_field", "flow_uuid", "relate_fk", tag)))));
+        JsonNode records = call("/operation/getOpRecords.do", map("op_menu", "m" + tag));
+        assertEquals(2, records.path("total").asInt(), records.toString());
+        Map<String, JsonNode> byInterface = new HashMap<>();
+        for (JsonNode r : records.path("dataList")) {
+            byInterface.put(r.path("op_interface").asText(), r);
+            assertEquals("admin", r.path("op_user").asText());
+            assertFalse(r.path("op_id").asText().isEmpty() || r.path("op_time").isNull(), r.toString());
+        }
+        assertEquals("success", byInterface.get("/chainManager/addOrUpdate.do").path("op_result").asText());
         JsonNode list = call("/operation/getOpRecordList.do", map("op_json", "O" + tag));
-        assertFalse(list.path("dataList").isEmpty(), list.toString());
-        assertEquals("upsuccess", list.path("dataList").get(0).path("op_result").asText());
-        assertTrue(call("/operation/getOpRecords", map("op_result", "upsuccess", "page", 1, "rows", 1)).path("total").asInt() >= 1);
-        refused(call("/operation/testRollBack", map()), "fail");
+        assertEquals(1, list.path("dataList").size(), list.toString());
+        JsonNode chain = list.path("dataList").get(0);
+        assertEquals(byInterface.get("/chainManager/queryChain.do").path("op_id").asText(), chain.path("op_id").asText());
+        assertEquals("links", chain.path("op_func").asText());
+        // a request that ends in an exception is recorded as failed
+        refused(send(post("/operation/testRollBack").header("op_menu", "r" + tag)), "fail");
+        assertEquals("fail", call("/operation/getOpRecords", map("op_menu", "r" + tag)).path("dataList").get(0).path("op_result").asText());
     }
 
     @Test
