@@ -76,7 +76,7 @@ class PolicyJobsTest extends JobsTestSupport {
     }
 
     String newOrder(Object... extra) throws Exception {
-        Map<String, Object> order = map("agent_id", agent, "branch_id", "4401055", "policy_input_type", "sale",
+        Map<String, Object> order = map("agent_id", agent, "branch_id", "4401055", "organ_id", "4401055", "policy_input_type", "sale",
                 "policy_flow_type", "family", "apply_date", "2026-12-01");
         order.putAll(map(extra));
         JsonNode r = call("/policy/saveOrUpdateOrder.do", map("pol_policy_order", order, "pol_policy_risk_list", List.of()));
@@ -104,7 +104,7 @@ class PolicyJobsTest extends JobsTestSupport {
                 "is_main_risk", "M".equals(type) ? "M" : null, "policy_id", "PL" + code, "merge_calc_flag", "N");
     }
 
-    /** J1: an order with a holder, two insured (one with a beneficiary), a risk tree for each insured and a payment. */
+    /** J1: an order with a holder, two insured (one with a beneficiary, who has no job), a risk tree for each insured and a payment. */
     Map<String, String> filledOrder() throws Exception {
         String order = newOrder();
         String tbr = party(order, "TBR", "投保人", null,
@@ -113,7 +113,7 @@ class PolicyJobsTest extends JobsTestSupport {
                 "pol_policy_image", List.of(map("image_type", "01", "file_no", "F" + tag, "image_page", 1)));
         String bbr1 = party(order, "BBR", "被保人甲", relation(tbr, "TBR", "BBR", "3"), "display_order", 1);
         String bbr2 = party(order, "BBR", "被保人乙", relation(tbr, "TBR", "BBR", "1"), "display_order", 2);
-        String syr = party(order, "SYR", "受益人", relation(bbr2, "BBR", "SYR", "4"));
+        String syr = party(order, "SYR", "受益人", relation(bbr2, "BBR", "SYR", "4"), "job_code", null);
         ok(call("/policy/saveOrUpdateRisk.do", map("pol_policy_order", map("order_uuid", order, "bespoketype", "1"), "pol_policy_risk", List.of(
                 risk(order, bbr1, "P", "PK1001", "1", null, null, null),
                 risk(order, bbr1, "M", "1001", "1.1", "1", "100000", "1250"),
@@ -176,6 +176,7 @@ class PolicyJobsTest extends JobsTestSupport {
         Map<String, Object> row = jdbc.queryForMap("select baby_uuid, wj_id, insured_type_1 from pol_policy_order where order_uuid=?", order);
         assertEquals(List.of("BB" + tag, "WJ" + tag, "A"), List.of(row.get("baby_uuid"), row.get("wj_id"), row.get("insured_type_1")));
         assertEquals(2, count("select count(*) from sys_trade_log where order_uuid=? and interface_no='abutmentEFXJG'", order));
+        refused(call("/proposalForm/UpdateOrderWj.do", map("order_uuid", order, "policy_flow_type", "family", "party_uuids", List.of())), "问卷编号wj_id不能为空");
 
         // J4: premiums recalculated by the product service; parties must be complete first
         ok(call("/policy/calcProductPremium.serv", map("policy_uuid", order)));
@@ -240,6 +241,35 @@ class PolicyJobsTest extends JobsTestSupport {
                 jdbc.queryForList("select concat(risk_type, ':', node_seq) from pol_policy_risk where order_uuid=? order by risk_type", String.class, fromProposal));
         assertEquals("TBR", one("select master_party_type from pol_policy_party_relation where master_relation=(select party_uuid from pol_policy_order_party where order_uuid=? and party_type='TBR')", fromProposal));
         refused(call("/policy/proposalToPolicy.do", map("current_policy", map("agent_code", "other" + tag))), "无权操作业务员");
+    }
+
+    @Test
+    void aCopyIsSubmittedAndTheSourceKeepsItsOneWaiver() throws Exception {
+        Map<String, String> ids = filledOrder();
+        String order = ids.get("order");
+        Map<String, Object> waiver = risk(order, ids.get("bbr1"), "W", "3001", "1.1.2", "1.1", "100000", "80");
+        waiver.put("waiver_party_uuid", ids.get("tbr"));
+        ok(call("/policy/saveOrUpdateRisk.do", map("pol_policy_order", map("order_uuid", order, "bespoketype", "1"), "pol_policy_risk", List.of(
+                risk(order, ids.get("bbr1"), "P", "PK1001", "1", null, null, null),
+                risk(order, ids.get("bbr1"), "M", "1001", "1.1", "1", "100000", "1250"),
+                risk(order, ids.get("bbr1"), "A", "2001", "1.1.1", "1.1", "50000", "75"), waiver))));
+        finish(ids);
+        ok(call("/proposalForm/UpdateOrderWj.do", map("order_uuid", order, "wj_id", "WJ" + tag, "policy_flow_type", "family",
+                "party_uuids", List.of(ids.get("bbr1"), ids.get("bbr2")))));
+        ok(call("/policy/savePolicyInfo.do", map("order_uuid", order, "is_send_policy", "N")));
+        ok(call("/policy/sendPolicyInfo.do", map("order_uuid", order)));
+
+        // the copy keeps the organ, its rider and its waiver, and is submitted
+        String copy = call("/policy/anotherOrder.do", map("policy_uuid", order)).path("dataTable").path("policy_uuid").asText();
+        assertEquals("4401055", one("select branch_id from pol_policy_order where order_uuid=?", copy));
+        ok(call("/policy/calcProductPremium.serv", map("policy_uuid", copy)));
+        ok(call("/policy/savePolicyInfo.do", map("order_uuid", copy, "is_send_policy", "N")));
+        ok(call("/policy/sendPolicyInfo.do", map("order_uuid", copy)));
+
+        // the source, sent again and brought back, has its one waiver
+        ok(call("/policy/savePolicyInfo.do", map("order_uuid", order, "is_send_policy", "N")));
+        ok(call("/policy/getInfoFromHistory.do", map("policy_uuid", order, "is_proposal", "N")));
+        assertEquals(1, count("select count(*) from pol_policy_risk where order_uuid=? and risk_type='W'", order));
     }
 
     @Test

@@ -32,9 +32,11 @@ import java.util.function.Function;
  * <ul>
  * <li>/etong/savePolicyInfo: stores the proposal under its policy_uuid (the order uuid);</li>
  * <li>/etong/sendPolicyInfo: underwrites a stored proposal and gives it an apply_code;</li>
- * <li>/etong/downloadPolicy: the stored proposal as a policy (defmap), for renewals and copies;</li>
+ * <li>/etong/downloadPolicy: the stored proposal as a policy (defmap), for renewals and copies,
+ * with the organ (organ_id) sent with the order's notice and each waiver's risk_no;</li>
  * <li>/etong/saveInsureList: stores a questionnaire (wj_id) for the order in header order_uuid,
- * with the insured named in party_uuid / party_uuids as having answered the health notice;</li>
+ * with the insured named in party_uuid / party_uuids as having answered the health notice
+ * and the organ in header organ_id;</li>
  * <li>/etong/queryProductNotification: the insured of an order who answered the notice (partyInfo);</li>
  * <li>/product/queryProductListByNo, /product/queryRiskInfo: the product catalogue below;</li>
  * <li>/product/calcProductPremiumNew: premium = cvr_amount x rate / 1000 per risk.</li>
@@ -100,6 +102,8 @@ public class ETongServer {
     private final String apikey;
     private final Map<String, Map<String, Object>> proposals = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> notices = new ConcurrentHashMap<>();
+    /** order_uuid -> the organ_id header sent with that order's notice. */
+    private final Map<String, String> organs = new ConcurrentHashMap<>();
     private final AtomicLong applySeq = new AtomicLong();
 
     private ETongServer(String apikey) {
@@ -270,6 +274,7 @@ public class ETongServer {
         policy.putIfAbsent("agent_id", policy.get("agent_code"));
         policy.put("apply_code", p.get("apply_code"));
         policy.put("policy_state", p.get("apply_code") != null ? "3" : "2");
+        policy.putIfAbsent("organ_id", organs.get(policyUuid));
         Map<String, Object> pay = map(copy.get("pol_policy_pay"));
         if (pay == null) {
             pay = new LinkedHashMap<>();
@@ -286,6 +291,7 @@ public class ETongServer {
             for (Object r : risks) {
                 waivers.addAll(list(map(r).remove("pol_waiver_risk")));
             }
+            waivers.forEach(w -> map(w).putIfAbsent("risk_no", map(w).get("risk_code")));
             bbr.put("pol_policy_risk", risks);
             bbr.put("pol_waiver_risk", waivers);
             List<Object> syrs = list(bbr.get("spol_policy_party"));
@@ -323,6 +329,9 @@ public class ETongServer {
             return fail("问卷编号wj_id不能为空");
         }
         Set<String> parties = notices.computeIfAbsent(orderUuid, k -> ConcurrentHashMap.newKeySet());
+        if (!str(map(req.get("_headers")).get("organ_id")).isEmpty()) {
+            organs.put(orderUuid, str(map(req.get("_headers")).get("organ_id")));
+        }
         Object named = req.containsKey("party_uuids") ? req.get("party_uuids") : req.get("party_uuid");
         Collection<Object> uuids = named instanceof List ? list(named) : new ArrayList<>(Arrays.asList((Object[]) str(named).split(",")));
         uuids.stream().map(ETongServer::str).filter(u -> !u.isEmpty()).forEach(parties::add);

@@ -1570,6 +1570,9 @@ public class PolicyServiceImpl implements PolicyService {
 
 	private Map<String, Object> getCls(String jobCode) {
 		Map<String, Object> map = new HashMap<>();
+		if (jobCode == null) {
+			return map;
+		}
 		try {
 			String path = Env.env().baseDir() + "professionNewLs.json";
 
@@ -2162,7 +2165,9 @@ public class PolicyServiceImpl implements PolicyService {
                 r1.setPolicyUuid(policy_uuid);
                 r1.setPartyUuid(m.get("new_id"));
                 r1.setRiskUuid(UUID.uuid());
-                r1.setSerno("");
+                String serno = UUID.shortUUID();
+                polPolicyRisks.stream().filter(c -> c.getParentSerno().equals(r1.getSerno())).forEach(c -> c.setParentSerno(serno));
+                r1.setSerno(serno);
             });
             polPolicyRisks.stream().filter(a -> {
                 return !StrUtils.isNull(a.getWaiverPartyUuid()) && a.getWaiverPartyUuid().equals(m.get("old_id"));
@@ -3381,8 +3386,7 @@ public class PolicyServiceImpl implements PolicyService {
 				}
 				//查询险种下的豁免
 				PolPolicyRisk risk2 = PolPolicyRisk.n();
-				// This lookup matches only parent serno and type, not the order uuid.
-				risk2.where().addEq(PolPolicyRisk.PARENT_SERNO, riskVo.getSerno())
+				risk2.where().addEq(PolPolicyRisk.ORDER_UUID, orderUuid).addEq(PolPolicyRisk.PARENT_SERNO, riskVo.getSerno())
                              .addEq(PolPolicyRisk.RISK_TYPE, SmsEnum.RiskType.W.getType());
 
 				List<PolPolicyRisk> waiverRisk = dao.findAll(risk2);

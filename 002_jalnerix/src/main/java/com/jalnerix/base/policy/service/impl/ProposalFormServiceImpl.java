@@ -358,7 +358,7 @@ public class ProposalFormServiceImpl implements ProposalFormService {
             ) {
                 Message message = new Message();
                 System.out.println(msgItem);
-                message.setMsgRemark((String) msgItem.get(""));
+                message.setMsgRemark((String) msgItem.get("text"));
                 fail.add(message);
             }
             msg.setFailMsg(fail);
