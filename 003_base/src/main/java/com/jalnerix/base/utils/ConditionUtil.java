@@ -139,9 +139,9 @@ public class ConditionUtil  implements Serializable {
             } else {
                 for (int i = 0; i < columnValue.size(); i++) {
                     condition = condition.replace("${value" + i + "}", PLACEHOLDER);
-                    // For like and unlike the bound value is wrapped, so "ab" becomes "'%ab%'".
+                    // For like and unlike the bound value is wrapped, so "ab" becomes "%ab%".
                     if ("like".equals(operator) || "unlike".equals(operator)) {
-                        placeholderList.add("'%" + columnValue.get(i) + "%'");
+                        placeholderList.add("%" + columnValue.get(i) + "%");
                     } else {
                         placeholderList.add(columnValue.get(i));
                     }

@@ -347,7 +347,7 @@ public class FormCollectionServiceImpl implements FormCollectionService {
 				//2.保存模块
 				Ulog.info("保存的模块数据为:"+JsonUtils.toJson(fmCollection) );
 				dao.save(fmCollection);
-				List<FmTemplate> fmTemplates = fmCollection.getTemplateList();
+				List<FmTemplate> fmTemplates = fmCollection.getTemplateList() == null ? new ArrayList<>() : fmCollection.getTemplateList();
 				// Returning here leaves the collection already saved above.
 				Map<String, String> typeMap = fmAttributesTypeService.getAttrMap();
 				if(typeMap ==null){

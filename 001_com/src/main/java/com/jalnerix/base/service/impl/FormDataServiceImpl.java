@@ -232,7 +232,10 @@ public class FormDataServiceImpl implements FormDataService {
                 //解析excel内容
                 List<Map<String, Object>> maps = EasyExcelUtil.readExcel(inputStream);
                 //导入数据
-                importData(maps, templateCode, excelColumnDate ,"N");
+                ReturnMsg importMsg = importData(maps, templateCode, excelColumnDate ,"N");
+                if (importMsg != null) {
+                    return importMsg;
+                }
             }
             msg.setSuccessMsg(new Message("2010000", "成功"));
             return msg.msg();
@@ -264,7 +267,10 @@ public class FormDataServiceImpl implements FormDataService {
         String templateCode = fmTemplateDb.getTemplateCode();
         excelColumnDate = getExcelColumnDate(templateCode, excelColumnDate);
         if (CollectionUtils.isNotEmpty(excelColumnDate)) {
-            importData(fmDataVo.getData(), templateCode, excelColumnDate,"N");
+            ReturnMsg importMsg = importData(fmDataVo.getData(), templateCode, excelColumnDate,"N");
+            if (importMsg != null) {
+                return importMsg;
+            }
         }
         msg.setSuccessMsg(new Message("2010000", "成功"));
         return msg.msg();
@@ -314,7 +320,10 @@ public class FormDataServiceImpl implements FormDataService {
         }
         if (CollectionUtils.isNotEmpty(addData)) {
             //新增数据
-            importData(addData, templateCode, excelColumnDate,"N");
+            ReturnMsg importMsg = importData(addData, templateCode, excelColumnDate,"N");
+            if (importMsg != null) {
+                return importMsg;
+            }
         }
         msg.setSuccessMsg(new Message("2010000", "成功"));
         return msg.msg();
@@ -481,7 +490,7 @@ public class FormDataServiceImpl implements FormDataService {
                         }
                     }
                 }
-                if (StrUtils.isNull(key) || "instance_id".equals(key)) {
+                if (StrUtils.isNull(key) || "instance_id".equals(key) || entry.getValue() == null) {
                     continue;
                 }
                 sql.append(", " + key);

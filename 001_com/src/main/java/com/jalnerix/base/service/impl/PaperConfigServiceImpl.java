@@ -510,6 +510,10 @@ public class PaperConfigServiceImpl implements PaperConfigService {
     public ReturnMsg cachePaperRemove(String paperUuid,String fmTemplateId) {
         Return msg= new Return();
         removeQsnQuestionsInfosCache(paperUuid);
+        QsnPaper qsnPaper=(QsnPaper)dao.findOne(QsnPaper.n().where().addEq(QsnPaper.PAPER_UUID,paperUuid).model());
+        if(qsnPaper!=null){
+            CacheManager.remove(qsnPaper.getPaperType()+":"+paperUuid+":"+fmTemplateId);
+        }
         msg.setSuccessMsg("清除缓存成功！");
         return msg.msg();
     }

@@ -109,8 +109,8 @@ public class TransformerServiceImpl implements TransformerService {
         List<JkDataInfo> list = new ArrayList<>();
 
         Map<String, String> map = new HashMap();
-        // The root node gets up_node "" and path "$", because node_seq is empty here.
-        map.put("up_node", "");
+        // The root node gets up_node null and path "$", because node_seq is empty here.
+        map.put("up_node", null);
         map.put("display_order", "1");
         map.put("node_seq", "");
         JkDataInfo n = JkDataInfo.n();
@@ -133,9 +133,11 @@ public class TransformerServiceImpl implements TransformerService {
         // This is skipped when no nodes exist, so no IN clause with an empty list is issued.
         if (dataUuidList.size() > 0) {
             JkMappingRule rule = JkMappingRule.n();
-            // Rules pointing at the old nodes as targets are removed before the nodes themselves,
-            // so none refer to deleted uuids.
+            // Rules pointing at the old nodes as targets or sources are removed before the nodes
+            // themselves, so none refer to deleted uuids.
             rule.where().addIn(JkMappingRule.TARGET_DATA_UUID, dataUuidList.toArray(new String[]{}));
+            dao.delete(rule);
+            rule.where().addIn(JkMappingRule.SOURCE_DATA_UUID, dataUuidList.toArray(new String[]{}));
             dao.delete(rule);
         }
 
@@ -422,23 +424,24 @@ public class TransformerServiceImpl implements TransformerService {
         dataInfo.where().addEq(JkDataInfo.JK_UUID, jkUuid);
         dataInfo.where().addEq(JkDataInfo.DATA_TYPE, dataType);
         dataInfo.where().addEq(JkDataInfo.DATA_CLASS, dataClass);
-        JkDataInfo jkDataInfoResult = (JkDataInfo) dao.findOne(dataInfo);
+        List<String> dataUuids = new ArrayList<>();
+        dao.findAll(dataInfo).forEach(d -> dataUuids.add(d.getDataUuid()));
 
         JkMappingRule mappingRule = new JkMappingRule();
 
 
         // dataClass must be exactly "source" or "target" in lower case. Any other value throws.
         if ("source".equals(dataClass)) {
-            mappingRule.where().addEq(JkMappingRule.SOURCE_DATA_UUID, jkDataInfoResult.getDataUuid());
+            mappingRule.where().addIn(JkMappingRule.SOURCE_DATA_UUID, dataUuids);
         } else if ("target".equals(dataClass)) {
-            mappingRule.where().addEq(JkMappingRule.TARGET_DATA_UUID, jkDataInfoResult.getDataUuid());
+            mappingRule.where().addIn(JkMappingRule.TARGET_DATA_UUID, dataUuids);
         } else {
             throw new BusinessException("入参dataClass有误，请联系管理员");
         }
 
         JkMappingRule result = (JkMappingRule) dao.findOne(mappingRule);
-        //流水号为空  存在连线数据，需要删除后方可删除转换数据
-        if (result != null && StrUtils.isNull(result.getSerno())) {
+        //存在连线数据，需要删除后方可删除转换数据
+        if (result != null) {
             throw new BusinessException("存在已关联数据，请确认是否继续删除");
         }
         Return aReturn = new Return();
@@ -667,13 +670,15 @@ public class TransformerServiceImpl implements TransformerService {
             // Nodes of the same interface whose node_seq matches the selected node's number are
             // removed, which is how children under its path are reached.
             childNode.where().addLike(JkDataInfo.NODE_SEQ,dataInfo.getNodeNo());
+            dao.findAll(JkDataInfo.n().where().addEq(JkDataInfo.JK_UUID,dataInfo.getJkUuid())
+                    .addLike(JkDataInfo.NODE_SEQ,dataInfo.getNodeNo()).model()).forEach(c -> dataUuids.add(c.getDataUuid()));
             dao.delete(childNode);
         }
 
         JkMappingRule jkMappingRule = new JkMappingRule();
-        jkMappingRule.where()
-                     .addIn(JkMappingRule.SOURCE_DATA_UUID,dataUuids)
-                     .addIn(JkMappingRule.TARGET_DATA_UUID,dataUuids);
+        jkMappingRule.where().addIn(JkMappingRule.SOURCE_DATA_UUID,dataUuids);
+        dao.delete(jkMappingRule);
+        jkMappingRule.where().addIn(JkMappingRule.TARGET_DATA_UUID,dataUuids);
         dao.delete(jkMappingRule);
         msg.setSuccessMsg(new Message("2010003", "删除成功"));
         return msg.msg();
