@@ -218,7 +218,7 @@ class FormJobsTest extends JobsTestSupport {
     @Test
     void formCollectionsAreMaintained() throws Exception {
         String coll = collection("F" + tag);
-        collection("G" + tag);
+        String empty = collection("G" + tag);
         refused(call("/formCollection/addOrUpdateCollection.do", map("coll_name", "G" + tag, "render_method", "H5")), "6030005");
         assertEquals("[前端渲染方式]不能为空！", call("/formCollection/addOrUpdateCollection.do", map("coll_name", "x" + tag))
                 .path("msg").get(0).path("text").asText());
@@ -229,12 +229,14 @@ class FormJobsTest extends JobsTestSupport {
         publishedTemplate("f" + tag, coll, attr("n" + tag, "cust_name", "姓名", "input"));
         refused(call("/formCollection/deleteCollection.do", map("coll_ids", coll)), "6020003");
 
-        byte[] zip = download("/formCollection/export.do", map("coll_ids", coll));
+        byte[] zip = download("/formCollection/export.do", map("coll_ids", coll + "," + empty));
         isZip(zip);
         ok(call("/formCollection/addOrUpdateCollection.do", map("coll_id", coll, "coll_name", "H" + tag, "render_method", "PC")));
         jdbc.update("delete from fm_template where coll_id=?", coll);
+        ok(call("/formCollection/deleteCollection.do", map("coll_ids", empty)));
         ok(upload("/formCollection/upload.do", "zipFile", zip));
         assertEquals("F" + tag, one("select coll_name from fm_collection where coll_id=?", coll));
+        assertEquals("1", one("select data_flag from fm_collection where coll_id=?", empty));
         assertEquals(1, count("select count(*) from fm_template where coll_id=?", coll));
 
         jdbc.update("delete from fm_template where coll_id=?", coll);
@@ -257,7 +259,8 @@ class FormJobsTest extends JobsTestSupport {
 
         List<Map<Integer, String>> sheet = EasyExcel.read(new ByteArrayInputStream(download("/formData/downloadExcel.do", map("templateName", "x",
                 "templateCode", table, "rel", "and", "fields", List.of(map("attrCode", "cust_name", "attrName", "姓名")),
-                "filters", List.of(map("attrCode", "cust_age", "method", "eq", "value", List.of("30"))))))).headRowNumber(0).sheet().doReadSync();
+                "filters", List.of(map("attrCode", "cust_age", "method", "eq", "value", List.of("30")),
+                        map("attrCode", "cust_name", "method", "like", "value", List.of("三丰"))))))).headRowNumber(0).sheet().doReadSync();
         assertEquals(List.of("姓名", "张三丰"), List.of(sheet.get(0).get(0), sheet.get(1).get(0)));
         ok(send(multipart("/formData/uploadExcel.do").file(new MockMultipartFile("file", "d.xlsx", "application/octet-stream",
                 download("/formData/downloadExcel.do", map("templateName", "x", "templateCode", table,
@@ -270,7 +273,7 @@ class FormJobsTest extends JobsTestSupport {
     @Test
     void formDataImportMapsExcelHeadsToColumns() throws Exception {
         String id = "h" + tag;
-        String table = publishedTemplate(id, collection("E" + tag), attr("n" + tag, "cust_name", "姓名", "input"),
+        String table = publishedTemplate(id, collection("E" + tag), attr("n" + tag, "cust_name", "姓名", "input", "not_null", "true"),
                 attr("a" + tag, "cust_age", "年龄", "number", "def_value", "18"), attr("m" + tag, "cust_note", "备注", "textarea"));
         // the blank Excel template is headed by the attribute names
         List<Map<Integer, String>> heads = EasyExcel.read(new ByteArrayInputStream(download("/formData/downloadTemplate.do",
@@ -280,12 +283,22 @@ class FormJobsTest extends JobsTestSupport {
         // a head is matched to its column by attribute name or by column name; an unknown head is left out
         ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
         EasyExcel.write(xlsx).head(List.of(List.of("姓名"), List.of("cust_note"), List.of("其他"))).sheet("s")
-                .doWrite(List.of(List.of("王五", "备注一", "x"), List.of("赵六", "备注二", "y")));
+                .doWrite(List.of(List.of("王五", "备注一", "x"), Arrays.asList("赵六", null, "y")));
         ok(send(multipart("/formData/uploadExcel.do").file(new MockMultipartFile("file", "h.xlsx", "application/octet-stream", xlsx.toByteArray()))
                 .param("templateId", id)));
         List<Map<String, Object>> rows = jdbc.queryForList("select cust_name, cust_age, cust_note, data_flag from " + table + " order by cust_name");
         assertEquals(2, rows.size());
         assertEquals(Arrays.asList("王五", "18", "备注一", "1"), new ArrayList<>(rows.get(0).values()));
+        assertNull(rows.get(1).get("cust_note"));
+
+        // a row without its required name is refused on each route and nothing is stored
+        xlsx.reset();
+        EasyExcel.write(xlsx).head(List.of(List.of("姓名"), List.of("备注"))).sheet("s").doWrite(List.of(Arrays.asList(null, "n")));
+        refused(send(multipart("/formData/uploadExcel.do").file(new MockMultipartFile("file", "h.xlsx", "application/octet-stream", xlsx.toByteArray()))
+                .param("templateId", id)), "6050003");
+        refused(call("/formData/importData.do", map("templateId", id, "data", List.of(map("cust_name", "", "cust_note", "n")))), "6050003");
+        refused(call("/formData/addOrUpdateFormData.do", map("templateId", id, "data", List.of(map("instance_id", "r" + tag, "cust_name", " ")))), "6050003");
+        assertEquals(2, count("select count(*) from " + table));
         ok(call("/formData/importData.do", map("templateId", id, "data", List.of(map("年龄", "40", "cust_name", "孙七")))));
         assertEquals("40", one("select cust_age from " + table + " where cust_name='孙七'"));
     }
@@ -461,6 +474,11 @@ class FormJobsTest extends JobsTestSupport {
                 .path("dataTable").path("fromJson").asText().contains(q.get(1)));
         ok(call("/paper/queryPaperDetail.do", map("paper_uuid", paper, "template_id", template)));
         assertNotNull(CacheManager.get("inform:" + paper + ":" + template));
+        ok(call("/questionnaire/addOrUpdateQuestionnaire.do", map("paper_uuid", paper, "paper_no", "NL" + tag, "paper_name", "R" + tag,
+                "paper_type", "inform", "delivery_platform", "app")));
+        ok(call("/paper/cachePaperRemove.do", map("paper_uuid", paper, "template_id", template)));
+        assertEquals("R" + tag, call("/paper/queryPaperDetail.do", map("paper_uuid", paper, "template_id", template))
+                .path("dataTable").path("paperDetails").path("paper_name").asText());
 
         String serno = one("select serno from qsn_paper_template where paper_uuid=?", paper);
         ok(call("/paperTemplate/delectPaperTemplateRelation.do", map("del_list", List.of(map("serno", serno)))));
@@ -507,8 +525,12 @@ class FormJobsTest extends JobsTestSupport {
         Map<String, String> linked = new HashMap<>();
         tree.path("dataList").forEach(n -> linked.put(n.path("node_no").asText(), n.path("source_node_no").asText()));
         assertEquals(Map.of("fullName", "name", "city", "city"), linked);
-        ok(call("/transformer/cancelLink.do", map("data_uuid", seq.get("$.city"), "data_type", "TARGET")));
+        // deleting a node removes the links of the children it takes along; the other tree still opens
+        ok(call("/transformer/delNode.do", map("data_uuids", List.of(seq.get("$.addr")))));
+        ok(call("/transformer/getTreeStruct.do", map("jk_uuid", jk, "data_type", "TARGET", "data_class", "target", "up_node", root)));
         assertEquals(1, count("select count(*) from jk_mapping_rule where jk_uuid=?", jk));
+        ok(call("/transformer/cancelLink.do", map("data_uuid", seq.get("$.fullName"), "data_type", "TARGET")));
+        assertEquals(0, count("select count(*) from jk_mapping_rule where jk_uuid=?", jk));
 
         ok(call("/transformer/editNode.do", map("jk_uuid", jk, "node_no", "extra", "node_name", "E", "node_seq", "$.extra",
                 "node_type", "String", "data_type", "TARGET", "data_class", "target", "up_node", root)));
@@ -526,6 +548,16 @@ class FormJobsTest extends JobsTestSupport {
                 "json_body", new String(exported, StandardCharsets.UTF_8))));
         assertEquals(3, count("select count(*) from jk_data_info where jk_uuid=? and data_type='TARGET'", jk));
 
+        // while a node is linked the delete check warns; the source imported again takes its links along
+        ok(call("/transformer/linkNodes.do", map("source_data_uuid", seq.get("$.name"), "source_node_seq", "$.name", "target_data_uuid",
+                one("select data_uuid from jk_data_info where jk_uuid=? and node_seq='$.fullName'", jk), "jk_uuid", jk)));
+        assertEquals("存在已关联数据，请确认是否继续删除", call("/transformer/checkDeleteTransformerData.do", map("jkUuid", jk, "dataType", "SOURCE",
+                "dataClass", "source")).path("msg").get(0).path("text").asText());
+        ok(call("/transformer/importTreeStruct.do", map("jk_uuid", jk, "data_type", "SOURCE", "data_class", "source", "json_body", "{\"name\":\"b\"}")));
+        String top = call("/transformer/getTreeStruct.do", map("jk_uuid", jk, "data_type", "TARGET", "data_class", "target"))
+                .path("dataList").get(0).path("data_uuid").asText();
+        assertEquals(2, call("/transformer/getTreeStruct.do", map("jk_uuid", jk, "data_type", "TARGET", "data_class", "target", "up_node", top))
+                .path("dataList").size());
         ok(call("/transformer/checkDeleteTransformerData.do", map("jkUuid", jk, "dataType", "SOURCE", "dataClass", "source")));
         assertEquals("入参dataClass为空，请联系管理员", call("/transformer/deleteTransformerData.do", map("jkUuid", jk, "dataType", "SOURCE"))
                 .path("msg").get(0).path("text").asText());
