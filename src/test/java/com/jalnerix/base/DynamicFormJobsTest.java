@@ -219,7 +219,7 @@ class DynamicFormJobsTest extends JobsTestSupport {
         Object[][] cases = {
                 {"in", List.of("赵一", "孙三"), "cname", 2},
                 {"range", List.of("20", "35"), "cage", 2},
-                {"like", List.of("钱"), "cname", 0},  // the bound value carries its own quotes: '%钱%'
+                {"like", List.of("ang"), "cname", 2},  // the two rows "range" named
                 {"group_eq", List.of("北京", "朝阳"), "ccity", 1},
                 {"group_in", List.of("上海", "北京"), "ccity", 2},
                 {"all", List.of("北京", "朝阳"), "ccity", 1},
