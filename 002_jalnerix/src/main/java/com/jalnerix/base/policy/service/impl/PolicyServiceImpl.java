@@ -2166,7 +2166,7 @@ public class PolicyServiceImpl implements PolicyService {
                 r1.setPartyUuid(m.get("new_id"));
                 r1.setRiskUuid(UUID.uuid());
                 String serno = UUID.shortUUID();
-                polPolicyRisks.stream().filter(c -> r1.getSerno().equals(c.getParentSerno())).forEach(c -> c.setParentSerno(serno));
+                polPolicyRisks.stream().filter(c -> !StrUtils.isNull(r1.getSerno()) && r1.getSerno().equals(c.getParentSerno())).forEach(c -> c.setParentSerno(serno));
                 r1.setSerno(serno);
             });
             polPolicyRisks.stream().filter(a -> {
