@@ -324,13 +324,15 @@ public class ETongServer {
     }
 
     private Map<String, Object> saveInsureList(Map<String, Object> req) {
-        String orderUuid = str(map(req.get("_headers")).get("order_uuid"));
+        Map<String, Object> headers = map(req.get("_headers"));
+        String orderUuid = str(headers.get("order_uuid"));
+        String organId = str(headers.get("organ_id"));
         if (str(req.get("wj_id")).isEmpty()) {
             return fail("问卷编号wj_id不能为空");
         }
         Set<String> parties = notices.computeIfAbsent(orderUuid, k -> ConcurrentHashMap.newKeySet());
-        if (!str(map(req.get("_headers")).get("organ_id")).isEmpty()) {
-            organs.put(orderUuid, str(map(req.get("_headers")).get("organ_id")));
+        if (!organId.isEmpty()) {
+            organs.put(orderUuid, organId);
         }
         Object named = req.containsKey("party_uuids") ? req.get("party_uuids") : req.get("party_uuid");
         Collection<Object> uuids = named instanceof List ? list(named) : new ArrayList<>(Arrays.asList((Object[]) str(named).split(",")));

@@ -1276,7 +1276,9 @@ public class DynamicFormServiceImpl implements DynamicFormService {
     public String getFromJson(FromJsonReqParam fromJsonReqParam) {
         String formId = fromJsonReqParam.getFormId();
         String formKey = "form_" + formId;
-        String formJson = StringUtils.isBlank(fromJsonReqParam.getFlag()) ? (String) CacheManager.get(formKey) : null;
+        // only the whole form (no include/exclude flag) is cached
+        boolean wholeForm = StringUtils.isBlank(fromJsonReqParam.getFlag());
+        String formJson = wholeForm ? (String) CacheManager.get(formKey) : null;
         if (StringUtils.isBlank(formJson)) {
             FmTable fmTable = new FmTable();
             fmTable.where().addEq(FmColumn.FORM_ID, formId).addEq(FmColumn.DATA_FLAG, BaseEnum.DataFlag.USABLE.getType());
@@ -1313,7 +1315,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
                 formJson = json + tableJson.replaceFirst("\\{", "],");
             }
 
-            if (StringUtils.isBlank(fromJsonReqParam.getFlag())) {
+            if (wholeForm) {
                 CacheManager.put(formKey, formJson);
                 CacheManager.expire(formKey, 604800L);
             }
