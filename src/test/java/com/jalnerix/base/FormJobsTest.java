@@ -298,6 +298,9 @@ class FormJobsTest extends JobsTestSupport {
                 .param("templateId", id)), "6050003");
         refused(call("/formData/importData.do", map("templateId", id, "data", List.of(map("cust_name", "", "cust_note", "n")))), "6050003");
         refused(call("/formData/addOrUpdateFormData.do", map("templateId", id, "data", List.of(map("instance_id", "r" + tag, "cust_name", " ")))), "6050003");
+        jdbc.update("update " + table + " set instance_id='u1' where cust_name='王五'");
+        refused(call("/formData/addOrUpdateFormData.do", map("templateId", id, "data", List.of(map("instance_id", "u1", "cust_name", "")))), "6050003");
+        assertEquals("王五", one("select cust_name from " + table + " where instance_id='u1'"));
         assertEquals(2, count("select count(*) from " + table));
         ok(call("/formData/importData.do", map("templateId", id, "data", List.of(map("年龄", "40", "cust_name", "孙七")))));
         assertEquals("40", one("select cust_age from " + table + " where cust_name='孙七'"));

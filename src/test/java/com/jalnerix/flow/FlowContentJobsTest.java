@@ -277,6 +277,7 @@ class FlowContentJobsTest extends JobsTestSupport {
         assertEquals(1, count("select count(*) from qsn_risk_relation where risk_code=?", "R" + tag));
         ok(upload("/riskInform/upload.do", "zipFile", zip));
         assertEquals(2, count("select count(*) from qsn_risk_relation where risk_code=?", "R" + tag));
+        refused(send(multipart("/riskInform/upload.do").file(new MockMultipartFile("zipFile", "x.txt", "text/plain", "text".getBytes()))), "6030004");
 
         jdbc.update("insert into sip_risks(serno, risk_no, risk_name, is_main_risk, data_flag, crt_date) values(?,?,?,'M','1',now())", "rm" + tag, "R" + tag, "Main");
         assertTrue(call("/riskInform/queryRisks.do", map()).path("dataList").toString().contains("R" + tag));
@@ -311,6 +312,7 @@ class FlowContentJobsTest extends JobsTestSupport {
         assertEquals(0, count("select count(*) from sip_risk_duty_relation where product_no=?", product));
         ok(upload("/riskDuty/uploadRiskDuty.do", "zipFile", zip));
         assertEquals(2, count("select count(*) from sip_risk_duty_relation where product_no=?", product));
+        refused(send(multipart("/riskDuty/uploadRiskDuty.do").file(new MockMultipartFile("zipFile", "x.txt", "text/plain", "text".getBytes()))), "6030004");
     }
 
     String material(String name) throws Exception {

@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PushbackInputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -76,20 +75,14 @@ public final class FileUtils {
     }
 
     /**
-     * Extracts a zip stream into destDir (created when missing). A stream that does not start as a
-     * zip, a damaged one, or an entry whose path would leave destDir is refused with an IOException.
+     * Extracts a zip stream into destDir (created when missing). A stream that holds no zip extracts
+     * nothing; a damaged zip, or an entry whose path would leave destDir, is refused with an IOException.
      * The stream is read to its end but not closed.
      */
     public static void unzip(InputStream in, String destDir) throws IOException {
         Path dest = Paths.get(destDir).toAbsolutePath().normalize();
         Files.createDirectories(dest);
-        PushbackInputStream head = new PushbackInputStream(in, 4);
-        byte[] magic = head.readNBytes(4);
-        head.unread(magic);
-        if (magic.length < 4 || magic[0] != 'P' || magic[1] != 'K' || (magic[2] != 3 && magic[2] != 5)) {
-            throw new IOException("not a zip file");
-        }
-        ZipInputStream zip = new ZipInputStream(head);
+        ZipInputStream zip = new ZipInputStream(in);
         for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
             Path out = dest.resolve(e.getName()).normalize();
             if (!out.startsWith(dest)) {

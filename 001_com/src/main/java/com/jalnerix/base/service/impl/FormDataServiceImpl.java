@@ -315,7 +315,10 @@ public class FormDataServiceImpl implements FormDataService {
             } else {
                 String serno = mapList.get(0).get("serno").toString();
                 //更新数据
-                updateFormData(templateCode, excelColumnDate, map, serno);
+                ReturnMsg updateMsg = updateFormData(templateCode, excelColumnDate, map, serno);
+                if (updateMsg != null) {
+                    return updateMsg;
+                }
             }
         }
         if (CollectionUtils.isNotEmpty(addData)) {
