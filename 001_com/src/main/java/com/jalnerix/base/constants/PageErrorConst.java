@@ -140,7 +140,7 @@ public class PageErrorConst extends ErrorConst {
     public static final String MSG_REMARK_6100001 = "保单不能为空";
     public static final String MSG_CODE_6100002 = "6100002";
     public static final String MSG_REMARK_6100002 = "投保人信息为空";
-    public static final String MSG_CODE_6100003 = "6100002";
+    public static final String MSG_CODE_6100003 = "6100003";
     public static final String MSG_REMARK_6100003 = "保单集人员信息为空";
     public static final String MSG_CODE_6100004 = "6100004";
     public static final String MSG_REMARK_6100004 = "问卷请求信息为空";
