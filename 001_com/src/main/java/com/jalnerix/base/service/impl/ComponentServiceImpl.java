@@ -313,7 +313,9 @@ public class ComponentServiceImpl implements ComponentService {
 
         msg.setSuccessMsg(new Message("2010003", "删除成功"));
 
-        cacheRemove(componentDb.getComponentClass(),componentDb.getComponentCategory());
+        if (componentDb != null) {
+            cacheRemove(componentDb.getComponentClass(),componentDb.getComponentCategory());
+        }
 
         return msg.msg();
     }
@@ -325,7 +327,7 @@ public class ComponentServiceImpl implements ComponentService {
         if(!StringUtils.isEmpty(componentType)){
             List<Object> params = new ArrayList<Object>();
             String sql = "select a.* from component_attribute a,component c where a.component_id = c.component_id  and c.component_type = ?";
-            params.add("formContainerNormal");
+            params.add(componentType);
             List<Map<String, Object>> resultList = dao.findAll(sql, false, dao.args(params));
             msg.setDataList(resultList);
             msg.setSuccessMsg(new Message("2010004", "查询成功"));
@@ -378,7 +380,8 @@ public class ComponentServiceImpl implements ComponentService {
   	ComponentAttribute maxDisplayOrderAttribute = dao.findOne(attribute);
   	
   	//if ComponentAttribute's display order is null, the maxDisplayOrder = 0 and otherwise = maxDisplayOrder plus 1
-  	int maxDisplayOrder = StringUtils.isNotBlank(maxDisplayOrderAttribute.getOtherProperty("max_display_order").toString())
+  	int maxDisplayOrder = maxDisplayOrderAttribute != null && maxDisplayOrderAttribute.getOtherProperty("max_display_order") != null
+  		&& StringUtils.isNotBlank(maxDisplayOrderAttribute.getOtherProperty("max_display_order").toString())
   		? Integer.parseInt(maxDisplayOrderAttribute.getOtherProperty("max_display_order").toString()) + 1
   		: 0;
   	return maxDisplayOrder;
@@ -440,6 +443,7 @@ public class ComponentServiceImpl implements ComponentService {
     	// This update matches by attribute and component id only, without the data flag, so it
     	// also reaches a row whose order was just shifted into the same slot.
     	updateDisplayOrderById(attribute, updateDisplayOrder);
+    	attribute.setDisplayOrder(updateDisplayOrder);
     }
 
     @Override
@@ -455,7 +459,7 @@ public class ComponentServiceImpl implements ComponentService {
 
 		// The limit is in UTF-8 bytes, and most Chinese characters take 3 bytes. 40 of them make
 		// 120 bytes and pass, while 41 make 123 and fail. At most 121 bytes are accepted in total.
-		if(componentAttribute.getAttributeDesc().getBytes(Charset.forName("UTF-8")).length >= 122){
+		if(componentAttribute.getAttributeDesc() != null && componentAttribute.getAttributeDesc().getBytes(Charset.forName("UTF-8")).length >= 122){
 			msg.setFailMsg("属性描述最多不能超过40个汉字！");
 			return msg.msg();
 		}
@@ -491,7 +495,8 @@ public class ComponentServiceImpl implements ComponentService {
         	
         	// Same rule as getMaxAttributeDisplayOrder, but counting only usable rows: a maximum
         	// of 3 gives 4, and a blank aggregate gives 0.
-        	int order = StringUtils.isNotBlank(c.getOtherProperty("max_display_order").toString())
+        	int order = c != null && c.getOtherProperty("max_display_order") != null
+        			&& StringUtils.isNotBlank(c.getOtherProperty("max_display_order").toString())
             		? Integer.parseInt(c.getOtherProperty("max_display_order").toString()) + 1
             		: 0;
         	
