@@ -34,6 +34,7 @@ import com.evvivex.context.ThreadLocalContext;
 import com.evvivex.logger.Ulog;
 import com.evvivex.msg.Return;
 import com.evvivex.msg.ReturnMsg;
+import com.evvivex.msg.exception.BusinessException;
 import com.evvivex.msg.pojo.Message;
 import com.evvivex.repository.core.AbsModelRepository;
 import com.evvivex.repository.core.utils.SqlMapper;
@@ -139,7 +140,10 @@ public class DynamicFormServiceImpl implements DynamicFormService {
             JSONObject jsonObject = content.getJSONObject(i);
             String componentType = jsonObject.getString(BaseEnum.JsonContentEnum.COMPONENT_TYPE.getType());
             String attrId = jsonObject.getString(BaseEnum.JsonContentEnum.ATTR_ID.getType());
-            wrapperAttr(jsonObject, dataList, typeMap, i, templateId, parentId, attrCodeMap);
+            ReturnMsg attrMsg = wrapperAttr(jsonObject, dataList, typeMap, i, templateId, parentId, attrCodeMap);
+            if (attrMsg != null && !attrMsg.isSuccessflag()) {
+                throw new BusinessException(attrMsg.getMsgList().get(0));
+            }
             //如果是栅格或tab数据则
             //递归获取属性信息
             if (templateConfig.getFormLayoutList().contains(componentType) && !StringUtils.isBlank(jsonObject.getString(BaseEnum.JsonContentEnum.COLUMNS.getType()))) {
@@ -265,6 +269,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
     @Override
     public void createDBTable(List<FmTemplateAttributes> fmTemplateAttributesList, Map<String, String> typeMap, FmTemplate fmTemplate) {
         String templateCode = fmTemplate.getTemplateCode();
+        String quotedCode = quoteIdentifier(templateCode);
         Ulog.info("开始进行动态表创建表名为--->" + templateCode);
         List<FmTemplateAttributes> indexStatus = new ArrayList<>();
         if (!StrUtils.isNull(fmTemplate.getIndexColumn())) {
@@ -274,14 +279,14 @@ public class DynamicFormServiceImpl implements DynamicFormService {
         List<String> commentSql = new ArrayList<>();
         List<String> indexSql = new ArrayList<>();
         StringBuilder sql = new StringBuilder();
-        sql.append("CREATE TABLE ").append(templateCode).append("(");
+        sql.append("CREATE TABLE ").append(quotedCode).append("(");
         sql.append("serno VARCHAR(64) NOT NULL ,");
-        commentSql.add("comment on column " + templateCode + ".serno is '序列号'");
+        commentSql.add("comment on column " + quotedCode + ".serno is '序列号'");
         sql.append("instance_id VARCHAR(64) NOT NULL DEFAULT '1' ,");
-        commentSql.add("comment on column " + templateCode + ".instance_id is '实例ID'");
+        commentSql.add("comment on column " + quotedCode + ".instance_id is '实例ID'");
         for (FmTemplateAttributes attr : fmTemplateAttributesList) {
             String attrCode = attr.getAttrCode();
-            sql.append(" ").append(attrCode).append(" ");
+            sql.append(" ").append(quoteIdentifier(attrCode)).append(" ");
             sql.append(typeMap.get(attr.getComponentType()));
             if (Objects.nonNull(attr.getAttrLength())) {
                 sql.append("(").append(attr.getAttrLength()).append(")");
@@ -297,30 +302,30 @@ public class DynamicFormServiceImpl implements DynamicFormService {
                 sql.append(" DEFAULT ").append("'").append(StringUtils.replace(attr.getDefValue(), "'", "''")).append("'");
             }
             sql.append(",");
-            commentSql.add("comment on column " + templateCode + "." + attrCode + " is '" + StringUtils.replace(attr.getAttrName(), "'", "''") + "'");
+            commentSql.add("comment on column " + quotedCode + "." + quoteIdentifier(attrCode) + " is '" + StringUtils.replace(attr.getAttrName(), "'", "''") + "'");
         }
         sql.append("crt_date DATE DEFAULT CURRENT_TIMESTAMP ,")
                 .append("mdf_date DATE  NULL ,")
                 .append("crt_user VARCHAR(32) NULL ,")
                 .append("mdf_user VARCHAR(32) NULL ,")
                 .append("data_flag VARCHAR(4) NULL ,");
-        indexSql.add("create index idx_" + templateCode + "_mdf_date on " + templateCode + " (mdf_date)");
-        commentSql.add("comment on column " + templateCode + ".crt_date is '创建时间'");
-        commentSql.add("comment on column " + templateCode + ".mdf_date is '修改时间'");
-        commentSql.add("comment on column " + templateCode + ".crt_user is '创建人'");
-        commentSql.add("comment on column " + templateCode + ".mdf_user is '更新人'");
-        commentSql.add("comment on column " + templateCode + ".data_flag is '数据状态'");
+        indexSql.add("create index " + quoteIdentifier("idx_" + templateCode + "_mdf_date") + " on " + quotedCode + " (mdf_date)");
+        commentSql.add("comment on column " + quotedCode + ".crt_date is '创建时间'");
+        commentSql.add("comment on column " + quotedCode + ".mdf_date is '修改时间'");
+        commentSql.add("comment on column " + quotedCode + ".crt_user is '创建人'");
+        commentSql.add("comment on column " + quotedCode + ".mdf_user is '更新人'");
+        commentSql.add("comment on column " + quotedCode + ".data_flag is '数据状态'");
         for (FmTemplateAttributes attr : indexStatus) {
-            indexSql.add("create index idx_" + templateCode + "_" + attr.getAttrCode() + " on " + templateCode + " (" + attr.getAttrCode() + ")");
+            indexSql.add("create index " + quoteIdentifier("idx_" + templateCode + "_" + attr.getAttrCode()) + " on " + quotedCode + " (" + quoteIdentifier(attr.getAttrCode()) + ")");
         }
-        indexSql.add("create index idx_" + templateCode + "_user_instance on " + templateCode + " (crt_user,instance_id)");
-        sql.append("constraint ").append(templateCode).append("_serno_pk primary key (serno))");
+        indexSql.add("create index " + quoteIdentifier("idx_" + templateCode + "_user_instance") + " on " + quotedCode + " (crt_user,instance_id)");
+        sql.append("constraint ").append(quoteIdentifier(templateCode + "_serno_pk")).append(" primary key (serno))");
         String dropsql = "select DISTINCT TABLE_NAME  from information_schema.COLUMNS c where TABLE_NAME  = ? ";
         List<String> sqlList = new ArrayList<>();
         sqlList.add(templateCode.toLowerCase());
         List<Map<String, Object>> all = dao.findAll(dropsql + " ＃NOTCHECK", true, dao.args(sqlList));
         if (CollectionUtils.isNotEmpty(all)) {
-            dao.getJdbcTemplate().execute("DROP TABLE " + templateCode);
+            dao.getJdbcTemplate().execute("DROP TABLE " + quotedCode);
             Ulog.info("动态表" + templateCode + "删除表");
         }
         try {
@@ -329,8 +334,6 @@ public class DynamicFormServiceImpl implements DynamicFormService {
             jdbcTemplate.execute(sql.toString());
             //动态表索引创建
             dao.getJdbcTemplate().batchUpdate(indexSql.toArray(new String[0]));
-            //添加注释
-            dao.getJdbcTemplate().batchUpdate(commentSql.toArray(new String[0]));
         } catch (Exception e) {
             e.printStackTrace();
             Ulog.info("动态表" + templateCode + "创建失败-->" + e.getMessage());
@@ -341,6 +344,17 @@ public class DynamicFormServiceImpl implements DynamicFormService {
                 e1.printStackTrace();
             }
             DataSourceUtils.releaseConnection(connection, dao.getJdbcTemplate().getDataSource());
+            throw new IllegalStateException("动态表" + templateCode + "创建失败", e);
+        }
+        //添加注释
+        addComment(commentSql, templateCode);
+    }
+
+    private void addComment(List<String> commentSql, String templateCode) {
+        try {
+            dao.getJdbcTemplate().batchUpdate(commentSql.toArray(new String[0]));
+        } catch (Exception e) {
+            Ulog.info("动态表" + templateCode + "注释添加失败-->" + e.getMessage());
         }
     }
 
@@ -547,8 +561,13 @@ public class DynamicFormServiceImpl implements DynamicFormService {
                 sqlList = sqlBaseComponent.modifyAttr(attrList, optType, templateCode, typeMap);
                 Ulog.info("动态表字段修改");
             }
+            List<String> commentSql = sqlList.stream().filter(o -> o.startsWith("comment on column")).collect(Collectors.toList());
+            sqlList.removeAll(commentSql);
             if (CollectionUtils.isNotEmpty(sqlList)) {
                 dao.getJdbcTemplate().batchUpdate(sqlList.toArray(new String[0]));
+            }
+            if (CollectionUtils.isNotEmpty(commentSql)) {
+                addComment(commentSql, templateCode);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -560,6 +579,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
                 e1.printStackTrace();
             }
             DataSourceUtils.releaseConnection(connection, dao.getJdbcTemplate().getDataSource());
+            throw new IllegalStateException("动态表" + templateCode + "修改失败", e);
         }
     }
 
@@ -848,8 +868,12 @@ public class DynamicFormServiceImpl implements DynamicFormService {
                 }
                 if (StringUtils.isNotBlank(column.getIndexStatus()) && !Objects.equals(column.getIndexStatus(), columnIndexStatusMap.get(column.getColumnId()))) {
                     // 需要用之前的字段名
-                    column.setColumnName(columnNameMap.get(column.getColumnId()));
-                    updateTableColumnIndexList.add(column);
+                    FmColumn indexColumn = new FmColumn();
+                    BeanUtils.copyProperties(column, indexColumn);
+                    if (!"1".equals(column.getIndexStatus())) {
+                        indexColumn.setColumnName(columnNameMap.get(column.getColumnId()));
+                    }
+                    updateTableColumnIndexList.add(indexColumn);
                 }
             }
             // 表结构需要新增字段的
@@ -1025,7 +1049,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
             formJsonAndValueVo.setFormJson(fromJson);
         }
         // 如果配置创建业务表 则根据配置去查询该表的公用字段信息
-        if (Objects.equals("1", formNacosConfig.getIsCreateTableSwitch())) {
+        if (Objects.equals("1", formNacosConfig.getIsCreateTableSwitch()) && Objects.nonNull(table)) {
             // 获取表单的值
             String formValue = this.getFormValue(formId, userId, instanceId, fromJson, table.getFormName());
             if (!StrUtils.isNull(formValue)) {
@@ -1078,7 +1102,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
                 while (m.find()) {
                     String sub = m.group();
                     String varKey = sub.replace(formNacosConfig.getRichTextReplaceMarkStart(), "").replace(formNacosConfig.getRichTextReplaceMarkEnd(), "");
-                    String varValue = varObj.getString(varKey);
+                    String varValue = StringUtils.defaultString(varObj.getString(varKey), sub);
                     content = content.replace(sub, varValue);
                 }
                 dataMap.put(columnName, content);
@@ -1120,7 +1144,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
             Ulog.info("获取到的数据类型 obj" + obj.getClass().getTypeName() + " jsonArray" + (obj instanceof JSONArray) + " jsonObject:" + (obj instanceof JSONObject) + " isCollection:" + (obj instanceof Collection) + " isArray:" + obj.getClass().isArray());
             if (obj instanceof JSONArray || obj instanceof Collection || obj.getClass().isArray()) {
                 if (!CollectionUtils.isEmpty((jsonArray.getJSONArray(i)))) {
-                    recursionColumn(jsonArray.getJSONArray(i), voList, typeMap, formKey, jsonArray.getJSONObject(i).getString(FormBaseEnum.JsonContentEnum.KEY.getType()));
+                    recursionColumn(jsonArray.getJSONArray(i), voList, typeMap, formKey, parentId);
                 }
             } else {
                 String type = jsonArray.getJSONObject(i).getString(FormBaseEnum.JsonContentEnum.TYPE.getType());
@@ -1224,6 +1248,10 @@ public class DynamicFormServiceImpl implements DynamicFormService {
 
     private static String escapeLiteral(String value) {
         return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
+    }
+
+    private static String quoteIdentifier(String name) {
+        return name == null ? null : "`" + escapeIdentifier(name) + "`";
     }
 
     private void wrapperColumn(JSONObject json, List<FmColumn> voList, Map<String, String> typeMap, int order, String type, String formKey, String parentId) {
@@ -1485,8 +1513,8 @@ public class DynamicFormServiceImpl implements DynamicFormService {
             for (RmsMenu menu : menuList) {
                 if (!StrUtils.isNull(menu.getMenuUrl()) && menu.getMenuUrl().contains("formId=")) {
                     String menuUrl = menu.getMenuUrl();
-                    String[] urls = menuUrl.split("&");
-                    String menuFormId = urls[0].substring(urls[0].indexOf("formId=") + 7);
+                    String[] urls = menuUrl.substring(menuUrl.indexOf("formId=") + 7).split("&");
+                    String menuFormId = urls[0];
                     rmsMenuMap.put(menuFormId, menu);
                     menuFormIds.add(menuFormId);
                 }
