@@ -220,11 +220,13 @@ public class FormCollectionServiceImpl implements FormCollectionService {
 	 */
 	@Override
 	public void exportFindJson(String[] dataIdList, HttpServletResponse response) {
+		String baseAddress = null;
+		String zipFile = null;
 		try {
 			// One timestamp names both the export folder and the zip. The zip sits beside the
 			// folder, not inside it, so it is never packed into itself.
 			String now = String.valueOf(System.currentTimeMillis());
-		   String baseAddress =  templateConfig.getUploadFormCollectPath() +"/export/" + DateUtils.date2String(new Date(),
+		   baseAddress =  templateConfig.getUploadFormCollectPath() +"/export/" + DateUtils.date2String(new Date(),
 					"yyyy/MM/dd") + "/" + now + "/";
 		  // With no ids nothing is written, but the zip step below still runs.
 		  if (dataIdList != null && dataIdList.length > 0) {
@@ -279,7 +281,7 @@ public class FormCollectionServiceImpl implements FormCollectionService {
 				FilesUtil.writeToFile(exportFile, data.getJson(),false);
 			}
 		}
-			 String zipFile =  templateConfig.getUploadFormCollectPath() +"/export/" + DateUtils.date2String(new Date(),
+			 zipFile =  templateConfig.getUploadFormCollectPath() +"/export/" + DateUtils.date2String(new Date(),
 					"yyyy/MM/dd") + "/" + now + ".zip";
 			  Ulog.info("baseAddress----"+baseAddress);
 			  Ulog.info("zipFile----"+zipFile);
@@ -302,12 +304,23 @@ public class FormCollectionServiceImpl implements FormCollectionService {
 			os.write(data);
 			os.flush();
 			os.close();
-			// Cleanup runs only after a successful send. Exceptions are caught and printed, so on
-			// failure the files remain.
+			// Cleanup runs here after a successful send. On failure the catch below removes the
+			// files and reports an error status.
 			FilesUtil.delFile(baseAddress);
 			FilesUtil.delFile(zipFile);
 		}catch (Exception e){
+			Ulog.error(e);
 			e.printStackTrace();
+			if (!response.isCommitted()) {
+				response.reset();
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
+			if (baseAddress != null && new File(baseAddress).exists()) {
+				FilesUtil.delFile(baseAddress);
+			}
+			if (zipFile != null && new File(zipFile).exists()) {
+				FilesUtil.delFile(zipFile);
+			}
 		}
 	}
 
