@@ -37,6 +37,7 @@ import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletResponse;
@@ -103,10 +104,10 @@ public class FormDataServiceImpl implements FormDataService {
             EasyExcelUtil.writeExcel(null, fileName, templateName, head, fieldList, data);
             try {
                 File file = new File(fileName);
-                FileInputStream inputStream = new FileInputStream(file);
                 byte[] dataByte = new byte[(int) file.length()];
-                inputStream.read(dataByte);
-                inputStream.close();
+                try (FileInputStream inputStream = new FileInputStream(file)) {
+                    inputStream.read(dataByte);
+                }
                 response.setHeader("content-type", "application/octet-stream;charset=ISO8859-1");
                 response.setContentType("application/octet-stream;charset=ISO8859-1");
                 response.addHeader("Content-Length", "" + file.length());
@@ -191,10 +192,10 @@ public class FormDataServiceImpl implements FormDataService {
         }
         try {
             File file = new File(fileName);
-            FileInputStream inputStream = new FileInputStream(file);
             byte[] dataByte = new byte[(int) file.length()];
-            inputStream.read(dataByte);
-            inputStream.close();
+            try (FileInputStream inputStream = new FileInputStream(file)) {
+                inputStream.read(dataByte);
+            }
             response.setHeader("content-type", "application/octet-stream;charset=ISO8859-1");
             response.setContentType("application/octet-stream;charset=ISO8859-1");
             response.addHeader("Content-Length", "" + file.length());
@@ -206,6 +207,7 @@ public class FormDataServiceImpl implements FormDataService {
             FilesUtil.delFile(fileName);
         } catch (Exception e) {
             e.printStackTrace();
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
     }
 
@@ -439,7 +441,7 @@ public class FormDataServiceImpl implements FormDataService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
         return excelColumnDate;
     }
@@ -506,6 +508,7 @@ public class FormDataServiceImpl implements FormDataService {
         ScheduledExecutorService fixedThreadPool = new ScheduledThreadPoolExecutor(5,
                 new CustomizableThreadFactory("rateDataImport-%d"));
         CountDownLatch countDownLatch = new CountDownLatch(taskList.size());
+        AtomicBoolean failed = new AtomicBoolean(false);
         Date start1 = DateUtils.sysTimestamp();
         for (List<String> date : taskList) {
             fixedThreadPool.execute(() -> {
@@ -513,6 +516,7 @@ public class FormDataServiceImpl implements FormDataService {
                     dao.getJdbcTemplate().batchUpdate(date.toArray(new String[]{}));
                 } catch (Exception e1) {
                     Ulog.error(e1);
+                    failed.set(true);
                 } finally {
                     countDownLatch.countDown();
                 }
@@ -526,6 +530,10 @@ public class FormDataServiceImpl implements FormDataService {
             return null;
         } finally {
             Ulog.info("excel数据导入完成,用时[" + DateUtils.dateBetween(new Date(), start1, DateUtils.DateType.SS) + "]秒");
+        }
+        if (failed.get()) {
+            msg.setFailMsg(new Message("6050002", "保存数据失败"));
+            return msg.msg();
         }
         return null;
 
@@ -561,7 +569,7 @@ public class FormDataServiceImpl implements FormDataService {
                 continue;
             }
             updateSql = true;
-            sql.append(key).append("='").append(String.valueOf(entry.getValue()).replace("'", "''")).append("',");
+            sql.append(key).append("=").append(entry.getValue() == null ? "NULL" : "'" + String.valueOf(entry.getValue()).replace("'", "''") + "'").append(",");
         }
         if (!updateSql) {
             Ulog.info("动态表--->" + templateCode + "--serno--->" + serno + "--无需更新");
