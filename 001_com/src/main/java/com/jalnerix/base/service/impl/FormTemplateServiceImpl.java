@@ -226,7 +226,7 @@ public class FormTemplateServiceImpl implements FormTemplateService {
         fmTemplateMax.groupBy().max(DsnRulesConfig.DISPLAY_ORDER);
         fmTemplateMax = dao.findOne(fmTemplateMax);
         FmTemplate fmTemplate = new FmTemplate();
-        String order = fmTemplateMax.getOtherProperty("max_display_order").toString();
+        String order = Objects.toString(fmTemplateMax.getOtherProperty("max_display_order"), null);
         if(StrUtils.isNull(order)){
             fmTemplate.setDisplayOrder(1);
         } else {
@@ -273,7 +273,7 @@ public class FormTemplateServiceImpl implements FormTemplateService {
             fmTemplateDb.setIsEdit(fmTemplateSaveVo.getIsEdit());
             oldJson.put("is_edit",fmTemplateSaveVo.getIsEdit());
             fmTemplateDb.setUseScene(fmTemplateSaveVo.getUseScene());
-            oldJson.put("use_Scene",fmTemplateSaveVo.getUseScene());
+            oldJson.put("use_scene",fmTemplateSaveVo.getUseScene());
             if (!StrUtils.isNull(fmTemplateSaveVo.getDeliveryPlatform())) {
                 fmTemplateDb.setDeliveryPlatform(fmTemplateSaveVo.getDeliveryPlatform());
                 oldJson.put("delivery_platform",fmTemplateSaveVo.getDeliveryPlatform());
@@ -788,6 +788,9 @@ public class FormTemplateServiceImpl implements FormTemplateService {
             componentQuery.where().addEq(Component.COMPONENT_CLASS, templateType);
             componentQuery.where().addEq(Component.DATA_FLAG, "1");
             component = dao.findOne(componentQuery);
+            if (StrUtils.isNull(component)) {
+                throw new BusinessException("未查询到对应组件");
+            }
             ComponentAttribute ca = new ComponentAttribute();
             ca.where().addEq(ComponentAttribute.COMPONENT_ID, component.getComponentId());
             ca.where().addEq(ComponentAttribute.DATA_FLAG, "1");
@@ -832,7 +835,7 @@ public class FormTemplateServiceImpl implements FormTemplateService {
                 attributeVo.setAttributeDesc(attribute.getAttributeDesc());
                 List<AttributeMultiVo> attributeMultiVos = JSONObject.parseArray(attribute.getAttributeMulti(),
                         AttributeMultiVo.class);
-                for (AttributeMultiVo vo : attributeMultiVos){
+                for (AttributeMultiVo vo : attributeMultiVos == null ? new ArrayList<AttributeMultiVo>() : attributeMultiVos){
                     String attributeValue = vo.getAttributeValue();
                     if (StrUtils.isNull(attributeValue)){
                        continue;
@@ -1317,11 +1320,16 @@ public class FormTemplateServiceImpl implements FormTemplateService {
 
                 //下载
                 File file = new File(zipFile);
-                FileInputStream inputStream = new FileInputStream(file);
                 byte[] data = new byte[(int) file.length()];
                 //读取数据并返回
-                inputStream.read(data);
-                inputStream.close();
+                try (FileInputStream inputStream = new FileInputStream(file)) {
+                    int offset = 0;
+                    int len;
+                    while (offset < data.length
+                            && (len = inputStream.read(data, offset, data.length - offset)) != -1) {
+                        offset += len;
+                    }
+                }
                 response.setHeader("content-type", "application/octet-stream;charset=ISO8859-1");
                 response.setContentType("application/octet-stream;charset=ISO8859-1");
                 response.addHeader("Content-Length", "" + file.length());
@@ -1485,6 +1493,9 @@ public class FormTemplateServiceImpl implements FormTemplateService {
                 String obsSplitPath = obsConfig.getObsSplitPath();
                 if (path.contains(obsSplitPath)) {
                     str = path.split(obsSplitPath);
+                } else {
+                    Ulog.info("图片路径不包含分隔标识，跳过:" + path);
+                    continue;
                 }
                 String filePath = str[str.length - 1];
                 filePath = filePath.replaceAll("/" + pic.getName(),"");
@@ -1492,6 +1503,9 @@ public class FormTemplateServiceImpl implements FormTemplateService {
                 sysDataService.uploadFileById(pic,filePath,pic.getName());
             }
         }catch (Exception e){
+            Ulog.error(e);
+            msg.setFailMsg(new Message("6050005", "导入失败"));
+            return msg.msg();
         }
         //删除创建的目录文件
         FilesUtil.delFile(pathName);
@@ -1807,7 +1821,7 @@ public class FormTemplateServiceImpl implements FormTemplateService {
                         if (i == -1) {
                             continue;
                         }
-                        char split = attrJson.charAt(i - 1);
+                        char split = i > 0 ? attrJson.charAt(i - 1) : ' ';
                         if (split == ',') {
                             attrJson = attrJson.replace("," + str, "");
                         } else {
@@ -1820,6 +1834,9 @@ public class FormTemplateServiceImpl implements FormTemplateService {
                     for (Map.Entry<String, String> map : tableReplaceOptions.entrySet()) {
                         attrJson = attrJson.replace(map.getKey(), map.getValue());
                     }
+                }
+                if (attrJson.isEmpty()) {
+                    continue;
                 }
                 stringJoiner.add(attrJson);
             }
@@ -2001,7 +2018,7 @@ public class FormTemplateServiceImpl implements FormTemplateService {
                     String varKey = sub.replace(templateConfig.getRichTextReplaceMarkStart(), "")
                             .replace(templateConfig.getRichTextReplaceMarkEnd(),"");
                     String varValue = varObj.getString(varKey);
-                    content = content.replace(sub,varValue);
+                    content = content.replace(sub, StringUtils.defaultString(varValue));
                 }
                 dataMap.put(columnName,content);
             } else {
