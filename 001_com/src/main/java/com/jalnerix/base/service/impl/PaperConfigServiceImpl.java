@@ -260,7 +260,7 @@ public class PaperConfigServiceImpl implements PaperConfigService {
             //查数据，检测启用状态
             qsnPaper.where().addEq(QsnPaper.PAPER_UUID,paper_uuid);
             QsnPaper qp=(QsnPaper)dao.findOne(qsnPaper);
-            if(Objects.equals(qp.getStatus(), "isActive")){
+            if(qp != null && Objects.equals(qp.getStatus(), "isActive")){
                 msg.setFailMsg("已经启用的问卷，不能进行删除操作！");
                 return msg.msg();
             }
@@ -407,6 +407,7 @@ public class PaperConfigServiceImpl implements PaperConfigService {
                 dbPaper = JsonUtils.toJson(dbPaperAllInfo);
                 Ulog.info("merger后的的问卷数据为------->"+dbPaper);
                 dbPaperAllInfo.save();
+                joiner.add(paperAllInfo.getQsnPaper().getPaperName());
             } catch (Exception e) {
                 Ulog.error(e);
                 e.printStackTrace();
@@ -414,7 +415,13 @@ public class PaperConfigServiceImpl implements PaperConfigService {
                 return msg.msg();
             }
         }
-        materialTableHandler(importDir);
+        try {
+            materialTableHandler(importDir);
+        } catch (Exception e) {
+            Ulog.error(e);
+            msg.setFailMsg(new Message("6050005", "导入失败"));
+            return msg.msg();
+        }
         try {
             for (File pic : fileList) {
                 String path = pic.getPath();
@@ -422,6 +429,9 @@ public class PaperConfigServiceImpl implements PaperConfigService {
                 String obsSplitPath = obsConfig.getObsSplitPath();
                 if (path.contains(obsSplitPath)) {
                     str = path.split(obsSplitPath);
+                } else {
+                    Ulog.info("问卷管理素材文件路径不含拆分路径，跳过--->" + path);
+                    continue;
                 }
                 // 添加obs文件地址
                 String filePath = str[str.length - 1];
@@ -447,7 +457,7 @@ public class PaperConfigServiceImpl implements PaperConfigService {
 
     public void materialTableHandler(File importDir) {
         List<File> fileList1=new ArrayList<>();
-        getAllFiles(importDir,fileList1,".txt");
+        getAllFiles(importDir,fileList1,"fileList.txt");
         for (File jsonFile : fileList1) {
             try (Reader reader = new InputStreamReader(new FileInputStream(jsonFile), "utf-8");) {
                 int ch = 0;
@@ -490,6 +500,7 @@ public class PaperConfigServiceImpl implements PaperConfigService {
             } catch (Exception e) {
                 System.out.println(e);
                 Ulog.debug(e);
+                throw new RuntimeException(e);
             }
         }
     }
@@ -601,7 +612,7 @@ public class PaperConfigServiceImpl implements PaperConfigService {
             msg.setFailMsg(new Message("6030004", "只能上传扩展名为["+ALLOW_SUFFIX+"]的文件"));
         }
         String suffix=fileName.substring(fileName.lastIndexOf(".")+1).toLowerCase();
-        if(ALLOW_SUFFIX.indexOf(suffix) == -1){
+        if(!ALLOW_SUFFIX.equals("." + suffix)){
             msg.setFailMsg(new Message("6030004", "只能上传扩展名为["+ALLOW_SUFFIX+"]的文件"));
         }
         if(fileSize <= 0){
