@@ -107,7 +107,7 @@ public class PaperTemplateRelationServiceImpl implements PaperTemplateRelationSe
 			QsnPaper qsnPaper = new QsnPaper();
 			qsnPaper.where().addEq(QsnPaper.PAPER_UUID, paperUuid);
 			qsnPaper = (QsnPaper) dao.findOne(qsnPaper);
-			String paperType = qsnPaper.getPaperType();
+			String paperType = qsnPaper == null ? null : qsnPaper.getPaperType();
 			// Only "inform" and "qsn" papers get a relation and form template created; for other
 			// types the empty lookup result is returned.
 			if (("inform").equals(paperType) || ("qsn").equals(paperType)) {
