@@ -213,7 +213,7 @@ public class ScpzTagsServiceImpl implements ScpzTagsService {
 		if (StrUtils.isNull(tagName)) {
 			return msg.setFailMsg("标签名称不能为空！");
 		}
-		if (tagName.getBytes(java.nio.charset.StandardCharsets.UTF_8).length >= 32) {
+		if (tagName.getBytes(java.nio.charset.StandardCharsets.UTF_8).length > 32) {
 			return msg.setFailMsg("标签名称不能超32字符！");
 		}
 		if (StrUtils.isNull(scpzTags.getTagCategories())) {
