@@ -284,7 +284,11 @@ public class SysDataServiceImpl implements SysDataService {
 		try (ZipOutputStream zip = new ZipOutputStream(res.getOutputStream())) {
 			for (Path f : files) {
 				String name = f.getFileName().toString();
-				zip.putNextEntry(new ZipEntry(names.add(name) ? name : names.size() + "_" + name));
+				String entry = name;
+				for (int i = 1; !names.add(entry); i++) {
+					entry = i + "_" + name;
+				}
+				zip.putNextEntry(new ZipEntry(entry));
 				Files.copy(f, zip);
 				zip.closeEntry();
 			}
