@@ -253,26 +253,30 @@ public class TransformerServiceImpl implements TransformerService {
             if (!Paths.get(fileName).toAbsolutePath().normalize().startsWith(basePath)) {
                 throw new BusinessException("导出文件名称有误");
             }
-            FilesUtil.writeToFile(fileName, json, false);
-            File file = new File(fileName);
-            FileInputStream inputStream = new FileInputStream(file);
+            try {
+                FilesUtil.writeToFile(fileName, json, false);
+                File file = new File(fileName);
 
-            // The file just written is read back whole into memory. Content-Length below uses the
-            // same file length.
-            byte[] data = new byte[(int) file.length()];
-            inputStream.read(data);
-            inputStream.close();
-            response.setHeader("content-type", "application/octet-stream;charset=ISO8859-1");
-            response.setContentType("application/octet-stream;charset=ISO8859-1");
-            response.addHeader("Content-Length", "" + file.length());
-            response.setHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(currentTimeMillis + ".json", "UTF-8"));
+                // The file just written is read back whole into memory. Content-Length below uses the
+                // same file length.
+                byte[] data = new byte[(int) file.length()];
+                try (FileInputStream inputStream = new FileInputStream(file)) {
+                    inputStream.read(data);
+                }
+                response.setHeader("content-type", "application/octet-stream;charset=ISO8859-1");
+                response.setContentType("application/octet-stream;charset=ISO8859-1");
+                response.addHeader("Content-Length", "" + file.length());
+                response.setHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(currentTimeMillis + ".json", "UTF-8"));
 
-            OutputStream stream = response.getOutputStream();
-            stream.write(data);
-            stream.flush();
-            stream.close();
-            // The whole export directory is removed only after the response has been written.
-            FilesUtil.delFile(baseAddress);
+                OutputStream stream = response.getOutputStream();
+                stream.write(data);
+                stream.flush();
+                stream.close();
+            } finally {
+                // The whole export directory is removed after the response has been written, or
+                // when writing it fails.
+                FilesUtil.delFile(baseAddress);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             throw new BusinessException(e.getMessage());
@@ -357,11 +361,11 @@ public class TransformerServiceImpl implements TransformerService {
                 if ("SOURCE".equals(StrUtils.trimStr(data.getDataType()))) {
                     p.put("source_node_no", p.get("node_no"));
                     JkDataInfo dataInfo = dao.findOne(JkDataInfo.n().where().addEq(JkDataInfo.DATA_UUID, p.get("target_data_uuid")).model());
-                    p.put("target_node_no", dataInfo.getNodeNo());
+                    p.put("target_node_no", dataInfo == null ? null : dataInfo.getNodeNo());
                 } else {
                     p.put("target_node_no", p.get("node_no"));
                     JkDataInfo dataInfo = dao.findOne(JkDataInfo.n().where().addEq(JkDataInfo.DATA_UUID, p.get("source_data_uuid")).model());
-                    p.put("source_node_no", dataInfo.getNodeNo());
+                    p.put("source_node_no", dataInfo == null ? null : dataInfo.getNodeNo());
                 }
             }
         });
@@ -430,10 +434,10 @@ public class TransformerServiceImpl implements TransformerService {
         JkMappingRule mappingRule = new JkMappingRule();
 
 
-        // dataClass must be exactly "source" or "target" in lower case. Any other value throws.
-        if ("source".equals(dataClass)) {
+        // dataType must be "SOURCE" or "TARGET", in any case. Any other value throws.
+        if ("SOURCE".equalsIgnoreCase(dataType)) {
             mappingRule.where().addIn(JkMappingRule.SOURCE_DATA_UUID, dataUuids);
-        } else if ("target".equals(dataClass)) {
+        } else if ("TARGET".equalsIgnoreCase(dataType)) {
             mappingRule.where().addIn(JkMappingRule.TARGET_DATA_UUID, dataUuids);
         } else {
             throw new BusinessException("入参dataClass有误，请联系管理员");
@@ -455,13 +459,13 @@ public class TransformerServiceImpl implements TransformerService {
         jkDataInfo.where().addEq(JkDataInfo.DATA_TYPE, dataType);
         jkDataInfo.where().addEq(JkDataInfo.DATA_CLASS, dataClass);
         List<JkDataInfo> jkDataInfoList = dao.findAll(jkDataInfo);
-        // The dataClass check runs per node, so with no matching nodes an invalid dataClass does
+        // The dataType check runs per node, so with no matching nodes an invalid dataType does
         // not throw and the delete below removes nothing.
         for(JkDataInfo jkDataInfoResult : jkDataInfoList){
             JkMappingRule jkMappingRule = new JkMappingRule();
-            if ("source".equals(dataClass)) {
+            if ("SOURCE".equalsIgnoreCase(dataType)) {
                 jkMappingRule.where().addEq(JkMappingRule.SOURCE_DATA_UUID, jkDataInfoResult.getDataUuid());
-            } else if ("target".equals(dataClass)) {
+            } else if ("TARGET".equalsIgnoreCase(dataType)) {
                 jkMappingRule.where().addEq(JkMappingRule.TARGET_DATA_UUID, jkDataInfoResult.getDataUuid());
             } else {
                 throw new BusinessException("入参dataClass有误，请联系管理员");
@@ -667,11 +671,18 @@ public class TransformerServiceImpl implements TransformerService {
         for (JkDataInfo dataInfo : jkDataInfos) {
             JkDataInfo childNode = new JkDataInfo();
             childNode.where().addEq(JkDataInfo.JK_UUID,dataInfo.getJkUuid());
-            // Nodes of the same interface whose node_seq matches the selected node's number are
-            // removed, which is how children under its path are reached.
-            childNode.where().addLike(JkDataInfo.NODE_SEQ,dataInfo.getNodeNo());
+            // The selected node and the nodes of the same interface and data type whose node_seq
+            // lies under its path are removed, which is how children under its path are reached.
+            List<String> childUuids = new ArrayList<>();
+            childUuids.add(dataInfo.getDataUuid());
             dao.findAll(JkDataInfo.n().where().addEq(JkDataInfo.JK_UUID,dataInfo.getJkUuid())
-                    .addLike(JkDataInfo.NODE_SEQ,dataInfo.getNodeNo()).model()).forEach(c -> dataUuids.add(c.getDataUuid()));
+                    .addEq(JkDataInfo.DATA_TYPE,dataInfo.getDataType()).model()).forEach(c -> {
+                if (isSameOrChildSeq(c.getNodeSeq(), dataInfo.getNodeSeq())) {
+                    childUuids.add(c.getDataUuid());
+                }
+            });
+            childNode.where().addIn(JkDataInfo.DATA_UUID,childUuids);
+            dataUuids.addAll(childUuids);
             dao.delete(childNode);
         }
 
@@ -682,6 +693,11 @@ public class TransformerServiceImpl implements TransformerService {
         dao.delete(jkMappingRule);
         msg.setSuccessMsg(new Message("2010003", "删除成功"));
         return msg.msg();
+    }
+
+    private boolean isSameOrChildSeq(String seq, String parentSeq) {
+        return seq != null && parentSeq != null
+                && (seq.equals(parentSeq) || seq.startsWith(parentSeq + ".") || seq.startsWith(parentSeq + "["));
     }
 
     @Override
