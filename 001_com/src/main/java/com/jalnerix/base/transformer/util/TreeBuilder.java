@@ -207,7 +207,7 @@ public class TreeBuilder  {
 	public boolean rootNode(JkDataInfo node) {
 		boolean isRootNode =  true;
 		for(JkDataInfo n:nodes){
-			if(StrUtils.isNull(node.getUpNode())){
+			if(!StrUtils.isNull(node.getUpNode()) && node.getUpNode().equals(n.getDataUuid())){
 				isRootNode = false;
 				break;
 			}
