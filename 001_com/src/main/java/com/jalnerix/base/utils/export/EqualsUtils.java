@@ -120,8 +120,7 @@ public class EqualsUtils {
     }
 
     /**
-     * A blank instance merged with data stands for an insert. Errors are logged and null is
-     * returned.
+     * A blank instance merged with data stands for an insert. Errors are logged and rethrown.
      */
     private static <T> T insert(Method method, T data, Class<T> requiredType) {
         try {
@@ -131,8 +130,8 @@ public class EqualsUtils {
         } catch (Exception e) {
             Ulog.error(requiredType.getName());
             e.printStackTrace();
+            throw new RuntimeException(requiredType.getName(), e);
         }
-        return null;
     }
 
     /**
@@ -231,6 +230,7 @@ public class EqualsUtils {
                 method.invoke(first, second);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
             return first;
         }
@@ -264,7 +264,9 @@ public class EqualsUtils {
                     equals(
                             second.getOtherProperty("md5")
                     )) {
-                first.putOtherProperty("update_flag", UpdateUtils.UpdateFlag.U);
+                if (!StrUtils.isNull(first.getSerno())) {
+                    first.putOtherProperty("update_flag", UpdateUtils.UpdateFlag.U);
+                }
                 cloneModel(first, second);
             }
             return first;
@@ -295,6 +297,7 @@ public class EqualsUtils {
                     ClassUtils.setProperty(first, f.property(), secondValue);
                 }
             } catch (Exception e) {
+                throw new RuntimeException(e);
             }
         }
     }
