@@ -259,6 +259,13 @@ public class HWYObsAPIUtis {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -325,6 +332,8 @@ public class HWYObsAPIUtis {
             int code = statusLine.getStatusCode();
             // Non-200 responses return null before any header or body is logged.
             if( code != HttpStatus.SC_OK){
+                httpResponse.close();
+                httpClient.close();
                 return null;
             }
 
@@ -337,6 +346,11 @@ public class HWYObsAPIUtis {
             return httpResponse.getEntity().getContent();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            httpClient.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
