@@ -6,6 +6,7 @@ import com.amazonaws.SdkClientException;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.amazonaws.services.s3.model.GeneratePresignedUrlRequest;
+import com.amazonaws.services.s3.model.ListObjectsV2Request;
 import com.amazonaws.services.s3.model.ListObjectsV2Result;
 import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.amazonaws.services.s3.model.PutObjectRequest;
@@ -216,19 +217,24 @@ public class ObjectStorageUploadUtil {
 	 */
 	public List<String> listObjects(String bucketName, String prefix) {
 
-		// Only one listObjectsV2 call is made, and S3 returns at most 1000 keys per call. An empty
+		// S3 returns at most 1000 keys per call, so pages are followed until none remain. An empty
 		// result gives an empty list.
 		AmazonS3 hs3Client = HCPClients.getS3ClientSY();
 		List<String> pathList = new ArrayList<>();
 		try {
-			ListObjectsV2Result listObjectsV2Result = hs3Client.listObjectsV2(bucketName, prefix);
-			List<S3ObjectSummary> objectSummaries = listObjectsV2Result.getObjectSummaries();
-			if (CollectionUtils.isNotEmpty(objectSummaries)) {
-				for (S3ObjectSummary s3ObjectSummary : objectSummaries) {
-					String path = s3ObjectSummary.getKey();
-					pathList.add(path);
+			ListObjectsV2Request listRequest = new ListObjectsV2Request().withBucketName(bucketName).withPrefix(prefix);
+			ListObjectsV2Result listObjectsV2Result;
+			do {
+				listObjectsV2Result = hs3Client.listObjectsV2(listRequest);
+				List<S3ObjectSummary> objectSummaries = listObjectsV2Result.getObjectSummaries();
+				if (CollectionUtils.isNotEmpty(objectSummaries)) {
+					for (S3ObjectSummary s3ObjectSummary : objectSummaries) {
+						String path = s3ObjectSummary.getKey();
+						pathList.add(path);
+					}
 				}
-			}
+				listRequest.setContinuationToken(listObjectsV2Result.getNextContinuationToken());
+			} while (listObjectsV2Result.isTruncated());
 			Ulog.info("所有的目录--->" + JsonUtils.toJson(pathList));
 			return pathList;
 		} catch (AmazonServiceException e) {
