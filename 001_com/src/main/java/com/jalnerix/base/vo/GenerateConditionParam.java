@@ -27,6 +27,7 @@ public class GenerateConditionParam implements Serializable {
     /**子条件**/
     private List<GenerateConditionParam> childCondition;
     /**是否需要括号**/
+    @Builder.Default
     private Boolean needParentheses=false;
 
 
@@ -39,5 +40,6 @@ public class GenerateConditionParam implements Serializable {
         this.columnValue = columnValue;
         this.operator = operator;
         this.relationType = relationType;
+        this.needParentheses = false;
     }
 }
