@@ -106,7 +106,11 @@ public class AttrInfo implements Comparable {
 
     @Override
     public int compareTo(@NotNull Object o) {
-        UpdateUtils.UpdateFlag flag = fmTemplateAttributes.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
+        return Integer.compare(flagRank(this), flagRank((AttrInfo) o));
+    }
+
+    private static int flagRank(AttrInfo info) {
+        UpdateUtils.UpdateFlag flag = info.fmTemplateAttributes.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
         if (flag == UpdateUtils.UpdateFlag.D) {
             return -1;
         } else if (flag == UpdateUtils.UpdateFlag.U) {
