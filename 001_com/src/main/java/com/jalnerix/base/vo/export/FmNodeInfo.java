@@ -63,7 +63,11 @@ public class FmNodeInfo implements Comparable {
 
     @Override
     public int compareTo(@NotNull Object o) {
-        UpdateUtils.UpdateFlag flag = (UpdateUtils.UpdateFlag) this.fmNode.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
+        return Integer.compare(rank(this.fmNode), rank(((FmNodeInfo) o).getFmNode()));
+    }
+
+    private static int rank(FmNode node) {
+        UpdateUtils.UpdateFlag flag = (UpdateUtils.UpdateFlag) node.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
         if (flag == UpdateUtils.UpdateFlag.D) {
             return -1;
         } else if (flag == UpdateUtils.UpdateFlag.U) {
