@@ -53,7 +53,11 @@ public class FmNodeTemplateInfo implements Comparable {
 
     @Override
     public int compareTo(Object o) {
-        UpdateUtils.UpdateFlag flag = (UpdateUtils.UpdateFlag) this.fmNodeTemplate.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
+        return Integer.compare(updateRank(this), updateRank((FmNodeTemplateInfo) o));
+    }
+
+    private static int updateRank(FmNodeTemplateInfo info) {
+        UpdateUtils.UpdateFlag flag = (UpdateUtils.UpdateFlag) info.fmNodeTemplate.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
         if (flag == UpdateUtils.UpdateFlag.D) {
             return -1;
         } else if (flag == UpdateUtils.UpdateFlag.U) {
