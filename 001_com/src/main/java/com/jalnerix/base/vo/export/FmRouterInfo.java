@@ -71,7 +71,11 @@ public class FmRouterInfo implements Comparable {
 
     @Override
     public int compareTo(@NotNull Object o) {
-        UpdateUtils.UpdateFlag flag = (UpdateUtils.UpdateFlag)this.fmRouter.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
+        return Integer.compare(rank(this), rank((FmRouterInfo) o));
+    }
+
+    private static int rank(FmRouterInfo info) {
+        UpdateUtils.UpdateFlag flag = (UpdateUtils.UpdateFlag)info.fmRouter.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
 
         if (flag == UpdateUtils.UpdateFlag.D){
             return -1;
