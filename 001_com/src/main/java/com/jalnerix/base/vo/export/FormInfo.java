@@ -182,7 +182,11 @@ public class FormInfo implements Comparable {
 
     @Override
     public int compareTo(@NotNull Object o) {
-        UpdateUtils.UpdateFlag flag = (UpdateUtils.UpdateFlag)this.fmTemplate.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
+        return Integer.compare(flagRank(this), flagRank((FormInfo) o));
+    }
+
+    private static int flagRank(FormInfo info) {
+        UpdateUtils.UpdateFlag flag = (UpdateUtils.UpdateFlag)info.fmTemplate.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
 
         if (flag == UpdateUtils.UpdateFlag.D){
             return -1;
