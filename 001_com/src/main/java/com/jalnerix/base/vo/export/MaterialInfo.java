@@ -121,6 +121,10 @@ public class MaterialInfo implements Comparable{
 
     @Override
     public int compareTo(@NotNull Object o) {
+        return Integer.compare(this.flagRank(), ((MaterialInfo) o).flagRank());
+    }
+
+    private int flagRank() {
         UpdateUtils.UpdateFlag flag = (UpdateUtils.UpdateFlag)this.scglMaterial.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
 
         if (flag == UpdateUtils.UpdateFlag.D){
