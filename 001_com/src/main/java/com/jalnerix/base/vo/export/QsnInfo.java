@@ -164,7 +164,12 @@ public class QsnInfo implements Comparable {
 
     @Override
     public int compareTo(@NotNull Object o) {
-        UpdateUtils.UpdateFlag flag = qsnQuestions.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
+        return Integer.compare(rank(this), rank((QsnInfo) o));
+    }
+
+    private static int rank(QsnInfo info) {
+        UpdateUtils.UpdateFlag flag = info.qsnQuestions == null ? null
+                : info.qsnQuestions.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
         if (flag == D) {
             return -1;
         } else if (flag == U) {
