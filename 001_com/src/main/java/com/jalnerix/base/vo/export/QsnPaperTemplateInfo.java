@@ -73,10 +73,14 @@ public class QsnPaperTemplateInfo implements Comparable {
 
     @Override
     public int compareTo(@NotNull Object o) {
+        return Integer.compare(rank(this), rank((QsnPaperTemplateInfo) o));
+    }
+
+    private static int rank(QsnPaperTemplateInfo info) {
         // 被删除的为-1
         // 修改的= 0
         // 新增的>0
-        UpdateFlag flag = (UpdateFlag) this.qsnPaperTemplate
+        UpdateFlag flag = (UpdateFlag) info.qsnPaperTemplate
                 .getOtherProperty("update_flag", UpdateFlag.class);
         if (flag == UpdateFlag.D) {
             return -1;
