@@ -31,6 +31,11 @@ public class SmtrInfo implements Comparable{
     @Override
     public int compareTo(Object o) {
         UpdateUtils.UpdateFlag flag = smtr.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
+        UpdateUtils.UpdateFlag otherFlag = ((SmtrInfo) o).smtr.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
+        return Integer.compare(rank(flag), rank(otherFlag));
+    }
+
+    private static int rank(UpdateUtils.UpdateFlag flag) {
         if(flag == UpdateUtils.UpdateFlag.D) return -1;
         if(flag == UpdateUtils.UpdateFlag.U) return 0;
         if(flag == UpdateUtils.UpdateFlag.I) return 1;
