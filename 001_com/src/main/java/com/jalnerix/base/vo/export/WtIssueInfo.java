@@ -118,10 +118,14 @@ public class WtIssueInfo implements Comparable{
 
     @Override
     public int compareTo(@NotNull Object o) {
-        // Ranks by the first issue's flag only and ignores o. An empty list ranks as U, giving 0.
+        // Ranks by the first issue's flag of each side: D before U before I. An empty list ranks as U.
+        return Integer.compare(rank(this), rank((WtIssueInfo) o));
+    }
+
+    private static int rank(WtIssueInfo info) {
         UpdateUtils.UpdateFlag flag = UpdateUtils.UpdateFlag.U;
-        if(CollectionUtils.isNotEmpty(wtIssueList))
-            flag = wtIssueList.get(0).getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
+        if(CollectionUtils.isNotEmpty(info.wtIssueList))
+            flag = info.wtIssueList.get(0).getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
         if(flag == UpdateUtils.UpdateFlag.D) return -1;
         if(flag == UpdateUtils.UpdateFlag.U) return 0;
         if(flag == UpdateUtils.UpdateFlag.I) return 1;
