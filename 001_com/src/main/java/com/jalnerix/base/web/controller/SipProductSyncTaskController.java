@@ -84,7 +84,7 @@ public class SipProductSyncTaskController {
         }
         String baseDir = Env.env().baseDir();
         baseDir = baseDir.replace("~","").replace(".","");
-        if (!param.get("zipPath").toString().contains(baseDir)){
+        if (!isUnderBaseDir(StrUtils.trimStr(param.get("zipPath")))){
             return RequestUtils.return2Json(  aReturn.setFailMsg("文件路径不合法").msg());
         }
         service.downLoadZipFile(StrUtils.trimStr(param.get("zipPath")), response);
