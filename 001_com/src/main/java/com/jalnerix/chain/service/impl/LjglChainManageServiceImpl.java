@@ -19,6 +19,7 @@ import com.evvivex.utils.UUID;
 import com.evvivex.web.utils.RequestMap;
 import com.evvivex.web.utils.RequestUtils;
 
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Collections;
@@ -118,6 +119,10 @@ public class LjglChainManageServiceImpl  implements LjglChainManageService {
           String originalChainIdentify = chainManage.getOriginalChain().substring(index + 1);
           //根据投放平台来生成不同的短链
           String deliveryPlatform = chainManage.getDeliveryPlatform();
+          if (StrUtils.isNull(deliveryPlatform)){
+              msg.setFailMsg("投放平台不能为空！");
+              return msg.msg();
+          }
           String[] deliveryPlatforms = deliveryPlatform.split(",");
           for (String platform : deliveryPlatforms) {
               //给每个投放平台下的短链接准备新的原始链接
@@ -187,9 +192,7 @@ public class LjglChainManageServiceImpl  implements LjglChainManageService {
     public ModelAndView redirect(HttpServletRequest request, String shortUrl) {
 
         //直接查数据库，确认短链是否存在
-        LjglChainManage chainManage = new LjglChainManage();
-        chainManage.where().addLike(LjglChainManage.SHORT_CHAIN,shortUrl);
-        LjglChainManage one = dao.findOne(chainManage);
+        LjglChainManage one = findByShortCode(shortUrl);
         if(one!=null){
             //存在就进行跳转
             //先进行参数的拼接
@@ -204,9 +207,9 @@ public class LjglChainManageServiceImpl  implements LjglChainManageService {
                 List<String> paramList = urlSplit.length > 1 ? Arrays.asList(urlSplit[1].split("&")) : Collections.<String>emptyList();
                 Map<String,String> queryParams = new HashMap<>();
                 for (String param : paramList) {
-                    String[] split = param.split("=");
+                    String[] split = param.split("=", 2);
                     if(split.length==2){
-                        queryParams.put(split[0],split[1]);
+                        queryParams.put(split[0],decodeValue(split[1]));
                     }else{
                         queryParams.put(split[0],"");
                     }
@@ -249,14 +252,38 @@ public class LjglChainManageServiceImpl  implements LjglChainManageService {
     }
 
     public String getShortChain(String shortUrlPrefix){
-        //生成一个id
-        long snowId = UUID.snowId();
-        //使用hash函数进行计算，，生成一个hashcode,/取绝对值
-        int hash32 = Math.abs(MurmurHash.hash32(String.valueOf(snowId)));
-        //将生成的hash值转换为62进制字符串，作为短链标识
-        String shortUrl = ShortChainUtils.decimalToBase62(hash32);
+        String shortUrl;
+        do {
+            //生成一个id
+            long snowId = UUID.snowId();
+            //使用hash函数进行计算，，生成一个hashcode,/取绝对值
+            int hash32 = Math.abs(MurmurHash.hash32(String.valueOf(snowId)));
+            //将生成的hash值转换为62进制字符串，作为短链标识
+            shortUrl = ShortChainUtils.decimalToBase62(hash32);
+        } while (findByShortCode(shortUrl) != null);
         String shortLink = shortUrlPrefix + "s/" + shortUrl;
         return shortLink;
+    }
+
+    private LjglChainManage findByShortCode(String shortCode) {
+        LjglChainManage query = new LjglChainManage();
+        query.where().addLike(LjglChainManage.SHORT_CHAIN, shortCode);
+        List<LjglChainManage> candidates = dao.findAll(query);
+        for (LjglChainManage candidate : candidates) {
+            String stored = candidate.getShortChain();
+            if (stored != null && (stored.equals(shortCode) || stored.endsWith("/" + shortCode))) {
+                return candidate;
+            }
+        }
+        return null;
+    }
+
+    private String decodeValue(String value) {
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (Exception e) {
+            return value;
+        }
     }
 
 
