@@ -104,6 +104,9 @@ public class IRiskDutyServiceImpl implements IRiskDutyService {
         relationQuery.where().addEq(SipRiskDutyRelation.DUTY_CODE, sipRiskDutyRelation.getDutyCode());
         relationQuery.where().addEq(SipRiskDutyRelation.DATA_FLAG, "1");
         SipRiskDutyRelation existingRelation = dao.findOne(relationQuery);
+        if (existingRelation != null) {
+            throw new BusinessException("该险种责任关系已存在，请检查");
+        }
         dao.save(sipRiskDutyRelation);
         msg.setSuccessMsg(new Message("2010001", "新增成功"));
         return msg.msg();
@@ -387,13 +390,16 @@ public class IRiskDutyServiceImpl implements IRiskDutyService {
     }
 
     /**
-     * Extraction runs whatever checkFile returned, and the caller reads the flag afterwards. Any
+     * Extraction runs only when checkFile succeeds, and the caller reads the flag afterwards. Any
      * I/O or unzip exception is rethrown unchecked.
      */
     private Return unzipFile(MultipartFile file, String path) {
         String fileName = file.getOriginalFilename();
         long fileSize = file.getSize();
         Return msg = checkFile(fileName, fileSize);
+        if (!msg.isSuccessflag()) {
+            return msg;
+        }
         try {
             File destFile = new File(path);
             if (!destFile.exists()) {
@@ -570,6 +576,8 @@ public class IRiskDutyServiceImpl implements IRiskDutyService {
             task.setErrorInfo(e.getMessage());
             task.setFinishDate(new Date());
             dao.save(task);
+            msg.setFailMsg("险种责任关系导出失败--->" + e.getMessage());
+            return msg.msg();
         }
         // The zip has already been written to the response, so there is no message body to return.
         return null;
