@@ -202,7 +202,7 @@ public class FmCompareServiceImpl implements IFmCompareService {
             TreeNode singleTemplateNode = new TreeNode(fmTemplate.getTemplateId(), fmTemplate.getTemplateName());
             if (CollectionUtils.isNotEmpty(fmTemplate.getRules())) {
                 TreeNode ruleNode = getRuleNode(fmTemplate.getRules(), fmTemplate.getTemplateId());
-                singleTemplateNode.getChildren().add(ruleNode.setDisplayOrder(singleTemplateNode.getChildren().size() + 1));
+                singleTemplateNode.getChildren().add(ruleNode.setDisplayOrder(singleTemplateNode.getChildren().size()));
             }
             if (CollectionUtils.isEmpty(fmTemplate.getAttrList())) {
                 rootTemplateNode.getChildren().add(singleTemplateNode.setDisplayOrder(rootTemplateNode.getChildren().size()));
@@ -358,6 +358,7 @@ public class FmCompareServiceImpl implements IFmCompareService {
                 Ulog.error(e);
                 Ulog.info("商品管理导入失败-->" + e.getMessage());
                 e.printStackTrace();
+                FilesUtil.delFile(pathName);
                 throw new BusinessException(e.getMessage());
             }
         }
