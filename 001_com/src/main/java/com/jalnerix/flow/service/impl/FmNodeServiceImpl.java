@@ -625,11 +625,15 @@ public class FmNodeServiceImpl implements IFmNodeService {
      * here, only data_flag 1.
      */
     private FmTemplate getRealTemplate(Map<String, Object> fmNode, List<FmProductFlow> fmProductFlowList) {
+        if (fmNode.get("template_id") == null) {
+            return null;
+        }
         String templateId = fmNode.get("template_id").toString();
         String nodeNo = fmNode.get("node_no").toString();
         FmNodeTemplate fmNodeTemplate = new FmNodeTemplate();
         fmNodeTemplate.where().addEq(FmNodeTemplate.NODE_NO, nodeNo);
         fmNodeTemplate.where().addEq(FmNodeTemplate.OLD_TEMPLATE_ID, templateId);
+        fmNodeTemplate.where().addEq(FmNodeTemplate.DATA_FLAG, "1");
         fmNodeTemplate.where().addIn(FmNodeTemplate.PRODUCT_FLOW_UUID, fmProductFlowList.stream().map(FmProductFlow::getProductFlowUuid).collect(Collectors.toList()));
         List<FmNodeTemplate> fmNodeTemplateList = dao.findAll(fmNodeTemplate);
         if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(fmNodeTemplateList)) {
