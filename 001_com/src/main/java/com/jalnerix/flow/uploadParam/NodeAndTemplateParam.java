@@ -167,6 +167,9 @@ public class NodeAndTemplateParam {
         List<WtIssue> wtIssueList = flow.getWtIssueList();
         if (!StrUtils.isNull(wtIssueList)) {
             for (WtIssue wtIssue : wtIssueList) {
+                if (StrUtils.isNull(wtIssue.getIssueName()) || StrUtils.isNull(wtIssue.getAnser()) || StrUtils.isNull(wtIssue.getDisplayOrder())) {
+                    continue;
+                }
                 WtIssue wtIssueOld = new WtIssue();
                 wtIssueOld.where().addEq(WtIssue.ISSUE_UUID, wtIssue.getIssueUuid()).model();
                 dao.delete(wtIssueOld);
