@@ -45,6 +45,9 @@ public class FlowQueryUtil {
         FmFlow flow = new FmFlow();
         flow.where().addEq(FmFlow.FLOW_UUID, flowUuid);
         FmFlow flowList = (FmFlow) dao.findOne(flow);
+        if (flowList == null) {
+            return null;
+        }
         ScpzMaterialTagsRelationVo scpzMaterialTagsRelationVo = new ScpzMaterialTagsRelationVo();
         flowList.setScpzMaterialTagsRelationList(scpzMaterialTagsRelationVo.load(flowList.getFlowUuid(), "flow_uuid", "fm_flow"));
         return flowList;
@@ -56,6 +59,9 @@ public class FlowQueryUtil {
         FmFlow flow = new FmFlow();
         flow.where().addEq(FmFlow.FLOW_UUID, flowUuid);
         FmFlow flowList = (FmFlow) dao.findOne(flow);
+        if (flowList == null) {
+            return null;
+        }
         /*********************************查询collection信息开始*********************************/
         //根据流程的collId查询collection
         FmCollection fmCollection = new FmCollection();
