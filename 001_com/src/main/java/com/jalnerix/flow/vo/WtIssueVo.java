@@ -127,12 +127,11 @@ public class WtIssueVo {
                 wtIssue.where().addLike(WtIssue.ISSUE_NAME,queryWtIssueParam.getIssueName());
             }
 
-            // A tag filter that matches no issue ends the whole call with an empty list instead of
-            // querying without the filter.
+            // A tag filter that matches no issue skips this URL instead of querying without the
+            // filter.
             if (CollectionUtils.isNotEmpty(queryWtIssueParam.getTagIds())){
                 if (CollectionUtils.isEmpty(idList)){
-                    List<WtIssue> wtIssueListCheck = new ArrayList<>();
-                    return wtIssueListCheck;
+                    continue;
                 }
                 wtIssue.where().addIn(WtIssue.ISSUE_UUID,idList);
             }
