@@ -398,6 +398,8 @@ public class QsnQuestionsServiceImpl implements QsnQuestionsService {
             delQsnBlanks(questionId);
             // 删除选项信息
             delQsnOptions("qsn_uuid", "qsn_questions", questionId);
+            // 删除规则信息
+            ruleUsedService.deleteByRelateFks(questionId, "qsn_questions");
         }
         msg.setSuccessMsg(new Message("2010003", "删除成功"));
         return msg.msg();
