@@ -157,7 +157,7 @@ public class QsnTitleRelationServiceImpl implements QsnTitleRelationService {
                         // stores "a,b,c", and repeats are kept. With no old list the incoming
                         // value is stored as is.
                         if(!StrUtils.isNull(oldChildUuid)){
-                            qsnTitleRelation.setChildUuid(oldChildUuid + "," + childUuid);
+                            qsnTitleRelation.setChildUuid(StrUtils.isNull(childUuid) ? oldChildUuid : oldChildUuid + "," + childUuid);
                         }
                         qsnTitleRelation.where().addEq(QsnTitleRelation.RELATION_UUID,relationUuid);
                         dao.update(qsnTitleRelation);
