@@ -254,9 +254,11 @@ public class RiskInformServiceImpl  implements IRiskInformService{
                 task.setErrorInfo(e.getMessage());
                 task.setFinishDate(new Date());
                 this.dao.save(task);
+                msg.setFailMsg("险种告知关系导出异常--->" + e.getMessage());
+                return msg.msg();
             }
         }
-        // The zip is written straight to the response, so no ReturnMsg is produced.
+        // On success the zip is written straight to the response, so no ReturnMsg is produced.
         return null;
     }
 
@@ -346,8 +348,10 @@ public class RiskInformServiceImpl  implements IRiskInformService{
             task.setErrorInfo(e.getMessage());
             task.setFinishDate(new Date());
             this.dao.save(task);
+            msg.setFailMsg("险种告知关系导出异常--->" + e.getMessage());
+            return msg.msg();
         }
-        // As with the id-based export, the response already carries the zip and null is returned.
+        // As with the id-based export, on success the response already carries the zip and null is returned.
         return null;
     }
 
@@ -428,6 +432,9 @@ public class RiskInformServiceImpl  implements IRiskInformService{
         long fileSize = file.getSize();
 
         Return msg = checkFile(fileName, fileSize);
+        if (!msg.isSuccessflag()) {
+            return msg;
+        }
         try {
             File destFile = new File(path);
             if (!destFile.exists()) {
