@@ -209,6 +209,18 @@ public class WtIssueServiceImpl implements IWtIssueService {
 			msg.setFailMsg("问题id:" + add.getIssueUuid() + "不存在");
 			return msg.msg();
 		}
+		for (String tagsId : add.getTagsId()) {
+			if (StrUtils.isNull(tagsId)) {
+				msg.setFailMsg("标签ID不能为空！");
+				return msg.msg();
+			}
+			ScpzTags checkTags = new ScpzTags();
+			checkTags.where().addEq(ScpzTags.TAG_ID, tagsId);
+			if (dao.findAll(checkTags).isEmpty()) {
+				msg.setFailMsg("标签id:" + tagsId + "不存在");
+				return msg.msg();
+			}
+		}
 		// 查询关联表是否存在
 		ScpzMaterialTagsRelation scpzMaterialTagsRelation1 = new ScpzMaterialTagsRelation();
 		scpzMaterialTagsRelation1.where().addEq(ScpzMaterialTagsRelation.RELATION_FK, add.getIssueUuid());
@@ -284,6 +296,9 @@ public class WtIssueServiceImpl implements IWtIssueService {
 			WtIssue issue = new WtIssue();
 			issue.where().addEq(WtIssue.ISSUE_UUID, issueUuid);
 			WtIssue one = (WtIssue) dao.findOne(issue);
+			if (one == null) {
+				continue;
+			}
 			one.setDisplayOrder(maxDisplayOrder + 1);
 			updateDisplayorder(one);
 			one.where().addEq(WtIssue.ISSUE_UUID, one.getIssueUuid());
