@@ -50,6 +50,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
@@ -430,6 +431,9 @@ public class MaterialManagerServiceImpl implements IMaterialManagerService {
         else if(size > 1024){
             fileSize = size/1024+"KB";
         }
+        else {
+            fileSize = size+"B";
+        }
         return fileSize;
 
     }
@@ -662,6 +666,7 @@ public class MaterialManagerServiceImpl implements IMaterialManagerService {
         }
         if (file.getName().contains("\r") || file.getName().contains("\n")) {
             msg.setFailMsg("文件名含有非法字符！");
+            return msg.msg();
         }
         response.setContentType("multipart/form-data");
         response.setCharacterEncoding("UTF-8");
@@ -695,8 +700,9 @@ public class MaterialManagerServiceImpl implements IMaterialManagerService {
      * @return
      */
     @Override
-    public ReturnMsg exportNew(List<String> materialUuidList, HttpServletResponse response) {
+    public synchronized ReturnMsg exportNew(List<String> materialUuidList, HttpServletResponse response) {
         try {
+            joiner = new StringJoiner(",");
             // 验证入参是否为空
             validateMaterialUuidList(materialUuidList);
             // 创建同步任务
@@ -806,10 +812,10 @@ public class MaterialManagerServiceImpl implements IMaterialManagerService {
                 throw new FileNotFoundException("压缩文件不存在: " + zipFile);
             }
             // 读取文件数据
-            FileInputStream inputStream = new FileInputStream(file);
             byte[] data = new byte[(int) file.length()];
-            inputStream.read(data);
-            inputStream.close();
+            try (FileInputStream inputStream = new FileInputStream(file)) {
+                inputStream.read(data);
+            }
             // 设置响应头
             response.setHeader("content-type", "application/octet-stream;charset=UTF-8");
             response.setContentType("application/octet-stream;charset=UTF-8");
@@ -820,16 +826,21 @@ public class MaterialManagerServiceImpl implements IMaterialManagerService {
             stream.write(data);
             stream.flush();
             stream.close();
-            FilesUtil.delFile(basePath);
         } catch (FileNotFoundException e) {
             Ulog.error("文件未找到: " + e.getMessage());
             // 处理文件未找到异常
+            throw new BusinessException("文件未找到");
         } catch (IOException e) {
             Ulog.error("IO异常: " + e.getMessage());
             // 处理IO异常
+            throw new BusinessException("导出失败");
         } catch (Exception e) {
             Ulog.error("未知异常: " + e.getMessage());
             // 处理其他异常
+            throw new BusinessException("导出失败");
+        } finally {
+            FilesUtil.delFile(basePath);
+            new File(basePath + ".zip").delete();
         }
     }
 
@@ -987,6 +998,8 @@ public class MaterialManagerServiceImpl implements IMaterialManagerService {
             task.setFinishDate(new Date());
             syncService.saveSyncTask(task, ThreadLocalContext.get().getUser());
 
+            msg.setFailMsg(new Message("6050005", "导入失败"));
+            return msg.msg();
         }finally{
             FilesUtil.delFile(pathName);
         }
@@ -1037,6 +1050,13 @@ public class MaterialManagerServiceImpl implements IMaterialManagerService {
             System.out.println("File size: " + fileSize + " bytes");
         } catch (IOException e) {
             e.printStackTrace();
+            throw new UncheckedIOException(e);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return fileSize;
     }
