@@ -37,7 +37,7 @@ public class PdfServiceImpl implements IPdfService {
      * @return com.evvivex.msg.ReturnMsg
      */
     @Override
-    public ReturnMsg htmlConvertPdf() {
+    public synchronized ReturnMsg htmlConvertPdf() {
         Return msg = new Return();
 
         // The HTML to convert is fetched from port 3000 on this host.
@@ -57,13 +57,10 @@ public class PdfServiceImpl implements IPdfService {
 
         // Layout has to run before createPDF.
         renderer.layout();
-        OutputStream outputStream;
-        try {
-            // Every call overwrites the same converted.pdf. If the pdf directory does not exist,
-            // the constructor throws and the failure message is returned.
-            outputStream = new FileOutputStream(templateConfig.getUploadFormCollectPath() + "/pdf/converted.pdf");
+        // Every call overwrites the same converted.pdf. If the pdf directory does not exist,
+        // the constructor throws and the failure message is returned.
+        try (OutputStream outputStream = new FileOutputStream(templateConfig.getUploadFormCollectPath() + "/pdf/converted.pdf")) {
             renderer.createPDF(outputStream);
-            outputStream.close();
             Ulog.info("PDF生成成功！");
             msg.setSuccessMsg(new Message("2010001", "新增成功"));
         } catch (Exception e) {
