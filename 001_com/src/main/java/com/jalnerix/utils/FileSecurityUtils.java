@@ -415,6 +415,12 @@ public final class FileSecurityUtils {
                 return false;
             }
 
+            // Big-endian TIFF starts with "MM" instead of "II".
+            if ("TIFF".equals(expected.getDescription())
+                && Arrays.equals(fileHeader, new byte[]{0x4D, 0x4D, 0x00, 0x2A})) {
+                return true;
+            }
+
             // 逐字节比较
             for (int i = 0; i < expected.getSignature().length; i++) {
                 if (fileHeader[i] != expected.getSignature()[i]) {
@@ -787,6 +793,18 @@ public final class FileSecurityUtils {
                 if (entry.getSize() > MAX_FILE_SIZE) {
                     log.warn("ZIP 条目过大: {}", entryName);
                     return false;
+                }
+
+                // The declared size may be unknown (-1), so the inflated bytes are counted as well.
+                byte[] buffer = new byte[8192];
+                long entryBytes = 0;
+                int n;
+                while ((n = zipIn.read(buffer)) != -1) {
+                    entryBytes += n;
+                    if (entryBytes > MAX_FILE_SIZE) {
+                        log.warn("ZIP 条目过大: {}", entryName);
+                        return false;
+                    }
                 }
 
                 // Skips the rest of the entry's data so that the next header can be read.
