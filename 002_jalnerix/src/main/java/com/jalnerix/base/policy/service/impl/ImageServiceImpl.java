@@ -43,6 +43,13 @@ public class ImageServiceImpl implements ImageService {
 				return ret.setFailMsg("order_uuid和party_uuid不能为空").msg();
 			}
 			checkService.checkAuth(image.getOrderUuid());
+			if (!StrUtils.isNull(image.getImageUuid())) {
+				PolPolicyPartyImage stored = dao.findOne(PolPolicyPartyImage.n().where()
+						.addEq(PolPolicyPartyImage.IMAGE_UUID, image.getImageUuid()).model());
+				if (stored != null) {
+					checkService.checkAuth(stored.getOrderUuid());
+				}
+			}
 		}
 		for (PolPolicyPartyImage image : images) {
 			if (StrUtils.isNull(image.getImageUuid())) {
