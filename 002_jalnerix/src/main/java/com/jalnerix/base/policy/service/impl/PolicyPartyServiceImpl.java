@@ -39,8 +39,13 @@ public class PolicyPartyServiceImpl implements PolicyPartyService {
 		String policyUuid = (String) map.get("policy_uuid");
 		String appntUuid = (String) map.get("appnt_uuid");
 		// 保单头，用于权限校验
-		String order_uuid = ((PolPolicyOrderParty) dao.findOne(PolPolicyOrderParty.n().where()
-				.addEq(PolPolicyOrderParty.PARTY_UUID, appntUuid).model())).getOrderUuid();
+		PolPolicyOrderParty appntParty = (PolPolicyOrderParty) dao.findOne(PolPolicyOrderParty.n().where()
+				.addEq(PolPolicyOrderParty.PARTY_UUID, appntUuid).model());
+		if (Objects.isNull(appntParty)) {
+			msg.setFailMsg("无对应的投保单，入参信息有误！");
+			return msg.msg();
+		}
+		String order_uuid = appntParty.getOrderUuid();
 		checkService.checkAuth(order_uuid);
 		// 待删被保人
 		String[] insuredUuids = ((String) map.get("insured_uuids")).split(",");
