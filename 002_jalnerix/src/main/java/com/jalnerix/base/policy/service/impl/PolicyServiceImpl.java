@@ -556,6 +556,7 @@ public class PolicyServiceImpl implements PolicyService {
                 polPolicyRisk.setTotalAmount(polPolicyRisks.get(0).getInitialPremium());
                 polPolicyRisk.setIsChecked("y");
                 polPolicyRisk.setDisplayOrder(displayOrder);
+                dao.save(polPolicyRisk);
             }
 
             // Risks are numbered from 1 in flattened order: parties in input order, then each
@@ -667,8 +668,7 @@ public class PolicyServiceImpl implements PolicyService {
                 .addEq(PolPolicyOrder.ORDER_UUID, polPolicy.getPolicyUuid());
         polPolicyOrderDB = (PolPolicyOrder) dao.findOne(polPolicyOrderDB);
         if (!StrUtils.isNull(polPolicyOrderDB)) {
-            policy_uuid = polPolicyDB.getPolicyUuid();
-            order_uuid = polPolicyDB.getOrderUuid();
+            order_uuid = polPolicyOrderDB.getOrderUuid();
         }
         PolPolicyOrder polPolicyOrderDel = new PolPolicyOrder();
         polPolicyOrderDel.where()
@@ -759,6 +759,9 @@ public class PolicyServiceImpl implements PolicyService {
                 pol_policy_image.addAll(o.getPol_policy_image());
 
                 pol_policy_risk.addAll(JsonUtils.json2List(JsonUtils.toJson(o.getPol_policy_risk()), PolPolicyRisk.class));
+                if (!CollectionUtils.isEmpty(o.getPol_waiver_risk())) {
+                    pol_policy_risk.addAll(o.getPol_waiver_risk());
+                }
                 if (!CollectionUtils.isEmpty(o.getSpol_policy_party())) {
                     o.getSpol_policy_party().forEach(s -> {
                         PolicyPartyVo policyPartyVo2 = new PolicyPartyVo();
@@ -785,13 +788,17 @@ public class PolicyServiceImpl implements PolicyService {
 
         List<PolPolicyPartyImage> polPolicyPartyImages = JsonUtils.json2List(JsonUtils.toJson(pol_policy_image), PolPolicyPartyImage.class);
 
-        JsonUtils.json2List(JsonUtils.toJson(pol_policy_risk), PolPolicyRisk.class);
+        List<PolPolicyRisk> polPolicyRisks = JsonUtils.json2List(JsonUtils.toJson(pol_policy_risk), PolPolicyRisk.class);
 
         //统一写入订单号和保单号
         String finalOrder_uuid = order_uuid;
         String finalPolicy_uuid = policy_uuid;
-        // Only images get the policy and order uuid here. Addresses, contacts and tax rows keep
-        // the values from the response.
+        // Images and risks get the policy and order uuid here. Addresses, contacts and tax rows
+        // keep the values from the response.
+        polPolicyRisks.forEach(o -> {
+            o.setPolicyUuid(finalPolicy_uuid);
+            o.setOrderUuid(finalOrder_uuid);
+        });
         polPolicyPartyImages.forEach(o -> {
             o.setPolicyUuid(finalPolicy_uuid);
             o.setOrderUuid(finalOrder_uuid);
@@ -828,12 +835,15 @@ public class PolicyServiceImpl implements PolicyService {
 
         dao.delete(PolPolicyPartyImage.n().where().addIn(PolPolicyPartyImage.PARTY_UUID, s).model());
 
+        dao.delete(PolPolicyRisk.n().where().addEq(PolPolicyRisk.ORDER_UUID, finalOrder_uuid).model());
+
 
         dao.save(policyOrderParties);
         dao.save(polPolicyPartyAddresses);
         dao.save(polPolicyPartyContracts);
         dao.save(polCrsResults);
         dao.save(polPolicyPartyImages);
+        dao.save(polPolicyRisks);
         map.put("policy_uuid", order_uuid);
         msg.setDataTable(map);
 
@@ -1425,13 +1435,13 @@ public class PolicyServiceImpl implements PolicyService {
         // 税务姓名拆分写入CRS结果，证件按顺序写入第一、二、三证件
         pol_policy_party.stream().forEach(party -> {
             polCrsResults.forEach(crsResult -> {
-                // The split order here is family name first. It overwrites the names taken from
+                // The split order here is first name first. It overwrites the names taken from
                 // the tax entries for every party that has a taxpayer name, and partyUuid must be
                 // non-null on each CRS result.
                 if (crsResult.getPartyUuid().equals(party.getParty_uuid()) && !StrUtils.isNull(party.getTaxpayer_name())) {
                     String[] names = party.getTaxpayer_name().split("&");
-                    crsResult.setFamilyName(names[0]);
-                    crsResult.setFirstName(names[1]);
+                    crsResult.setFirstName(names[0]);
+                    crsResult.setFamilyName(names[1]);
                 }
             });
             // The id list must be non-null. Orders "1", "2" and "3" fill the first, second and
@@ -2080,10 +2090,10 @@ public class PolicyServiceImpl implements PolicyService {
             polCrsResults.forEach(f -> {
                 if (f.getPartyUuid().equals(o4.getParty_uuid()) && !StrUtils.isNull(o4.getTaxpayer_name())) {
                     // This overwrites the names on the CRS result that has the same party id. For
-                    // example, "San&Zhang" gives familyName "San" and firstName "Zhang".
+                    // example, "San&Zhang" gives firstName "San" and familyName "Zhang".
                     String[] s = o4.getTaxpayer_name().split("&");
-                    f.setFamilyName(s[0]);
-                    f.setFirstName(s[1]);
+                    f.setFirstName(s[0]);
+                    f.setFamilyName(s[1]);
                 }
             });
             // Id entries with order "1", "2" and "3" fill the first, second and third id fields.
@@ -2131,14 +2141,14 @@ public class PolicyServiceImpl implements PolicyService {
         for (String a : s) {
             Map<String, String> pmap = new HashMap<>();
             pmap.put("old_id", a);
-            pmap.put("new_id", UUID.shortUUID());
+            pmap.put("new_id", Objects.equals(a, policyInfoVo.getTpol_policy_party().getParty_uuid()) ? polPolicyPay.getPartyUuid() : UUID.shortUUID());
             partys.add(pmap);
         }
 
 
         // Contacts with an empty value are dropped before the remap, so they are never renumbered
         // or saved.
-        polPolicyPartyContracts = polPolicyPartyContracts.stream().filter(a -> !StrUtils.isNull(a.getContactValue())).collect(Collectors.toList());
+        polPolicyPartyContracts = polPolicyPartyContracts.stream().filter(a -> !StrUtils.isNull(a.getContactValue()) || !StrUtils.isNull(a.getOtherProperty().get("contract_value"))).collect(Collectors.toList());
         for (Map<String, String> m : partys) {
             // Each of these filters calls equals on the stored party id, so every party, address,
             // contact, CRS result, image, risk and relation must carry a non-null party id, or the
@@ -2905,7 +2915,7 @@ public class PolicyServiceImpl implements PolicyService {
   public ReturnMsg saveOrUpdatePay(PolPolicyPay pay) {
     checkService.checkAuth(pay.getOrderUuid());
     Return aReturn = new Return();
-    pay.where().addEq(PolPolicyPay.POLICY_UUID, pay.getPolicyUuid());
+    pay.where().addEq(PolPolicyPay.POLICY_UUID, pay.getPolicyUuid()).addEq(PolPolicyPay.ORDER_UUID, pay.getOrderUuid());
     dao.delete(pay);
     pay.setAcctUuid(UUID.uuid());
     pay.setPayAcct(pay.getPayAcct().replace(" ", ""));
