@@ -32,19 +32,19 @@ public class TFormGroupServiceDaoImpl implements TFormGroupServiceDao {
         queryList.append("from form_base.t_form_table tft ");
         queryList.append("left join workflow_base.wf_workflow_def wwd ");
         queryList.append("on tft.form_id = wwd.form_id ");
+        // The wwd filter sits in the join condition, so forms that have no workflow definition
+        // are still listed with a null workflow_no.
+        queryList.append("and wwd.data_flag = ? ");
         queryList.append("where ");
         // The group ID alone selects the rows.
         queryList.append("tft.form_group_id = ? ");
         queryList.append("and tft.data_flag = ? ");
-        // Filtering on wwd in the WHERE clause drops forms that have no workflow definition,
-        // because their wwd.data_flag is null.
-        queryList.append("and wwd.data_flag = ? ");
 
         Ulog.info("根据表单组ID查询表单列表 sql:" + queryList.toString());
 
-        // The argument order must match the three placeholders: group ID, then data flag "1" for
-        // tft and then for wwd.
-        List<FormBaseVo> formBaseVoList =  dao.findAll(queryList.toString(), FormBaseVo.class, dao.args(new Object[]{queryTFormTableParam.getFormGroupId(),  FormBaseEnum.OptType.DATA_FLAG_1.getType(), FormBaseEnum.OptType.DATA_FLAG_1.getType()}));
+        // The argument order must match the three placeholders: data flag "1" for wwd, then
+        // group ID, then data flag "1" for tft.
+        List<FormBaseVo> formBaseVoList =  dao.findAll(queryList.toString(), FormBaseVo.class, dao.args(new Object[]{FormBaseEnum.OptType.DATA_FLAG_1.getType(), queryTFormTableParam.getFormGroupId(),  FormBaseEnum.OptType.DATA_FLAG_1.getType()}));
         Ulog.info("根据表单组ID查询表单列表 结束");
 
         return formBaseVoList;
