@@ -53,10 +53,9 @@ public class ExpandController {
         RequestMap map = RequestUtils.getRequest(request);
         Map<String, Object> param = map.getParam();
         RmsMenu menu = JSON.parseObject(JSON.toJSONString(param), RmsMenu.class);
-        if (StringUtils.isNotBlank(menu.getMenuUrl())) {
+        if (StringUtils.isNotBlank(menu.getMenuUrl()) && menu.getMenuUrl().contains("formId=")) {
             // Takes the text after "formId=" up to the next "&", so "/view?formId=abc&x=1" gives
-            // "abc". If "formId=" is missing, indexOf gives -1 and the substring starts at index
-            // 6.
+            // "abc". A menuUrl without "formId=" adds no menus.
             String formId = menu.getMenuUrl().substring(menu.getMenuUrl().indexOf("formId=") + 7).split("&")[0];
             List<FmColumn> buttonColumns = dao.findAll(FmColumn.n(true).setFormId(formId).setColumnType("button").where().addEq(FmColumn.DATA_FLAG, "1").model());
             List<FmColumn> tableColumns = dao.findAll(FmColumn.n(true).setFormId(formId).setColumnType("table").where().addEq(FmColumn.DATA_FLAG, "1").model());
