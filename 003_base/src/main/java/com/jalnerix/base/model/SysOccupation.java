@@ -119,6 +119,7 @@ public class SysOccupation extends AbsModel {
      */
     public void setIsLeaf(Integer isLeaf) {
         this.isLeaf = isLeaf;
+        where().setChangeColumn(IS_LEAF);
     }
 
     /**
@@ -266,5 +267,11 @@ public class SysOccupation extends AbsModel {
      */
     @Transient
     public static final Field PID = new Field("pid", "pid");
+
+    /**
+     * 职业是否是叶子节点
+     */
+    @Transient
+    public static final Field IS_LEAF = new Field("isLeaf", "is_leaf");
 
 }
