@@ -352,7 +352,11 @@ public class ComponentServiceImpl implements ComponentService {
         Return msg = new Return();
         List<Component> tComponents = (List<Component>) CacheManager.get("all_customized_component");
         if (Objects.nonNull(tComponents)) {
-            msg.setDataList(tComponents, Component.class);
+            msg.setDataList(tComponents.stream().map(o -> {
+                ComponentListVo vo = new ComponentListVo();
+                BeanUtils.copyProperties(o, vo);
+                return vo;
+            }).collect(Collectors.toList()), ComponentListVo.class);
             return msg.msg();
         }
         Component component = new Component();
