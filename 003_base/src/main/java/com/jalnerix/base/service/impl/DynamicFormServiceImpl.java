@@ -212,8 +212,12 @@ public class DynamicFormServiceImpl implements DynamicFormService {
                 }
                 if (StringUtils.isNotBlank(column.getIndexStatus()) && !Objects.equals(column.getIndexStatus(), columnIndexStatusMap.get(column.getColumnId()))) {
                     // 需要用之前的字段名
-                    column.setColumnName(columnNameMap.get(column.getColumnId()));
-                    updateTableColumnIndexList.add(column);
+                    FmColumn indexColumn = new FmColumn();
+                    BeanUtils.copyProperties(column, indexColumn);
+                    if (!"1".equals(column.getIndexStatus())) {
+                        indexColumn.setColumnName(columnNameMap.get(column.getColumnId()));
+                    }
+                    updateTableColumnIndexList.add(indexColumn);
                 }
             }
             // 表结构需要新增字段的
@@ -404,7 +408,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
             formJsonAndValueVo.setFormJson(fromJson);
         }
         // 如果配置创建业务表 则根据配置去查询该表的公用字段信息
-        if (Objects.equals("1", formNacosConfig.getIsCreateTableSwitch())) {
+        if (Objects.equals("1", formNacosConfig.getIsCreateTableSwitch()) && Objects.nonNull(table)) {
             // 获取表单的值
             String formValue = this.getFormValue(formId, userId, instanceId, fromJson, table.getFormName());
             if (!StrUtils.isNull(formValue)) {
@@ -458,7 +462,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
                     String sub = m.group();
                     String varKey = sub.replace(formNacosConfig.getRichTextReplaceMarkStart(), "").replace(formNacosConfig.getRichTextReplaceMarkEnd(), "");
                     String varValue = varObj.getString(varKey);
-                    content = content.replace(sub, varValue);
+                    content = content.replace(sub, StringUtils.defaultString(varValue));
                 }
                 dataMap.put(columnName, content);
             } else {
@@ -543,7 +547,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
             Ulog.info("获取到的数据类型 obj" + obj.getClass().getTypeName() + " jsonArray" + (obj instanceof JSONArray) + " jsonObject:" + (obj instanceof JSONObject) + " isCollection:" + (obj instanceof Collection) + " isArray:" + obj.getClass().isArray());
             if (obj instanceof JSONArray || obj instanceof Collection || obj.getClass().isArray()) {
                 if (!CollectionUtils.isEmpty((jsonArray.getJSONArray(i)))) {
-                    recursionColumn(jsonArray.getJSONArray(i), voList, typeMap, formKey, jsonArray.getJSONObject(i).getString(FormBaseEnum.JsonContentEnum.KEY.getType()));
+                    recursionColumn(jsonArray.getJSONArray(i), voList, typeMap, formKey, parentId);
                 }
             } else {
                 String type = jsonArray.getJSONObject(i).getString(FormBaseEnum.JsonContentEnum.TYPE.getType());
@@ -610,7 +614,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
         sql.append("instance_id VARCHAR(64) NOT NULL DEFAULT '1' COMMENT '实例ID' ,");
         for (FmColumn column : dataList) {
             sql.append("`").append(escapeIdentifier(column.getColumnName())).append("` ");
-            sql.append(typeMap.get(column.getColumnType()));
+            sql.append(column.getColumnDbType());
             if (Objects.nonNull(column.getColumnLength())) {
                 sql.append("(").append(column.getColumnLength()).append(")");
             }
@@ -667,7 +671,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
         if (StringUtils.isNotBlank(maxlength)) {
             fmColumn.setColumnLength(Integer.parseInt(maxlength));
         } else {
-            if ("VARCHAR".equals(typeMap.get(type))) {
+            if ("VARCHAR".equals(fmColumn.getColumnDbType())) {
                 fmColumn.setColumnLength(100);
             }
             if ("textarea".equals(type)) {
@@ -699,7 +703,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
     public String getFromJson(FromJsonReqParam fromJsonReqParam) {
         String formId = fromJsonReqParam.getFormId();
         String formKey = "form_" + formId;
-        String formJson = (String) CacheManager.get(formKey);
+        String formJson = StringUtils.isBlank(fromJsonReqParam.getFlag()) ? (String) CacheManager.get(formKey) : null;
         if (StringUtils.isBlank(formJson)) {
             FmTable fmTable = new FmTable();
             fmTable.where().addEq(FmColumn.FORM_ID, formId).addEq(FmColumn.DATA_FLAG, BaseEnum.DataFlag.USABLE.getType());
@@ -736,8 +740,10 @@ public class DynamicFormServiceImpl implements DynamicFormService {
                 formJson = json + tableJson.replaceFirst("\\{", "],");
             }
 
-            CacheManager.put(formKey, formJson);
-            CacheManager.expire(formKey, 604800L);
+            if (StringUtils.isBlank(fromJsonReqParam.getFlag())) {
+                CacheManager.put(formKey, formJson);
+                CacheManager.expire(formKey, 604800L);
+            }
         }
         return formJson;
     }
@@ -839,7 +845,10 @@ public class DynamicFormServiceImpl implements DynamicFormService {
         List<String> removeJsonString = new ArrayList<>();
         Map<String, String> tableReplaceOptions = new HashMap<>();
 
-        wrapperFormLimit(tableJson, fromJsonReqParam.getPkUuid(), formId, formColumnAll, removeJsonString, tableReplaceOptions);
+        String limitJson = wrapperFormLimit(tableJson, fromJsonReqParam.getPkUuid(), formId, formColumnAll, removeJsonString, tableReplaceOptions);
+        if (StringUtils.isNotBlank(limitJson)) {
+            return limitJson;
+        }
 
         if (!formColumn.isEmpty()) {
             StringJoiner stringJoiner = new StringJoiner(",");
@@ -963,8 +972,13 @@ public class DynamicFormServiceImpl implements DynamicFormService {
      * @param typeMap
      */
     private void updateColumnDirect(String formId, List<FmColumn> dataList, FmTable tFormTable, Map<String, String> typeMap) {
-        this.updateDBTable(dataList, FormBaseEnum.OptType.DELETE.getType(), tFormTable, typeMap);
-        this.updateDBTable(dataList, FormBaseEnum.OptType.ADD.getType(), tFormTable, typeMap);
+        FmColumn oldColumn = new FmColumn();
+        oldColumn.where().addEq(FmColumn.FORM_ID, formId).addEq(FmColumn.DATA_FLAG, "1");
+        List<FmColumn> oldColumns = dao.findAll(oldColumn);
+        Set<String> newNames = dataList.stream().map(FmColumn::getColumnName).collect(Collectors.toSet());
+        Set<String> oldNames = oldColumns.stream().map(FmColumn::getColumnName).collect(Collectors.toSet());
+        this.updateDBTable(oldColumns.stream().filter(o -> !newNames.contains(o.getColumnName())).collect(Collectors.toList()), FormBaseEnum.OptType.DELETE.getType(), tFormTable, typeMap);
+        this.updateDBTable(dataList.stream().filter(o -> !oldNames.contains(o.getColumnName())).collect(Collectors.toList()), FormBaseEnum.OptType.ADD.getType(), tFormTable, typeMap);
         dao.delete(FmColumn.n(true).setFormId(formId));
         dao.save(dataList);
     }
