@@ -143,7 +143,9 @@ public class FormCollectionServiceImpl implements FormCollectionService {
         Return msg = new Return();
         FmCollect fmCollect = new FmCollect();
         fmCollect.where().addEq(FmCollect.DATA_FLAG, BaseEnum.DataFlag.USABLE.getType());
-
+        if (!StrUtils.isNull(appId)) {
+            fmCollect.where().addEq(FmCollect.APP_ID, appId);
+        }
         fmCollect.setOrderBy(FmCollect.CRT_DATE.desc());
 
         List<FmCollect> fmCollects = dao.findAll(fmCollect, true);
@@ -167,6 +169,7 @@ public class FormCollectionServiceImpl implements FormCollectionService {
             StringBuilder sqlBuilder = new StringBuilder();
             sqlBuilder.append("select t1.collect_id,t2.form_id key,t2.form_mean title from fm_collect_rel t1,fm_table t2\n" +
                     "where t1.form_id = t2.form_id and\n" +
+                    "      t1.data_flag = 1 and t2.data_flag = 1 and\n" +
                     "      t1.collect_id in ( ");
             List<String> collectIds = new ArrayList<>();
             fmCollects.forEach(o -> {
@@ -271,8 +274,10 @@ public class FormCollectionServiceImpl implements FormCollectionService {
             param.setJson(jsonArray.getJSONObject(i).getJSONObject("formJson"));
             param.setFormName(jsonArray.getJSONObject(i).getString("formname"));
             param.setCollectId(jsonArray.getJSONObject(i).getString("collectid"));
-            // "rn" must hold an integer string, or NumberFormatException ends the import partway.
-            param.setFormOrder(Integer.parseInt(jsonArray.getJSONObject(i).getString("rn")));
+            // When present, "rn" must hold an integer string, or NumberFormatException ends the import partway.
+            // Without it, the position in the exported list, which is already ordered, is used.
+            String rn = jsonArray.getJSONObject(i).getString("rn");
+            param.setFormOrder(rn == null ? i : Integer.parseInt(rn));
             param.setKey(jsonArray.getJSONObject(i).getString("formid"));
             param.setLabel(jsonArray.getJSONObject(i).getString("formmean"));
             param.setType(jsonArray.getJSONObject(i).getString("formtype"));
