@@ -147,7 +147,8 @@ public class FormTableServiceImpl implements FormTableService {
         try {
             EasyExcel.read(file.getInputStream(), listener).sheet().doRead();
         } catch (IOException e) {
-            e.printStackTrace();
+            Ulog.error(e);
+            return new Return().setFailMsg("读取文件失败").msg();
         }
         return listener.getDataVo();
     }
@@ -261,7 +262,7 @@ public class FormTableServiceImpl implements FormTableService {
                 sql.append("?,");
 
                 Object value = values.get(key);
-                if(formNacosConfig.getFormSaveData4Array().contains(colMap.get(key)) && value instanceof Array){
+                if(formNacosConfig.getFormSaveData4Array().contains(colMap.get(key)) && value instanceof List){
                     Ulog.info("需要转换json格式的类型为"+colMap.get(key)+"需要转换的值为:"+value);
                     value = JSON.toJSONString(value);
                 }
@@ -308,7 +309,7 @@ public class FormTableServiceImpl implements FormTableService {
         for(FmColumn t:fmColumns){
             if(!ObjectUtils.isEmpty(values.get(t.getColumnName()))){
                 Object value = values.get(t.getColumnName());
-                if(formNacosConfig.getFormSaveData4Array().contains(t.getColumnType()) && value instanceof Array){
+                if(formNacosConfig.getFormSaveData4Array().contains(t.getColumnType()) && value instanceof List){
                     value = JSON.toJSONString(value);
                 }
                 sql.append(t.getColumnName()).append("=?,");
@@ -357,6 +358,9 @@ public class FormTableServiceImpl implements FormTableService {
     private Tuple2<String, Object[]> getFilter(List<FilterParam> filterParamList,String tableName,String rel){
         List<GenerateConditionParam> gcpList = new ArrayList<>();
         for(FilterParam f:filterParamList){
+            if(!isSqlIdentifier(f.getFiled())){
+                throw new IllegalArgumentException("字段名不合法");
+            }
             if("group_eq".equals(f.getMethod())){
                 List<Object> objects = new ArrayList<>();
                 StringBuilder sb = new StringBuilder();
@@ -365,7 +369,9 @@ public class FormTableServiceImpl implements FormTableService {
                         sb.append(o).append("/");
                     }
                 }
-                sb.deleteCharAt(sb.length()-1);
+                if(sb.length()>0){
+                    sb.deleteCharAt(sb.length()-1);
+                }
                 objects.add(sb.toString());
                 GenerateConditionParam gcp = new GenerateConditionParam(tableName, f.getFiled(), objects, f.getMethod(), rel);
                 gcpList.add(gcp);
@@ -377,7 +383,9 @@ public class FormTableServiceImpl implements FormTableService {
                         sb.append(o).append("/");
                     }
                 }
-                sb.deleteCharAt(sb.length()-1);
+                if(sb.length()>0){
+                    sb.deleteCharAt(sb.length()-1);
+                }
                 objects.add(sb.toString());
                 GenerateConditionParam gcp = new GenerateConditionParam(tableName, f.getFiled(), objects, f.getMethod(), rel);
                 gcpList.add(gcp);
