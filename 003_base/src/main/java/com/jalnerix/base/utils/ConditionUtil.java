@@ -64,6 +64,21 @@ public class ConditionUtil  implements Serializable {
     }
 
     /**
+     * Trims the text and removes a leading "and " or "or ", in any case, if present.
+     */
+    private static String stripLeadingRelation(String text) {
+        String trimmed = text.trim();
+        String lower = trimmed.toLowerCase();
+        if (lower.startsWith("and ")) {
+            return trimmed.substring(4);
+        }
+        if (lower.startsWith("or ")) {
+            return trimmed.substring(3);
+        }
+        return trimmed;
+    }
+
+    /**
      * 根据参数获取查询sql参数对
      */
     public static Tuple2<String, Object[]> generatePlaceholderConditionByList(List<GenerateConditionParam> conditionParamList) {
@@ -102,7 +117,9 @@ public class ConditionUtil  implements Serializable {
         // 子查询条件
         List<GenerateConditionParam> childCondition = conditionParam.getChildCondition();
 
-        if (StringUtils.isNotBlank(relationType)) {
+        boolean hasColumnCondition = StringUtils.isNotBlank(columnName) && CollectionUtils.isNotEmpty(columnValue);
+        if (StringUtils.isNotBlank(relationType)
+            && (hasColumnCondition || (Boolean.TRUE.equals(needParentheses) && CollectionUtils.isNotEmpty(childCondition)))) {
             sql.append(" ").append(checkRelationType(relationType)).append(" ");
         }
         Tuple2<String, List<Object>> chileCondition = null;
@@ -118,8 +135,8 @@ public class ConditionUtil  implements Serializable {
         }
 
         // The column condition is emitted only when a name and at least one value are present.
-        // Otherwise only the relation prefix and the children appear.
-        if (StringUtils.isNotBlank(columnName) && CollectionUtils.isNotEmpty(columnValue)) {
+        // Otherwise only the children appear, with the relation prefix only when they are grouped.
+        if (hasColumnCondition) {
             if (StringUtils.isNotBlank(tableName)) {
                 sql.append(checkIdentifier(tableName)).append(".");
             }
@@ -154,7 +171,7 @@ public class ConditionUtil  implements Serializable {
         // needParentheses is a Boolean that is unboxed here, so it must be set whenever this line
         // is reached.
         if (needParentheses && CollectionUtils.isNotEmpty(childCondition) && Objects.nonNull(chileCondition)) {
-            sql.append("(").append(chileCondition.getT1().substring(5)).append(")");
+            sql.append("(").append(stripLeadingRelation(chileCondition.getT1())).append(")");
             // Child values go after this node's own values, matching the text order.
             placeholderList.addAll(chileCondition.getT2());
         }
@@ -163,7 +180,7 @@ public class ConditionUtil  implements Serializable {
 
     /**
      * Builds an "or" group of three children in parentheses and prints the SQL text and values.
-     * The third child has no values, so it contributes only its relation prefix.
+     * The third child has no values, so it contributes nothing.
      */
     public static void main(String[] args) {
 
