@@ -58,8 +58,9 @@ public class ExportListener extends AnalysisEventListener<Map<Integer,String>> {
             String columnMean = tFormColumnList.get(i).getColumnMean();
             // 获取是否非空
             String required =  tFormColumnList.get(i).getRequired();
-            // A missing required value only appends a message; it does not change flag.
+            // A missing required value appends a message and marks the row as an error.
             if ("true".equals(required) && Strings.isEmpty(map.get(i))){
+                flag = false;
                 if (Strings.isNotBlank(map.get(500))){
                     map.put(500,map.get(500) + columnMean + "不能为空");
                 }else {
@@ -87,7 +88,7 @@ public class ExportListener extends AnalysisEventListener<Map<Integer,String>> {
                 case"BIGINT":
                 case"TINYINT":
                     if (Objects.nonNull(columnLength)){
-                        if (map.get(i).length() > columnLength){
+                        if (map.get(i) != null && map.get(i).length() > columnLength){
                             flag = false;
                             if (Strings.isNotBlank(map.get(500))){
                                 map.put(500,map.get(500) + "[" + columnMean + "]不能超过[" + columnLength + "]位，实际为[" + map.get(i).length() + "]位; ");
@@ -104,7 +105,7 @@ public class ExportListener extends AnalysisEventListener<Map<Integer,String>> {
                     }catch (Exception e){
                         flag = false;
                         if (Strings.isNotBlank(map.get(500))){
-                            map.put(500,map.get(i) + "不是数字格式； ");
+                            map.put(500,map.get(500) + map.get(i) + "不是数字格式； ");
                         }else {
                             map.put(500,"不是数字格式； ");
                         }
@@ -115,7 +116,7 @@ public class ExportListener extends AnalysisEventListener<Map<Integer,String>> {
                     if (Strings.isEmpty(date)){
                         flag = false;
                         if (Strings.isNotBlank(map.get(500))){
-                            map.put(500,map.get(i) + "日期格式不正确; ");
+                            map.put(500,map.get(500) + map.get(i) + "日期格式不正确; ");
                         }else {
                             map.put(500,map.get(i) + "日期格式不正确; ");
                         }
