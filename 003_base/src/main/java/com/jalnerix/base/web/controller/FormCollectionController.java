@@ -141,7 +141,7 @@ public class FormCollectionController {
         String fileIdList = map.get("collectIds");
         try {
             String[] dataIdList = fileIdList.split(",");
-            String baseAddress = ResourceUtils.getURL("classpath:").getPath() + "static/export/";
+            String baseAddress = ResourceUtils.getURL("classpath:").getPath() + "static/export/" + UUID.shortUUID() + "/";
             String folder = "collection";
             // 每个集合写出一个JSON文件
             if (dataIdList != null && dataIdList.length > 0) {
@@ -175,8 +175,10 @@ public class FormCollectionController {
             // 删除导出目录和压缩文件
             FilesUtil.delFile(baseAddress + folder);
             FilesUtil.delFile(baseAddress + zipFile);
+            FilesUtil.delFile(baseAddress);
         } catch (Exception e) {
             e.printStackTrace();
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
 
     }
@@ -188,8 +190,8 @@ public class FormCollectionController {
     public String upload(MultipartFile zipFile) throws FileNotFoundException {
 
         ReturnMsg returnMsg = null;
-        String pathName = formNacosConfig.getUploadFormCollectPath() + "/static/upload/";
-        String dec = formNacosConfig.getUploadFormCollectPath() + "/static/upload/";
+        String pathName = formNacosConfig.getUploadFormCollectPath() + "/static/upload/" + UUID.shortUUID() + "/";
+        String dec = pathName;
         Ulog.info("上传文件路径" + dec);
         File file = new File(pathName);
         if (!file.exists()) {
