@@ -82,6 +82,10 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
         DsnRulesConfig dsnRulesConfig = new DsnRulesConfig();
         dsnRulesConfig.where().addEq(DsnRulesConfig.CONFIG_ID, configId).addEq(DsnRulesConfig.DATA_FLAG, "1");
         DsnRulesConfig configToDelete = dao.findOne(dsnRulesConfig);
+        if (configToDelete == null) {
+            msg.setSuccessMsg(new Message("2010003", "删除成功"));
+            return msg.msg();
+        }
         //如果上级选项编码为0则校验是否绑定分组
         if ("0".equals(configToDelete.getUpConfig())) {
             DsnRulesGroup dsnRulesGroup = new DsnRulesGroup();
@@ -93,8 +97,9 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
             }
         }
         //删除当前节点及其子节点
-        dsnRulesConfig.where().addLikeR(DsnRulesConfig.CONFIG_SEQ, configToDelete.getConfigSeq());
-        dao.delete(dsnRulesConfig);
+        DsnRulesConfig configTree = new DsnRulesConfig();
+        configTree.where().addLikeR(DsnRulesConfig.CONFIG_SEQ, configToDelete.getConfigSeq());
+        dao.delete(configTree);
         //同一级别的排序如果大于当前则都-1
         configToDelete.where().addGT(DsnRulesConfig.DISPLAY_ORDER, configToDelete.getDisplayOrder()).addEq(DsnRulesConfig.DATA_FLAG, "1").addEq(DsnRulesConfig.UP_CONFIG, configToDelete.getUpConfig());
         List<DsnRulesConfig> dsnRulesConfigs =
@@ -189,7 +194,9 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
             if (!StrUtils.isNull(dsnRulesConfig.getConfigExtends())) {
                 dsnRulesConfig.where().addEq(DsnRulesConfig.CONFIG_ID, dsnRulesConfig.getConfigExtends()).addEq(DsnRulesConfig.DATA_FLAG, "1");
                 DsnRulesConfig dsnRules = dao.findOne(dsnRulesConfig);
-                dsnRulesConfig.setConfigExtendsStr(dsnRules.getConfigName());
+                if (dsnRules != null) {
+                    dsnRulesConfig.setConfigExtendsStr(dsnRules.getConfigName());
+                }
             }
         }
         msg.setDataTable(dsnRulesConfig);
@@ -201,6 +208,9 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
         DsnRulesConfig dsnRulesConfig = new DsnRulesConfig();
         dsnRulesConfig.where().addEq(DsnRulesConfig.CONFIG_ID, configId);
         DsnRulesConfig dsnRules = dao.findOne(dsnRulesConfig);//顶级节点
+        if (dsnRules == null) {
+            return null;
+        }
         //查询映射数据
         DsnRulesConfigMapping dsnRulesConfigMapping = new DsnRulesConfigMapping();
         dsnRulesConfigMapping.where().addEq(DsnRulesConfigMapping.CONFIG_ID, configId);
@@ -227,6 +237,13 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
         }
         String configExtends = dsnRulesConfig.getConfigExtends();
         String configId = dsnRulesConfig.getConfigId();
+        //第二步、判断上级编码是否为空
+        String upConfig = dsnRulesConfig.getUpConfig();
+
+        if (StrUtils.isNull(upConfig)) {
+            msg.setFailMsg(new Message("5010001", "上级编码不能为空"));
+            return msg.msg();
+        }
         if (!StrUtils.isNull(configId)) {//先删除原有数据
             dsnRulesConfig.where().addEq(DsnRulesConfig.CONFIG_ID, dsnRulesConfig.getConfigId());
             dao.delete(dsnRulesConfig);
@@ -240,13 +257,6 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
             dao.delete(m);
         }
 
-        //第二步、判断上级编码是否为空
-        String upConfig = dsnRulesConfig.getUpConfig();
-
-        if (StrUtils.isNull(upConfig)) {
-            msg.setFailMsg(new Message("5010001", "上级编码不能为空"));
-            return msg.msg();
-        }
         DsnRulesConfig dsnRules = new DsnRulesConfig();
         //查询上级选项编码下的最大的排序值，用于保存时进行自增
         dsnRules.where().addEq(DsnRulesConfig.DATA_FLAG, "1").addEq(DsnRulesConfig.UP_CONFIG, upConfig);
@@ -374,7 +384,7 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
         dsnRules = dao.findOne(dsnRules);
         dsnRulesConfig.setConfigId(UUID.shortUUID());
         dsnRulesConfig.setConfigType("MENU");
-        String order = dsnRules.getOtherProperty("max_display_order").toString();
+        String order = dsnRules.getOtherProperty("max_display_order") == null ? null : dsnRules.getOtherProperty("max_display_order").toString();
         if (StrUtils.isNull(order)) {
             dsnRulesConfig.setDisplayOrder(1);
         } else {
@@ -415,6 +425,10 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
         dsnRulesResult.where().addEq(DsnRulesConfig.DISPLAY_ORDER, orderResult).addEq(DsnRulesConfig.UP_CONFIG,
                 dsnRulesConfig.getUpConfig()).addEq(DsnRulesConfig.DATA_FLAG, "1");
         dsnRulesResult = dao.findOne(dsnRulesResult);
+        if (dsnRulesResult == null) {
+            msg.setSuccessMsg(new Message("2010006", "调整成功"));
+            return msg.msg();
+        }
         Ulog.info("配置编码--->" + configId + "---相邻编码--->" + dsnRulesResult.getConfigId() + "--调整前顺序为--->" + orderResult +
                 "--调整后顺序为--->" + orderCurrent);
         dsnRulesConfig.where().addEq(DsnRulesConfig.CONFIG_ID, configId);
@@ -644,7 +658,7 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
                 c.setConfigId(o.get("id").toString());
                 c.setConfigName(o.get("name").toString());
                 c.setUpConfig(o.get("parent_id").toString());
-                c.setConfigExtends(o.get("extends").toString());
+                c.setConfigExtends(o.get("extends") == null ? null : o.get("extends").toString());
                 c.setDisplayOrder(Integer.parseInt(o.get("orders").toString()));
                 return c;
             }).collect(Collectors.toList());
