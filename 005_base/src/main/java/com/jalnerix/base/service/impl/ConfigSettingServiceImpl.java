@@ -101,6 +101,10 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
         DsnRulesConfig dsnRulesConfig = new DsnRulesConfig();
         dsnRulesConfig.where().addEq(DsnRulesConfig.CONFIG_ID, configId).addEq(DsnRulesConfig.DATA_FLAG, "1");
         DsnRulesConfig configToDelete = dao.findOne(dsnRulesConfig);
+        if (configToDelete == null) {
+            msg.setSuccessMsg(new Message("2010003", "删除成功"));
+            return msg.msg();
+        }
         // 如果是一级分类，判断是否已经关联分组
         if ("0".equals(configToDelete.getUpConfig())) {
             DsnRulesGroup dsnRulesGroup = new DsnRulesGroup();
@@ -113,6 +117,7 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
             }
         }
         // 删除节点及其下的所有子节点
+        dsnRulesConfig = new DsnRulesConfig();
         dsnRulesConfig.where().addLikeR(DsnRulesConfig.CONFIG_SEQ, configToDelete.getConfigSeq());
         dao.delete(dsnRulesConfig);
 
@@ -243,7 +248,9 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
             if (!StrUtils.isNull(dsnRulesConfig.getConfigExtends())) {
                 dsnRulesConfig.where().addEq(DsnRulesConfig.CONFIG_ID, dsnRulesConfig.getConfigExtends()).addEq(DsnRulesConfig.DATA_FLAG, "1");
                 DsnRulesConfig dsnRules = dao.findOne(dsnRulesConfig);
-                dsnRulesConfig.setConfigExtendsStr(dsnRules.getConfigName());
+                if (dsnRules != null) {
+                    dsnRulesConfig.setConfigExtendsStr(dsnRules.getConfigName());
+                }
             }
         }
         msg.setDataTable(dsnRulesConfig);
@@ -255,6 +262,9 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
         DsnRulesConfig dsnRulesConfig = new DsnRulesConfig();
         dsnRulesConfig.where().addEq(DsnRulesConfig.CONFIG_ID, configId);
         DsnRulesConfig dsnRules = dao.findOne(dsnRulesConfig);
+        if (dsnRules == null) {
+            return null;
+        }
         //获取数据源映射和入参
         DsnRulesConfigMapping dsnRulesConfigMapping = new DsnRulesConfigMapping();
         dsnRulesConfigMapping.where().addEq(DsnRulesConfigMapping.CONFIG_ID, configId);
@@ -277,6 +287,11 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
         }
         String configExtends = dsnRulesConfig.getConfigExtends();
         String configId = dsnRulesConfig.getConfigId();
+        String upConfig = dsnRulesConfig.getUpConfig();
+        if (StrUtils.isNull(upConfig)) {
+            msg.setFailMsg(new Message("5010001", "上级编码不能为空"));
+            return msg.msg();
+        }
         if (!StrUtils.isNull(configId)) {
             dsnRulesConfig.where().addEq(DsnRulesConfig.CONFIG_ID, dsnRulesConfig.getConfigId());
             dao.delete(dsnRulesConfig);
@@ -288,11 +303,6 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
             DsnRulesConfigMapping configMapping = new DsnRulesConfigMapping();
             configMapping.where().addEq(DsnRulesConfigMapping.CONFIG_ID, dsnRulesConfig.getConfigId());
             dao.delete(configMapping);
-        }
-        String upConfig = dsnRulesConfig.getUpConfig();
-        if (StrUtils.isNull(upConfig)) {
-            msg.setFailMsg(new Message("5010001", "上级编码不能为空"));
-            return msg.msg();
         }
         DsnRulesConfig dsnRules = new DsnRulesConfig();
         dsnRules.where().addEq(DsnRulesConfig.DATA_FLAG, "1").addEq(DsnRulesConfig.UP_CONFIG, upConfig);
@@ -406,7 +416,7 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
 
         dsnRulesConfig.setConfigId(UUID.shortUUID());
         dsnRulesConfig.setConfigType("MENU");
-        String order = dsnRules.getOtherProperty("max_display_order").toString();
+        String order = StrUtils.isNull(dsnRules.getOtherProperty("max_display_order")) ? null : dsnRules.getOtherProperty("max_display_order").toString();
         if (StrUtils.isNull(order)) {
             dsnRulesConfig.setDisplayOrder(1);
         } else {
@@ -444,6 +454,10 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
         Ulog.info("配置编码--->" + configId + "--调整前顺序为--->" + orderCurrent + "--调整后顺序为--->" + orderResult);
         dsnRulesResult.where().addEq(DsnRulesConfig.DISPLAY_ORDER, orderResult).addEq(DsnRulesConfig.UP_CONFIG, dsnRulesConfig.getUpConfig()).addEq(DsnRulesConfig.DATA_FLAG, "1");
         dsnRulesResult = dao.findOne(dsnRulesResult);
+        if (dsnRulesResult == null) {
+            msg.setFailMsg("无法调整顺序");
+            return msg.msg();
+        }
         Ulog.info("配置编码--->" + configId + "---相邻编码--->" + dsnRulesResult.getConfigId() + "--调整前顺序为--->" + orderResult + "--调整后顺序为--->" + orderCurrent);
         dsnRulesConfig.where().addEq(DsnRulesConfig.CONFIG_ID, configId);
         dao.update(dsnRulesConfig);
@@ -602,7 +616,7 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
         String json = JsonUtils.toJson(configs);
 
         String currentTimeMillis = String.valueOf(System.currentTimeMillis());
-        String basePath = uploadFormCollectPath + "/export/rulesConfig/" + DateUtils.date2String(new Date(), "yyyy/MM/dd") + "/456";
+        String basePath = uploadFormCollectPath + "/export/rulesConfig/" + DateUtils.date2String(new Date(), "yyyy/MM/dd") + "/" + UUID.shortUUID();
         String baseAddress = basePath + "/";
         String uuid = UUID.shortUUID();
         FilesUtil.createFile(baseAddress + uuid + ".json");
@@ -634,9 +648,11 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            FileUtil.del(baseAddress);
+            FileUtil.del(zipFile);
         }
-        FileUtil.del(baseAddress);
-        FileUtil.del(zipFile);
     }
 
     @Override
@@ -656,7 +672,7 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
         for (File fileTemp : files) {
             StringBuffer buffer = new StringBuffer();
             try (InputStream inputStream = new FileInputStream(fileTemp);
-                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8))) {
 
                 String line = reader.readLine();
                 while (line != null) {
@@ -667,7 +683,7 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
                 throw new RuntimeException(e);
             }
             String result = "";
-            result = new String(buffer.toString().getBytes(), StandardCharsets.UTF_8);
+            result = new String(buffer.toString().getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
             List<DsnRulesConfig> configs = JsonUtils.json2List(result, DsnRulesConfig.class);
             List<DsnRulesConfigMapping> mappingList = new ArrayList<>();
             List<DsnRulesConfigParam> paramList = new ArrayList<>();
