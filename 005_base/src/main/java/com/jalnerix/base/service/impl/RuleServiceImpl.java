@@ -96,7 +96,9 @@ public class RuleServiceImpl implements RuleService {
 		DsnRulesTemplate dsnRulesTemplate = dao.findOne(DsnRulesTemplate.n().where().addEq(DsnRulesTemplate.RULE_ID, ruleId).model());
 		//RuleInfoVo对象用于返回给前台
 		RulesInfoVo vo = new RulesInfoVo();
-		BeanUtils.copyProperties(dsnRulesTemplate,vo);
+		if (dsnRulesTemplate != null) {
+			BeanUtils.copyProperties(dsnRulesTemplate,vo);
+		}
 		//根据业务ID查询规则参数信息
 		DsnRulesTemplateParam dsnRulesTemplateParam = new DsnRulesTemplateParam();
 		dsnRulesTemplateParam.where().addEq(DsnRulesTemplateParam.RULE_ID,ruleId);
