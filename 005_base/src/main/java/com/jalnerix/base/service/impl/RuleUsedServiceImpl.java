@@ -51,15 +51,17 @@ public class RuleUsedServiceImpl implements RuleUsedService {
       return msg.msg();
     }
 
-    saveRules(saveRuleUsedParam, newRuleId);
+    ReturnMsg failMsg = saveRules(saveRuleUsedParam, newRuleId);
+    if (failMsg != null) {
+      return failMsg;
+    }
 
     return msg.setSuccessMsg(new Message("2010005", "保存成功")).msg();
   }
 
   /**
-   * Checks its own input even though saveRuleUsed already read getRelateFk. Its fail message is
-   * never passed back, so a blank ruleInfo ends the save silently while saveRuleUsed still reports
-   * success.
+   * Checks its own input even though saveRuleUsed already read getRelateFk. It returns a fail
+   * message when the input is rejected, and null once the rule is saved.
    */
   private ReturnMsg saveRules(SaveRuleUsedParam saveRuleUsedParam, String newRuleId) {
     Return r = new Return();
@@ -162,7 +164,7 @@ public class RuleUsedServiceImpl implements RuleUsedService {
 
       // #endregion
     }
-    return r.msg();
+    return null;
   }
 
   @Override
@@ -172,8 +174,8 @@ public class RuleUsedServiceImpl implements RuleUsedService {
     // #region 1.查询条件组规则
     DsnRules ruleNo = dao.findOne(
         DsnRules.n().where().addEq(DsnRules.RELATE_FK, relateFk).model());
-    // Only the first rule found for relateFk is used. Its rule_id selects the const and param rows
-    // to remove.
+    // Only the first rule found for relateFk is used to check that a rule exists. The const and
+    // param rows of every rule removed below are removed with it.
     if (StrUtils.isNull(ruleNo)) {
       msg.setWarnMsg("该规则内容未编辑！");
       return msg.msg();
@@ -182,16 +184,27 @@ public class RuleUsedServiceImpl implements RuleUsedService {
     // #endregion
 
     // #region 2.删除旧的规则记录
+    List<String> delRuleIds = new ArrayList<>();
+    delRuleIds.add(ruleNo.getRuleId());
+    List<DsnRules> delRules = dao.findAll(DsnRules.n().where()
+        .addEq(DsnRules.RELATE_FK, ruleNo.getRelateFk())
+        .addEq(DsnRules.RELATE_TAB, "dsn_rules")
+        .addEq(DsnRules.RELATE_FIELD, "node_no")
+        .model());
+    for (DsnRules delRule : delRules) {
+      delRuleIds.add(delRule.getRuleId());
+    }
+
     dao.delete(DsnRules.n().where()
         .addEq(DsnRules.RELATE_FK, ruleNo.getRelateFk())
         .addEq(DsnRules.RELATE_TAB, "dsn_rules")
         .addEq(DsnRules.RELATE_FIELD, "node_no")
         .model());
 
-    dao.delete(DsnRulesConst.n().where().addEq(DsnRulesConst.RULE_ID, ruleNo.getRuleId())
+    dao.delete(DsnRulesConst.n().where().addIn(DsnRulesConst.RULE_ID, delRuleIds)
         .model());
 
-    dao.delete(DsnRulesParam.n().where().addEq(DsnRulesParam.RULE_ID, ruleNo.getRuleId())
+    dao.delete(DsnRulesParam.n().where().addIn(DsnRulesParam.RULE_ID, delRuleIds)
         .model());
     // #endregion
 
@@ -411,11 +424,10 @@ public class RuleUsedServiceImpl implements RuleUsedService {
     if (!StrUtils.isNull(fkRulesReqParam.getAttributeCode())) {
       dsnRules.where().addEq(DsnRules.ATTRIBUTE_CODE, fkRulesReqParam.getAttributeCode());
     }
-    // The whole excludeIds string is passed as one value. A comma-separated list excludes only a
-    // rule_id equal to the entire string.
+    // The excludeIds string is split on commas, and every listed rule_id is excluded.
     if (!StrUtils.isNull(fkRulesReqParam.getExcludeIds())) {
       dsnRules.where()
-          .addNotIn(DsnRules.RULE_ID, Arrays.asList(new String[] {fkRulesReqParam.getExcludeIds()}));
+          .addNotIn(DsnRules.RULE_ID, Arrays.asList(fkRulesReqParam.getExcludeIds().split(",")));
     }
     List<DsnRules> dsnRulesList = dao.findAll(dsnRules);
 
