@@ -27,7 +27,7 @@ public class FilesUtil {
 	public static boolean createFile(String path) {
 		File file = new File(path);
 		try {
-			file.getParentFile().mkdirs();
+			file.getAbsoluteFile().getParentFile().mkdirs();
 			return file.createNewFile();
 		} catch (IOException e) {
 			throw new IllegalStateException("创建文件失败：" + path, e);
@@ -127,7 +127,7 @@ public class FilesUtil {
 	 */
 	public static boolean exportCommmon(String baseUrl, String objectPath, String localPath) {
 		File file = new File(localPath);
-		file.getParentFile().mkdirs();
+		file.getAbsoluteFile().getParentFile().mkdirs();
 		try (InputStream in = new URL(baseUrl + objectPath).openStream()) {
 			Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			return true;
