@@ -41,7 +41,7 @@ public class EqualsUtil {
         if(list1 == null && list2 != null){
             List<T> newList = new ArrayList<>();
             // Each new element is copied into a fresh instance through merge(data). A failed copy
-            // adds null.
+            // throws.
             list2.forEach(data -> newList.add(insert(method,data,clazz)));
             return newList;
         }
@@ -93,10 +93,10 @@ public class EqualsUtil {
             method.invoke(t,data);
             return t;
         }catch (Exception e) {
-            // Errors are logged and swallowed, and the caller gets null instead of an exception.
+            // Errors are logged and rethrown.
             Ulog.error(clazz.getName());
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(clazz.getName(), e);
         }
     }
 
@@ -174,11 +174,11 @@ public class EqualsUtil {
         // Runtime classes must match exactly, so a subclass instance counts as different.
         if(!model1.getClass().equals(model2.getClass())) throw new RuntimeException(model1.getClass() + " 类型与 " + model2.getClass() + " 不一致");
         try{
-            // model1 is changed in place. Errors inside merge are printed, and model1 is still
-            // returned.
+            // model1 is changed in place. Errors inside merge are printed and rethrown.
             method.invoke(model1,model2);
         }catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return model1;
     }
@@ -207,7 +207,9 @@ public class EqualsUtil {
 
         // Equal md5 values mean no fingerprinted field changed, so model1 is left as it is.
         if(!model1.getOtherProperty("md5").equals(model2.getOtherProperty("md5"))){
-            model1.putOtherProperty("update_flag",UpdateUtil.UpdateFlag.U);
+            if(!StrUtils.isNull(model1.getSerno())){
+                model1.putOtherProperty("update_flag",UpdateUtil.UpdateFlag.U);
+            }
             cloneModel(model1, model2);
         }
         return model1;
@@ -235,7 +237,7 @@ public class EqualsUtil {
                 }else if (!value1.equals(value2)){
                     ClassUtils.setProperty(model1,f.property(),value2);
                 }
-            }catch (Exception e){}
+            }catch (Exception e){ throw new RuntimeException(e); }
         }
     }
 
