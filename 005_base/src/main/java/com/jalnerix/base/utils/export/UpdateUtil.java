@@ -58,9 +58,8 @@ public class UpdateUtil {
 				if (!(t instanceof DsnRulesTemplate) && !(t instanceof DsnRulesTemplateParam) && !(t instanceof DsnRulesTemplateConst)){
 					num = dao.delete(t.getSerno(), t.getClass());
 				}
-				// The three rule template types are deleted by a rule id condition instead. This
-				// clears every row sharing that rule id, not only this one, before this one is
-				// saved.
+				// A rule template is deleted by a rule id condition instead, and its params and
+				// consts by serno, before this one is saved.
 				if (t instanceof DsnRulesTemplate){
 					DsnRulesTemplate tmp = (DsnRulesTemplate) t;
 					tmp.where().addEq(DsnRulesTemplate.RULE_ID,tmp.getRuleId());
@@ -68,13 +67,11 @@ public class UpdateUtil {
 				}
 				if (t instanceof DsnRulesTemplateParam){
 					DsnRulesTemplateParam tmp = (DsnRulesTemplateParam) t;
-					tmp.where().addEq(DsnRulesTemplateParam.RULE_ID,tmp.getRuleId());
-					dao.delete(tmp);
+					dao.delete(tmp.getSerno(), tmp.getClass());
 				}
 				if (t instanceof DsnRulesTemplateConst){
 					DsnRulesTemplateConst tmp = (DsnRulesTemplateConst) t;
-					tmp.where().addEq(DsnRulesTemplateConst.RULE_ID,tmp.getRuleId());
-					dao.delete(tmp);
+					dao.delete(tmp.getSerno(), tmp.getClass());
 				}
 				dao.save(t);
 				break;
@@ -96,13 +93,11 @@ public class UpdateUtil {
 				}
 				if (t instanceof DsnRulesTemplateParam){
 					DsnRulesTemplateParam tmp = (DsnRulesTemplateParam) t;
-					tmp.where().addEq(DsnRulesTemplateParam.RULE_ID,tmp.getRuleId());
-					dao.delete(tmp);
+					dao.delete(tmp.getSerno(), tmp.getClass());
 				}
 				if (t instanceof DsnRulesTemplateConst){
 					DsnRulesTemplateConst tmp = (DsnRulesTemplateConst) t;
-					tmp.where().addEq(DsnRulesTemplateConst.RULE_ID,tmp.getRuleId());
-					dao.delete(tmp);
+					dao.delete(tmp.getSerno(), tmp.getClass());
 				}
 				break;
 			}
