@@ -63,7 +63,9 @@ public class ConditionUtil implements Serializable {
         Boolean needParentheses = param.getNeedParentheses();
         List<GenerateConditionParam> childCondition = param.getChildCondition();
 
-        if (StringUtils.isNotBlank(relationType)) {
+        boolean hasColumnCondition = StringUtils.isNotBlank(columnName) && CollectionUtils.isNotEmpty(columnValue);
+        if (StringUtils.isNotBlank(relationType)
+                && (hasColumnCondition || (Boolean.TRUE.equals(needParentheses) && CollectionUtils.isNotEmpty(childCondition)))) {
             sql.append(" ").append(relationType).append(" ");
         }
 
@@ -77,7 +79,7 @@ public class ConditionUtil implements Serializable {
             });
         }
 
-        if (StringUtils.isNotBlank(columnName) && CollectionUtils.isNotEmpty(columnValue)) {
+        if (hasColumnCondition) {
             if (StringUtils.isNotBlank(tableName)) {
                 sql.append(tableName).append(".");
             }
@@ -97,7 +99,7 @@ public class ConditionUtil implements Serializable {
                     condition = condition.replace("${value" + i + "}", PLACEHOLDER);
                     // like 与 unlike 的值需加上通配符
                     if ("like".equals(operator) || "unlike".equals(operator)) {
-                        placeholderList.add("'%" + columnValue.get(i) + "%'");
+                        placeholderList.add("%" + columnValue.get(i) + "%");
                     } else {
                         placeholderList.add(columnValue.get(i));
                     }
@@ -107,7 +109,8 @@ public class ConditionUtil implements Serializable {
         }
 
         if (needParentheses && CollectionUtils.isNotEmpty(childCondition) && Objects.nonNull(chileCondition)) {
-            sql.append("(").append(chileCondition.getT1().substring(5)).append(")");
+            String childSql = chileCondition.getT1().trim().replaceFirst("(?i)^(and|or)\\s+", "");
+            sql.append("(").append(childSql).append(")");
             placeholderList.addAll(chileCondition.getT2());
         }
 
