@@ -450,7 +450,7 @@ public class FmTemplate extends AbsModel {
 		}
 
 		String embeddedJson = StrUtils.trimStr(this.embeddedJson);
-		if (embeddedJson.length() > 1024) {
+		if (embeddedJson.length() > 3096) {
 			ret.setFailMsg("[埋点信息]不能超过[3096]位，实际为[" + embeddedJson.length() + "]位");
 		}
 
