@@ -243,6 +243,13 @@ class DynamicFormJobsTest extends JobsTestSupport {
             ok(r);
             assertEquals(c[3], r.path("dataList").get(0).asInt(), c[0] + ": " + r);
         }
+        // a filter left without values is left out; a single filter needs no rel
+        assertEquals(1, send(post("/formTable/updateData").param("formId", key).param("formName", table)
+                .param("values[cname]", "孙三").param("rel", "and").param("filters[0].filed", "cage").param("filters[0].method", "eq")
+                .param("filters[0].value", "43").param("filters[1].filed", "ccity").param("filters[1].method", "in")).path("dataList").path(0).asInt());
+        assertEquals(1, send(post("/formTable/updateData").param("formId", key).param("formName", table)
+                .param("values[cname]", "孙三").param("filters[0].filed", "cage").param("filters[0].method", "eq")
+                .param("filters[0].value", "43")).path("dataList").path(0).asInt());
         // a column name that is no plain identifier is refused before any SQL runs
         assertThrows(Exception.class, () -> mvc.perform(post("/formTable/updateData").param("formId", key).param("formName", table)
                 .param("values[cname]", "x").param("rel", "and")

@@ -120,6 +120,9 @@ class FormJobsTest extends JobsTestSupport {
         List<String> ids = jdbc.queryForList("select attribute_id from component_attribute where component_id=? order by display_order", String.class, comp);
         ok(call("/tComponent/sortAttribute.do", map("current_id", ids.get(0), "current_order", 1, "result_id", ids.get(2), "result_order", 3)));
         assertEquals(ids.get(0), one("select attribute_id from component_attribute where component_id=? and display_order=3", comp));
+        assertEquals(comp, call("/tComponent/queryAttribute.do", map("component_type", "in" + tag)).path("dataList").path(0).path("component_id").asText());
+        ok(call("/tComponent/addOrUpdateAttribute.do", map("component_id", one("select component_id from component where component_type=?", "se" + tag),
+                "attribute_code", "b1", "attribute_name", "B1", "attribute_multi", "[]", "display_order", 1)));  // no attribute_desc
         ok(call("/tComponent/deleteAttribute.do", map("attribute_id", ids.get(1))));
         assertEquals(2, call("/tComponent/queryAttribute.do", map("component_id", comp)).path("dataList").size());
         JsonNode grouped = call("/tComponent/queryComponentAttribute.do", map("component_class", cls));
