@@ -1211,7 +1211,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
         sql.append("instance_id VARCHAR(64) NOT NULL DEFAULT '1' COMMENT '实例ID' ,");
         for (FmColumn column : dataList) {
             sql.append("`").append(escapeIdentifier(column.getColumnName())).append("` ");
-            sql.append(typeMap.get(column.getColumnType()));
+            sql.append(column.getColumnDbType());
             if (Objects.nonNull(column.getColumnLength())) {
                 sql.append("(").append(column.getColumnLength()).append(")");
             }
@@ -1272,7 +1272,7 @@ public class DynamicFormServiceImpl implements DynamicFormService {
         if (StringUtils.isNotBlank(maxlength)) {
             fmColumn.setColumnLength(Integer.parseInt(maxlength));
         } else {
-            if ("VARCHAR".equals(typeMap.get(type))) {
+            if ("VARCHAR".equals(fmColumn.getColumnDbType())) {
                 fmColumn.setColumnLength(100);
             }
             if ("textarea".equals(type)) {
@@ -1576,8 +1576,13 @@ public class DynamicFormServiceImpl implements DynamicFormService {
      * @param typeMap
      */
     private void updateColumnDirect(String formId, List<FmColumn> dataList, FmTable tFormTable, Map<String, String> typeMap) {
-        this.updateDBTable(dataList, FormBaseEnum.OptType.DELETE.getType(), tFormTable, typeMap);
-        this.updateDBTable(dataList, FormBaseEnum.OptType.ADD.getType(), tFormTable, typeMap);
+        FmColumn oldColumn = new FmColumn();
+        oldColumn.where().addEq(FmColumn.FORM_ID, formId).addEq(FmColumn.DATA_FLAG, "1");
+        List<FmColumn> oldColumns = dao.findAll(oldColumn);
+        Set<String> newNames = dataList.stream().map(FmColumn::getColumnName).collect(Collectors.toSet());
+        Set<String> oldNames = oldColumns.stream().map(FmColumn::getColumnName).collect(Collectors.toSet());
+        this.updateDBTable(oldColumns.stream().filter(o -> !newNames.contains(o.getColumnName())).collect(Collectors.toList()), FormBaseEnum.OptType.DELETE.getType(), tFormTable, typeMap);
+        this.updateDBTable(dataList.stream().filter(o -> !oldNames.contains(o.getColumnName())).collect(Collectors.toList()), FormBaseEnum.OptType.ADD.getType(), tFormTable, typeMap);
         dao.delete(FmColumn.n(true).setFormId(formId));
         dao.save(dataList);
     }
