@@ -54,9 +54,9 @@ public class SqlBaseComponent {
             String attrCode = t.getAttrCode();
             if (Objects.equals(optType, BaseEnum.OptType.CHANGE.getType())) {
                 //修改参数需要多加一个旧属性参数
-                sql.append("ALTER TABLE ").append(tableName).append(" ").append(optType).append(" ").append(t.getOldAttrCode()).append(" ").append(attrCode).append(" ").append(typeMap.get(t.getComponentType()));
+                sql.append("ALTER TABLE `").append(escapeIdentifier(tableName)).append("` ").append(optType).append(" `").append(escapeIdentifier(t.getOldAttrCode())).append("` `").append(escapeIdentifier(attrCode)).append("` ").append(typeMap.get(t.getComponentType()));
             } else {
-                sql.append("ALTER TABLE ").append(tableName).append(" ").append(optType).append(" ").append(attrCode).append(" ").append(typeMap.get(t.getComponentType()));
+                sql.append("ALTER TABLE `").append(escapeIdentifier(tableName)).append("` ").append(optType).append(" `").append(escapeIdentifier(attrCode)).append("` ").append(typeMap.get(t.getComponentType()));
             }
             if (Objects.nonNull(t.getAttrLength())) {
                 sql.append("(").append(t.getAttrLength()).append(")");
@@ -71,7 +71,7 @@ public class SqlBaseComponent {
                 sql.append(" DEFAULT '").append(escapeLiteral(t.getDefValue())).append("'");
             }
             sqlList.add(sql.toString());
-            sqlList.add("comment on column " + tableName + "." + attrCode + " is '" + escapeLiteral(t.getAttrName()) + "'");
+            sqlList.add("comment on column `" + escapeIdentifier(tableName) + "`.`" + escapeIdentifier(attrCode) + "` is '" + escapeLiteral(t.getAttrName()) + "'");
         }
         return sqlList;
     }
@@ -87,7 +87,7 @@ public class SqlBaseComponent {
     public List<String> dropAttr(List<FmTemplateAttributes> attrList, String tableName) {
         List<String> sqlList = new ArrayList<>();
         for (FmTemplateAttributes t : attrList) {
-            String sql = "ALTER TABLE " + tableName + " drop " + t.getAttrCode();
+            String sql = "ALTER TABLE `" + escapeIdentifier(tableName) + "` drop `" + escapeIdentifier(t.getAttrCode()) + "`";
             sqlList.add(sql);
         }
         return sqlList;
@@ -100,8 +100,8 @@ public class SqlBaseComponent {
         List<String> sqlList = new ArrayList<>();
         for (FmTemplateAttributes t : attrList) {
             StringBuilder sql = new StringBuilder();
-            sql.append("ALTER TABLE ").append(tableName).append(" ADD index idx_").append(tableName).append("_").append(t.getAttrCode());
-            sql.append("(").append(t.getAttrCode()).append(")");
+            sql.append("ALTER TABLE `").append(escapeIdentifier(tableName)).append("` ADD index `idx_").append(escapeIdentifier(tableName)).append("_").append(escapeIdentifier(t.getAttrCode())).append("`");
+            sql.append("(`").append(escapeIdentifier(t.getAttrCode())).append("`)");
             sqlList.add(sql.toString());
         }
         return sqlList;
@@ -114,7 +114,7 @@ public class SqlBaseComponent {
         List<String> sqlList = new ArrayList<>();
         for (FmTemplateAttributes t : attrList) {
             StringBuilder sql = new StringBuilder();
-            sql.append("ALTER TABLE ").append(tableName).append(" DROP index idx_").append(tableName).append("_").append(t.getAttrCode());
+            sql.append("ALTER TABLE `").append(escapeIdentifier(tableName)).append("` DROP index `idx_").append(escapeIdentifier(tableName)).append("_").append(escapeIdentifier(t.getAttrCode())).append("`");
             sqlList.add(sql.toString());
         }
         return sqlList;
