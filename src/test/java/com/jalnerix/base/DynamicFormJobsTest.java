@@ -101,6 +101,14 @@ class DynamicFormJobsTest extends JobsTestSupport {
         assertTrue(cols.containsKey("remark") && cols.containsKey("phone"), cols.toString());
         assertFalse(cols.containsKey("memo") || cols.containsKey("city"), cols.toString());
         assertEquals(List.of("b1", "c3", "g1"), jdbc.queryForList("select column_id from fm_column where form_id=? and data_flag='0' order by column_id", String.class, key));
+
+        // a column renamed and indexed in the same edit gets its new name and the index
+        ok(design("publishForm", key, field("input", "c1", "name", "姓名", "maxlength", "30"),
+                field("textarea", "c2", "remark", "备注"), field("input", "c4", "mobile", "电话", "indexStatus", "1")));
+        cols = columnTypes(table);
+        assertTrue(cols.containsKey("mobile") && !cols.containsKey("phone"), cols.toString());
+        assertEquals("mobile", jdbc.queryForObject("select column_name from fm_column where form_id=? and column_id='c4'", String.class, key));
+        assertEquals(1, jdbc.queryForObject("select count(*) from information_schema.statistics where table_schema=database() and table_name=? and index_name='idx_mobile'", Integer.class, table));
     }
 
     @Test

@@ -216,6 +216,10 @@ class FormJobsTest extends JobsTestSupport {
         // the same content again is not applied twice
         assertEquals("6020002", publish(id, coll, "p" + tag, attr("n" + tag, "cust_name", "姓名", "input", "attr_length", 64),
                 attr("m" + tag, "cust_memo", "备注", "textarea"), attr("p" + tag, "cust_phone", "电话", "input")).path("msg").get(0).path("code").asText());
+        // two components with one field code are refused, not saved with the second left out
+        JsonNode twice = publish(id, coll, "p" + tag, attr("n" + tag, "cust_name", "姓名", "input"), attr("q" + tag, "cust_name", "重名", "input"));
+        assertEquals("fail", twice.path("flag").asText(), twice.toString());
+        assertEquals(0, count("select count(*) from fm_template_attributes where template_id=? and attr_id=?", id, "q" + tag));
     }
 
     @Test
