@@ -355,7 +355,9 @@ public class FormDataServiceImpl implements FormDataService {
                         sb.append(o).append("/");
                     }
                 }
-                sb.deleteCharAt(sb.length() - 1);
+                if (sb.length() > 0) {
+                    sb.deleteCharAt(sb.length() - 1);
+                }
                 objects.add(sb.toString());
                 GenerateConditionParam gcp = new GenerateConditionParam(tableName, attrCode, objects, f.getMethod(), rel);
                 gcpList.add(gcp);
@@ -367,7 +369,9 @@ public class FormDataServiceImpl implements FormDataService {
                         sb.append(o).append("/");
                     }
                 }
-                sb.deleteCharAt(sb.length() - 1);
+                if (sb.length() > 0) {
+                    sb.deleteCharAt(sb.length() - 1);
+                }
                 objects.add(sb.toString());
                 GenerateConditionParam gcp = new GenerateConditionParam(tableName, attrCode, objects, f.getMethod(), rel);
                 gcpList.add(gcp);
