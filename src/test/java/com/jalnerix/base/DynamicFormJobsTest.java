@@ -227,6 +227,14 @@ class DynamicFormJobsTest extends JobsTestSupport {
         assertEquals(List.of("赵一一", "孙七"), jdbc.queryForList("select cname from " + table + " where instance_id='i1' order by crt_user='o" + tag + "'", String.class));
         JsonNode own = send(post("/form_base/getFormJsonAndValue").header("X-User-Id", "o" + tag).param("formId", key).param("instanceId", "i1"));
         assertEquals("孙七", json.readTree(own.path("dataTable").path("formValue").asText()).path("cname").asText());
+
+        // the ticked values of a checkbox are kept as JSON, when added and when updated
+        String boxes = "b" + tag;
+        ok(design("createFormTable", boxes, field("checkbox", "k1", "chobby", "爱好")));
+        ok(call("/formTable/addFormData", map("formId", boxes, "instanceId", "i1", "chobby", List.of("读书", "跑步"))));
+        assertEquals("[\"读书\",\"跑步\"]", jdbc.queryForObject("select chobby from " + tableOf(boxes), String.class));
+        ok(call("/formTable/addFormData", map("formId", boxes, "instanceId", "i1", "chobby", List.of("游泳"))));
+        assertEquals("[\"游泳\"]", jdbc.queryForObject("select chobby from " + tableOf(boxes), String.class));
     }
 
     @Test
@@ -293,6 +301,18 @@ class DynamicFormJobsTest extends JobsTestSupport {
         assertEquals(2, shown.path("dataTable").path("errorData").size());
         JsonNode good = shown.path("dataTable").path("successData");
         assertEquals("54.0", good.get(0).path("1").asText());
+        // a row without its required name is an error row; an empty age of set length does not stop the sheet
+        String strict = "q" + tag;
+        ok(design("createFormTable", strict, field("input", "k1", "cname", "姓名", "required", "true"), field("number", "k2", "cage", "年龄", "maxlength", "3")));
+        sheet.reset();
+        EasyExcel.write(sheet).head(List.of(List.of("姓名"), List.of("年龄"))).sheet("s")
+                .doWrite(List.of(Arrays.asList(null, "5"), Arrays.asList("王七", null), List.of("李八", "6")));
+        JsonNode checked = send(multipart("/formTable/showData")
+                .file(new MockMultipartFile("file", "q.xlsx", "application/octet-stream", sheet.toByteArray()))
+                .file(new MockMultipartFile("showDataParam", "", "application/json", ("{\"form_id\":\"" + strict + "\"}").getBytes())));
+        ok(checked);
+        assertEquals("李八", checked.path("dataTable").path("successData").get(0).path("0").asText());
+        assertEquals(1, checked.path("dataTable").path("successData").size());
 
         // a row whose last cells are empty comes without them
         ok(call("/formTable/importData", map("formId", key, "formName", table, "data", List.of(good.get(0), map("0", "郑六", "1", "61")))));

@@ -275,6 +275,9 @@ class FormJobsTest extends JobsTestSupport {
                 .param("templateId", id)));
         assertEquals(4, count("select count(*) from " + table));
         assertEquals(2, count("select count(*) from " + table + " where cust_name='张三丰'"));
+        // a value sent as null empties its column
+        ok(call("/formData/addOrUpdateFormData.do", map("templateId", id, "data", List.of(map("instance_id", "i1", "cust_age", null)))));
+        assertNull(one("select cust_age from " + table + " where instance_id='i1'"));
     }
 
     @Test
