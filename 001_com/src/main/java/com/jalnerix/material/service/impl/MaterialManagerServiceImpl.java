@@ -471,7 +471,7 @@ public class MaterialManagerServiceImpl implements IMaterialManagerService {
             return msg.msg();
         }
         int length = tagName.getBytes(Charset.forName("UTF-8")).length;
-        if(length >= 32){
+        if(length > 32){
             msg.setFailMsg("标签名称不能超32字符！");
             return msg.msg();
         }
