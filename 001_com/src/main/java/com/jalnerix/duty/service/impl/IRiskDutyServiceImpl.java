@@ -432,9 +432,7 @@ public class IRiskDutyServiceImpl implements IRiskDutyService {
         }
         // With no dot, lastIndexOf gives -1 and the whole lower-cased name becomes the suffix.
         String suffix = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
-        // The suffix has no dot, so it is looked up inside ".zip" rather than compared to it:
-        // "zip" is found at index 1.
-        if (ALLOW_SUFFIX.indexOf(suffix) == -1) {
+        if (!ALLOW_SUFFIX.equals("." + suffix)) {
             msg.setFailMsg(new Message("6030004", "只能上传扩展名为[" + ALLOW_SUFFIX + "]的文件"));
         }
         // 检查文件大小
