@@ -1394,6 +1394,8 @@ public class FmFlowServiceImpl implements IFmFlowService {
                     str = path.split("page/");
                 } else if (path.contains(obsSplitPath)) {
                     str = path.split(obsSplitPath);
+                } else {
+                    continue;
                 }
                 String filePath = str[str.length - 1];
                 filePath = filePath.replaceAll("/" + pic.getName(), "");
@@ -1537,6 +1539,8 @@ public class FmFlowServiceImpl implements IFmFlowService {
                     str = path.split("page/");
                 } else if (path.contains(obsSplitPath)) {
                     str = path.split(obsSplitPath);
+                } else {
+                    continue;
                 }
                 String filePath = str[str.length - 1];
                 filePath = filePath.replaceAll("/" + pic.getName(), "");
@@ -2112,7 +2116,7 @@ public class FmFlowServiceImpl implements IFmFlowService {
         // 校验扩展名
         String suffix = fileName.substring(fileName.lastIndexOf(".") + 1)
                 .toLowerCase();
-        if (ALLOW_SUFFIX.indexOf(suffix) == -1) {
+        if (!ALLOW_SUFFIX.equals("." + suffix)) {
             msg.setFailMsg(new Message("6030004",
                     "只能上传扩展名为[" + ALLOW_SUFFIX + "]的文件"));
         }
