@@ -425,9 +425,11 @@ class FormJobsTest extends JobsTestSupport {
         ok(call("/questionnaire/setPaperStatus.do", map("paper_uuid", paper, "status", "islnactive")));
         ok(call("/paper/deletePaper.do", map("paper_list", List.of(map("paper_uuid", paper)))));
         assertEquals(0, count("select count(*) from qsn_title_relation where paper_uuid=?", paper));
+        ok(call("/paper/deletePaper.do", map("paper_list", List.of(map("paper_uuid", paper)))));
 
         ok(upload("/paper/upload.do", "zipFile", zip));
         assertEquals("A" + tag, one("select paper_name from qsn_paper where paper_uuid=?", paper));
+        assertEquals(1, count("select count(*) from sip_product_sync_task where func_module='PAPER' and task_type='IMP' and task_name=?", "A" + tag));
         refused(upload("/paper/upload.do", "zipFile", new byte[0]), "6030004");
     }
 
@@ -571,11 +573,16 @@ class FormJobsTest extends JobsTestSupport {
                 .path("dataList").get(0).path("data_uuid").asText();
         assertEquals(2, call("/transformer/getTreeStruct.do", map("jk_uuid", jk, "data_type", "TARGET", "data_class", "target", "up_node", top))
                 .path("dataList").size());
+        ok(call("/transformer/delNode.do", map("data_uuids", List.of(one("select data_uuid from jk_data_info where jk_uuid=? and data_type='SOURCE' and node_seq='$.name'", jk)))));
+        assertEquals(3, count("select count(*) from jk_data_info where jk_uuid=? and data_type='TARGET'", jk));
         ok(call("/transformer/checkDeleteTransformerData.do", map("jkUuid", jk, "dataType", "SOURCE", "dataClass", "source")));
         assertEquals("入参dataClass为空，请联系管理员", call("/transformer/deleteTransformerData.do", map("jkUuid", jk, "dataType", "SOURCE"))
                 .path("msg").get(0).path("text").asText());
         ok(call("/transformer/deleteTransformerData.do", map("jkUuid", jk, "dataType", "SOURCE", "dataClass", "source")));
         assertEquals(0, count("select count(*) from jk_data_info where jk_uuid=? and data_type='SOURCE'", jk));
         assertEquals(0, count("select count(*) from jk_mapping_rule where jk_uuid=?", jk));
+        ok(call("/transformer/importTreeStruct.do", map("jk_uuid", jk, "data_type", "TARGET", "data_class", "Response", "json_body", "{\"a\":1}")));
+        ok(call("/transformer/deleteTransformerData.do", map("jkUuid", jk, "dataType", "TARGET", "dataClass", "Response")));
+        assertEquals(0, count("select count(*) from jk_data_info where jk_uuid=? and data_class='Response'", jk));
     }
 }

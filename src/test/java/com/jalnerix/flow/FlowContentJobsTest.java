@@ -381,6 +381,7 @@ class FlowContentJobsTest extends JobsTestSupport {
         ok(call("/scpzTags/editTag.do", map("tag_id", t2, "tag_name", "z" + tag, "tag_categories", "c" + tag)));
         JsonNode list = call("/scpzTags/queryTagList.do", map("tag_name", tag));
         assertEquals(2, list.path("dataList").size());
+        ok(call("/scpzTags/editTag.do", map("tag_id", t2, "tag_name", (tag + "abcdefghijklmnopqrstuvwxyzabcdefgh").substring(0, 32), "tag_categories", "c" + tag)));
 
         jdbc.update("insert into scpz_material_tags_relation(serno, relation_uuid, relation_fk, relation_tab, relation_field, tag_id, tag_belongs) values(?,?,?,?,?,?,?)",
                 "r" + tag, "r" + tag, "fk" + tag, "wt_issue", "issue_uuid", t1, "faq");
