@@ -146,7 +146,11 @@ public class ComponentInfo implements Comparable {
 
     @Override
     public int compareTo(@NotNull Object o) {
-        UpdateUtils.UpdateFlag flag = component.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
+        return Integer.compare(flagRank(this), flagRank((ComponentInfo) o));
+    }
+
+    private static int flagRank(ComponentInfo info) {
+        UpdateUtils.UpdateFlag flag = info.component.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
         if (flag == UpdateUtils.UpdateFlag.D) {
             return -1;
         } else if (flag == UpdateUtils.UpdateFlag.U) {
