@@ -81,7 +81,11 @@ public class ExportRuleInfo implements Comparable {
 
     @Override
     public int compareTo(@NotNull Object o) {
-        UpdateUtils.UpdateFlag flag = dsnRules.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
+        return Integer.compare(flagRank(this), flagRank((ExportRuleInfo) o));
+    }
+
+    private static int flagRank(ExportRuleInfo info) {
+        UpdateUtils.UpdateFlag flag = info.dsnRules.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
         if (flag == UpdateUtils.UpdateFlag.D) {
             return -1;
         } else if (flag == UpdateUtils.UpdateFlag.U) {
