@@ -118,15 +118,19 @@ public class QsnQuestionBlanksInfo implements Comparable {
     }
 
     /**
-     * Only this blank's update_flag matters and o is never read: D gives -1, U 0, I 1, anything
-     * else 0. A null qsnQuestionBlank throws NullPointerException.
+     * Ranks both sides by their blank's update_flag: D gives -1, U 0, I 1, anything else 0.
+     * A null qsnQuestionBlank throws NullPointerException.
      */
     @Override
     public int compareTo(@NotNull Object o) {
+        return Integer.compare(rank(this), rank((QsnQuestionBlanksInfo) o));
+    }
+
+    private static int rank(QsnQuestionBlanksInfo info) {
         // 被删除的为-1
         // 修改的= 0
         // 新增的>0
-        UpdateFlag flag = (UpdateFlag) this.qsnQuestionBlank
+        UpdateFlag flag = (UpdateFlag) info.qsnQuestionBlank
                 .getOtherProperty("update_flag", UpdateFlag.class);
         if (flag == UpdateFlag.D) {
             return -1;
