@@ -116,15 +116,19 @@ public class QsnQuestionOptionsInfo implements Comparable {
     }
 
     /**
-     * Only this option's update_flag matters and o is never read: D gives -1, U 0, I 1, anything
-     * else 0. A null qsnQuestionOption throws NullPointerException.
+     * Ranks both sides by their option's update_flag: D gives -1, U 0, I 1, anything else 0.
+     * A null qsnQuestionOption throws NullPointerException.
      */
     @Override
     public int compareTo(@NotNull Object o) {
+        return Integer.compare(rank(this), rank((QsnQuestionOptionsInfo) o));
+    }
+
+    private static int rank(QsnQuestionOptionsInfo info) {
         // 被删除的为-1
         // 修改的= 0
         // 新增的>0
-        UpdateFlag flag = (UpdateFlag) this.qsnQuestionOption
+        UpdateFlag flag = (UpdateFlag) info.qsnQuestionOption
                 .getOtherProperty("update_flag", UpdateFlag.class);
         if (flag == UpdateFlag.D) {
             return -1;
