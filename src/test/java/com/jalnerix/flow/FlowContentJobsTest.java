@@ -295,6 +295,7 @@ class FlowContentJobsTest extends JobsTestSupport {
 
         for (String duty : new String[]{"D1", "D2"})
             ok(call("/riskDuty/addRiskDuty.do", map("risk_code", risk, "product_no", product, "duty_code", duty, "duty_item", duty, "duty_item_text", "Item " + duty)));
+        refused(call("/riskDuty/addRiskDuty.do", map("risk_code", risk, "product_no", product, "duty_code", "D1", "duty_item", "D1", "duty_item_text", "Item D1")), "fail");
         refused(call("/riskDuty/addRiskDuty.do", map("risk_code", risk, "product_no", product, "duty_code", "D3")), "fail");
         JsonNode list = call("/riskDuty/queryRiskDuty.do", map("product_name", "Prod " + tag));
         assertEquals(2, list.path("dataList").size(), list.toString());
@@ -454,6 +455,12 @@ class FlowContentJobsTest extends JobsTestSupport {
         assertTrue(original.endsWith("/p/a" + tag + "?x=1"), original);
         assertTrue(to.startsWith(original.split("\\?")[0] + "?") && to.contains("x=1") && to.contains("from=sms"), to);
         assertEquals(404, mvc.perform(get("/chainManager/s/none" + tag)).andReturn().getResponse().getStatus());
+        // only the whole code finds the link; stored values holding "=" or an encoded space reach the target as they were
+        assertEquals(404, mvc.perform(get("/chainManager/s/" + first.substring(first.lastIndexOf('/') + 2))).andReturn().getResponse().getStatus());
+        String uuid = one("select chain_uuid from ljgl_chain_manage where short_chain=?", first);
+        ok(call("/chainManager/addOrUpdate.do", map("operation", "update", "chainManage", map("chain_uuid", uuid, "chain_name", "a" + tag + "-eTong", "original_chain", original + "&next=a=b&q=a%20b"))));
+        to = mvc.perform(get(first.substring(first.indexOf("/chainManager/s/"))).param("from", "sms")).andReturn().getResponse().getHeader("Location");
+        assertTrue(to.contains("next=a%3Db") && to.contains("q=a+b") && to.contains("from=sms"), to);
     }
 
     @Test
