@@ -606,6 +606,18 @@ public class MaterialManagerServiceImpl implements IMaterialManagerService {
             msg.setFailMsg("素材id:" + save.getMaterialId()+"不存在");
             return msg.msg();
         }
+        for(String tagsId : save.getTagsId()){
+            if(StrUtils.isNull(tagsId)){
+                msg.setFailMsg("标签ID不能为空！");
+                return msg.msg();
+            }
+            ScpzTags checkTags = new ScpzTags();
+            checkTags.where().addEq(ScpzTags.TAG_ID,tagsId);
+            if(dao.findAll(checkTags).isEmpty()){
+                msg.setFailMsg("标签id:"+tagsId+"不存在");
+                return msg.msg();
+            }
+        }
         ScpzMaterialTagsRelation scpzMaterialTagsRelation1 = new ScpzMaterialTagsRelation();
         scpzMaterialTagsRelation1.where().addEq(ScpzMaterialTagsRelation.RELATION_FK,save.getMaterialId());
         scpzMaterialTagsRelation1.where().addEq(ScpzMaterialTagsRelation.RELATION_FIELD,relate_field);
