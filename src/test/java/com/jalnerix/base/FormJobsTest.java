@@ -363,6 +363,8 @@ class FormJobsTest extends JobsTestSupport {
         JsonNode linked = call("/qsnTitleRelation/queryList.do", map("paper_uuid", paper, "is_all_flag", "Y")).path("dataTable").path("queryList");
         assertEquals(3, linked.size());
         assertEquals(1, linked.get(2).path("childList").size());
+        ok(call("/qsnTitleRelation/addQsnTitleRelation.do", map("paper_uuid", paper, "qsnList", List.of(map("qsn_uuid", parent)))));
+        assertEquals(child, one("select child_uuid from qsn_title_relation where qsn_uuid=?", parent));
         JsonNode all = call("/qsnTitleRelation/queryAllQsn.do", map("paper_uuid", paper, "qsn_class", "1", "qsn_title", tag, "rows", 50));
         ok(all);
         assertEquals(List.of("Y", "Y", "N"), List.of(all.path("dataList").get(0).path("is_select").asText(),
@@ -377,6 +379,14 @@ class FormJobsTest extends JobsTestSupport {
         ok(call("/qsnTitleRelation/removeQsnTitleRelation.do", map("relation_uuid", linked.get(0).path("relation_uuid").asText(), "operate_flag", "del")));
         ok(call("/qsnQuestions/delQsn.do", map("del_qsn", q.get(0))));
         refused(call("/qsnTitleRelation/removeQsnTitleRelation.do", map("operate_flag", "del")), "0000000");
+
+        // a question's own rules go with it
+        ok(call("/qsnQuestions/editQsn.do", map("qsnQuestions", map("qsn_title", "R" + tag, "qsn_type", "radio", "qsn_class", "1",
+                "up_question_id", "0", "qsn_belong", "inform"), "qsnCoreQuestions", map("full_text", "R" + tag), "ruleInfos", List.of(map("rule_info", "r", "rule_type", "C")))));
+        String ruled = one("select qsn_uuid from qsn_questions where qsn_title=?", "R" + tag);
+        assertEquals(1, count("select count(*) from dsn_rules where relate_tab='qsn_questions' and relate_fk=?", ruled));
+        ok(call("/qsnQuestions/delQsn.do", map("del_qsn", ruled)));
+        assertEquals(0, count("select count(*) from dsn_rules where relate_tab='qsn_questions' and relate_fk=?", ruled));
     }
 
     @Test

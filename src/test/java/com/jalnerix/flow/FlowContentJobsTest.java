@@ -329,6 +329,7 @@ class FlowContentJobsTest extends JobsTestSupport {
     @Test
     void mediaMaterials() throws Exception {
         String m1 = material("m1" + tag), m2 = material("m2" + tag);
+        assertEquals("4B", one("select file_size from scgl_material where material_id=?", m1));
         refused(call("/materialManager/addMaterial.do", map("material_name", "x" + tag, "material_key", "k", "material_url", "/etc/hostname",
                 "expiration_date", "2030-01-01 00:00:00")), "fail");
         ok(call("/materialManager/updateMaterialName.do", map("material_id", m2, "material_name", "m3" + tag)));
@@ -365,6 +366,8 @@ class FlowContentJobsTest extends JobsTestSupport {
         assertEquals(4, count("select count(*) from scpz_material_tags_relation where tag_id in (?,?)", a, b));
         // saving one material's tags replaces them
         ok(call("/materialManager/saveScpzMaterialTagsRelation.do", map("materialId", m2, "tagsId", List.of(b), "tag_belongs", "material")));
+        assertEquals(1, count("select count(*) from scpz_material_tags_relation where relation_fk=?", m2));
+        refused(call("/materialManager/saveScpzMaterialTagsRelation.do", map("materialId", m2, "tagsId", List.of("none" + tag, a), "tag_belongs", "material")), "fail");
         assertEquals(1, count("select count(*) from scpz_material_tags_relation where relation_fk=?", m2));
         JsonNode listed = call("/materialManager/queryMaterial.do", map("material_name", "t1" + tag));
         assertEquals(2, listed.path("dataList").get(0).path("tags").size(), listed.toString());
@@ -411,6 +414,7 @@ class FlowContentJobsTest extends JobsTestSupport {
         String t = one("select tag_id from scpz_tags where tag_name=?", "f" + tag);
         ok(call("/wtIssue/addScpzMaterialTagsRelation.do", map("issueUuid", second, "tagsId", List.of(t), "tag_belongs", "faq")));
         refused(call("/wtIssue/addScpzMaterialTagsRelation.do", map("issueUuid", "none" + tag, "tagsId", List.of(t))), "fail");
+        refused(call("/wtIssue/addScpzMaterialTagsRelation.do", map("issueUuid", second, "tagsId", List.of("none" + tag, t), "tag_belongs", "faq")), "fail");
         JsonNode tagged = call("/wtIssue/queryWtIssueList.do", map("tagIds", List.of(t), "tag_belongs", "faq"));
         assertEquals("Q2b " + tag, tagged.path("dataList").get(0).path("issue_name").asText(), tagged.toString());
         assertEquals(1, call("/wtIssue/queryTagsRelationParam.do", map("relation_tab", "wt_issue", "relation_field", "issue_uuid", "tag_belongs", "faq", "tagsId", List.of(t)))
@@ -419,6 +423,8 @@ class FlowContentJobsTest extends JobsTestSupport {
         ok(call("/wtIssue/deleteWtIssue.do", map("issueUuids", List.of(first))));
         assertEquals(1, count(order, second));
         assertEquals(0, count("select count(*) from wt_issue where issue_uuid=?", first));
+        ok(call("/wtIssue/deleteWtIssue.do", map("issueUuids", List.of(first))));
+        assertEquals(1, count(order, second));
     }
 
     @Test
