@@ -217,15 +217,19 @@ class PolicyJobsTest extends JobsTestSupport {
         assertEquals("Y", one("select copy_policy_flag from pol_policy_order where order_uuid=?", copy));
         assertEquals(4, count("select count(*) from pol_policy_order_party where order_uuid=?", copy));
         assertEquals(1, count("select count(*) from pol_policy_risk where order_uuid=? and risk_type='A'", copy));
+        String copyTbr = one("select party_uuid from pol_policy_order_party where order_uuid=? and party_type='TBR'", copy);
+        assertEquals(copyTbr, one("select party_uuid from pol_policy_pay where order_uuid=?", copy));
 
         // renewal and a fresh download rewrite the order under its own keys with e-Tong's state; images keep an id
         ok(call("/policy/continuePolicy.do", map("policy_uuid", order)));
         assertEquals(0, count("select count(*) from pol_policy_party_image where order_uuid=? and image_uuid is null", order));
         assertEquals("2", one("select policy_state from pol_policy where order_uuid=?", order));
+        jdbc.update("delete from pol_policy_risk where order_uuid=?", order);
         JsonNode history = call("/policy/getInfoFromHistory.do", map("policy_uuid", order, "is_proposal", "N"));
         ok(history);
         assertEquals(order, history.path("dataTable").path("policy_uuid").asText());
         assertEquals(4, count("select count(*) from pol_policy_order_party where order_uuid=?", order));
+        assertEquals(2, count("select count(*) from pol_policy_risk where order_uuid=? and risk_type='M'", order));
 
         // a proposal becomes an order: a package row from the product catalogue over the main risk and its rider
         JsonNode converted = call("/policy/proposalToPolicy.do", map("current_policy", map("agent_code", agent, "parties", List.of(
@@ -292,6 +296,7 @@ class PolicyJobsTest extends JobsTestSupport {
         ok(call("/policyParty/delBenefitParty.do", map("policy_uuid", order, "beneficial_uuid", ids.get("syr"))));
         assertEquals(0, count("select count(*) from pol_policy_order_party where party_uuid=?", ids.get("syr")));
         refused(call("/policyParty/delParty.do", map("policy_uuid", order, "appnt_uuid", ids.get("tbr"), "insured_uuids", "none" + tag)), "无对应的投保单");
+        refused(call("/policyParty/delParty.do", map("policy_uuid", order, "appnt_uuid", "none" + tag, "insured_uuids", ids.get("bbr1"))), "无对应的投保单");
         ok(call("/policyParty/delParty.do", map("policy_uuid", order, "appnt_uuid", ids.get("tbr"), "insured_uuids", ids.get("bbr1"))));
         assertEquals(2, count("select count(*) from pol_policy_order_party where order_uuid=?", order));
         assertEquals(0, count("select count(*) from pol_policy_risk where party_uuid=?", ids.get("bbr1")));

@@ -87,11 +87,15 @@ class RuleConfJobsTest extends JobsTestSupport {
         refused(call("/configSetting/addConfig.do", map("config_code", "other" + tag, "config_name", "NR" + tag)), "5010005");
         refused(call("/configSetting/addOrUpdateConfig.do", map("config_code", "B" + tag, "config_name", "other",
                 "up_config", root, "config_seq", root)), "5010004");
+        refused(call("/configSetting/addOrUpdateConfig.do", map("config_id", childB, "config_code", "B" + tag, "config_name", "NB" + tag)), "5010001");
+        assertEquals(2, jdbc.queryForObject("select count(*) from dsn_rules_config_param where config_id=?", Integer.class, childB));
 
         // deleting a node takes its subtree and closes the gap in its siblings' order
         ok(call("/configSetting/deleteConfig.do", map("config_id", childA)));
         assertEquals(0, jdbc.queryForObject("select count(*) from dsn_rules_config where config_seq like ?", Integer.class, root + "." + childA + "%"));
         assertEquals(orderA, jdbc.queryForObject("select display_order from dsn_rules_config where config_id=?", Integer.class, childB));
+        ok(call("/configSetting/queryConfigDetail.do", map("config_id", childA)));
+        ok(call("/configSetting/deleteConfig.do", map("config_id", childA)));
 
         // a root bound to a group cannot be deleted
         ok(call("/groupSetting/addOrUpdateGroup.do", map("config_id", root, "group_name", "G", "group_type", "T" + tag)));
@@ -205,6 +209,7 @@ class RuleConfJobsTest extends JobsTestSupport {
         JsonNode full = call("/ruleController/queryRulesInfoAndParams.do", map("rule_id", rule));
         assertEquals(1, full.path("dataTable").path("params").size());
         assertEquals(1, full.path("dataTable").path("consts").size());
+        ok(call("/ruleController/queryRulesInfoAndParams.do", map("rule_id", "none" + tag)));
 
         // a template that a rule uses cannot be deleted
         ok(call("/ruleUsedController/saveRuleUsed.do", map("relate_tab", "t", "relate_field", "f", "relate_fk", "fk" + tag,
@@ -264,6 +269,7 @@ class RuleConfJobsTest extends JobsTestSupport {
         ok(call("/ruleUsedController/deleteRuleInfoByRuleId.do", map("rule_id", used)));
         assertEquals(0, jdbc.queryForObject("select count(*) from dsn_rules_param where rule_id=?", Integer.class, used));
         ok(call("/ruleUsedController/saveRuleUsed.do", map("relate_tab", "t", "relate_field", "f", "relate_fk", fk, "rule_info", "y")));
+        assertEquals("fail", call("/ruleUsedController/saveRuleUsed.do", map("relate_tab", "t", "relate_field", "f", "relate_fk", fk)).path("flag").asText());
         ok(call("/ruleUsedController/deleteByRelateFks.do", map("relate_fks", fk, "relate_tab", "t")));
         assertEquals(0, jdbc.queryForObject("select count(*) from dsn_rules where relate_fk=? and data_flag='1'", Integer.class, fk));
     }
