@@ -82,8 +82,6 @@ public class SipProductSyncTaskController {
         if (StrUtils.isNull(param.get("zipPath"))){
             return RequestUtils.return2Json(aReturn.setFailMsg("zipPath不能为空").msg());
         }
-        String baseDir = Env.env().baseDir();
-        baseDir = baseDir.replace("~","").replace(".","");
         if (!isUnderBaseDir(StrUtils.trimStr(param.get("zipPath")))){
             return RequestUtils.return2Json(  aReturn.setFailMsg("文件路径不合法").msg());
         }
