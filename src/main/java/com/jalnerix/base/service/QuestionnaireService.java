@@ -10,9 +10,9 @@ public interface QuestionnaireService {
 	/**
 	 * All four parameters are strings, so passing them in the wrong order still compiles.
 	 */
-	ReturnMsg queryPaperByPaperName(String reservation1,String paperSppVersion,String sivType,String paperVersion);
+	ReturnMsg queryPaperByPaperName(String paperName,String paperType,String collId,String paperUuid);
 
-	ReturnMsg queryQuestionnaireTitleByPaperUuid(String reservation5,String reservation1,String paperUuid);
+	ReturnMsg queryQuestionnaireTitleByPaperUuid(String paperUuid,String useScene,String attrName);
 
 	ReturnMsg addOrUpdateQuestionnaire(QsnPaper qsnPaper);
 
