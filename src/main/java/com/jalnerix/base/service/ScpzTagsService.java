@@ -34,26 +34,26 @@ public interface ScpzTagsService {
 
 	/**
 	 * 根据标签查询其product含有的标签信息
-	 * @param tagName 标签名
-	 * @param sivType 类型
+	 * @param tagId 标签ID
+	 * @param tagBelongs 标签归属
 	 *
 	 */
-	ReturnMsg queryTagRelationsList(String tagName, String sivType);
+	ReturnMsg queryTagRelationsList(String tagId, String tagBelongs);
 
 	/**
 	 * 根据标签查询其product含有的所有标签信息
 	 * @param tagName 标签名
-	 * @param sivType 类型
+	 * @param tagBelongs 标签归属
 	 *
 	 */
-	ReturnMsg queryTagRelationList(String tagName, String sivType);
+	ReturnMsg queryTagRelationList(String tagName, String tagBelongs);
 
 	/**
 	 * 查询所有的标签
-	 * @param sivType 类型
+	 * @param tagName 标签名
 	 *
 	 */
-	ReturnMsg queryTagList(String sivType);
+	ReturnMsg queryTagList(String tagName);
 
 	/**
 	 * 新增标签分类

@@ -82,18 +82,18 @@ public class ScpzTagsServiceImpl implements ScpzTagsService {
 	}
 
 	/**
-	 * 某个标签的关联关系（tagName为标签ID），sivType为标签归属，分页
+	 * 某个标签的关联关系，tagBelongs为标签归属，分页
 	 */
 	@Override
-	public ReturnMsg queryTagRelationsList(String tagName, String sivType) {
+	public ReturnMsg queryTagRelationsList(String tagId, String tagBelongs) {
 		Return msg = new Return();
-		if (StrUtils.isNull(tagName)) {
+		if (StrUtils.isNull(tagId)) {
 			return msg.setFailMsg("标签ID不能为空").msg();
 		}
 		ScpzMaterialTagsRelation relation = ScpzMaterialTagsRelation.n();
-		relation.where().addEq(ScpzMaterialTagsRelation.TAG_ID, tagName);
-		if (!StrUtils.isNull(sivType)) {
-			relation.where().addEq(ScpzMaterialTagsRelation.TAG_BELONGS, sivType);
+		relation.where().addEq(ScpzMaterialTagsRelation.TAG_ID, tagId);
+		if (!StrUtils.isNull(tagBelongs)) {
+			relation.where().addEq(ScpzMaterialTagsRelation.TAG_BELONGS, tagBelongs);
 		}
 		relation.setOrderBy(ScpzMaterialTagsRelation.CRT_DATE.desc());
 		msg.setDataList(dao.findAll(relation, true), ScpzMaterialTagsRelation.class);
@@ -101,10 +101,10 @@ public class ScpzTagsServiceImpl implements ScpzTagsService {
 	}
 
 	/**
-	 * 名称含tagName的标签的全部关联关系（带标签名称与分类），sivType为标签归属
+	 * 名称含tagName的标签的全部关联关系（带标签名称与分类），tagBelongs为标签归属
 	 */
 	@Override
-	public ReturnMsg queryTagRelationList(String tagName, String sivType) {
+	public ReturnMsg queryTagRelationList(String tagName, String tagBelongs) {
 		Return msg = new Return();
 		StringBuilder sql = new StringBuilder("select sm.relation_tab, sm.relation_field, sm.relation_fk, sm.tag_belongs, st.tag_id, st.tag_name, st.tag_categories"
 				+ " from scpz_material_tags_relation sm join scpz_tags st on sm.tag_id = st.tag_id where 1 = 1");
@@ -113,24 +113,24 @@ public class ScpzTagsServiceImpl implements ScpzTagsService {
 			sql.append(" and st.tag_name like ?");
 			param.add("%" + tagName + "%");
 		}
-		if (!StrUtils.isNull(sivType)) {
+		if (!StrUtils.isNull(tagBelongs)) {
 			sql.append(" and sm.tag_belongs = ?");
-			param.add(sivType);
+			param.add(tagBelongs);
 		}
 		msg.setDataList(dao.findAll(sql.toString(), false, dao.args(param)));
 		return msg.setSuccessMsg(new Message("2010004", "查询成功")).msg();
 	}
 
 	/**
-	 * 名称含sivType（标签名称）的标签，创建时间倒序；dataTable的categories为全部标签分类
+	 * 名称含tagName的标签，创建时间倒序；dataTable的categories为全部标签分类
 	 */
 	@Override
-	public ReturnMsg queryTagList(String sivType) {
+	public ReturnMsg queryTagList(String tagName) {
 		Return msg = new Return();
 		ScpzTags scpzTags = ScpzTags.n();
 		scpzTags.where().setCheckWhere(false);
-		if (!StrUtils.isNull(sivType)) {
-			scpzTags.where().addLike(ScpzTags.TAG_NAME, sivType);
+		if (!StrUtils.isNull(tagName)) {
+			scpzTags.where().addLike(ScpzTags.TAG_NAME, tagName);
 		}
 		scpzTags.setOrderBy(ScpzTags.CRT_DATE.desc());
 		msg.setDataList(dao.findAll(scpzTags), ScpzTags.class);
