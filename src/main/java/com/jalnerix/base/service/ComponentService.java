@@ -21,7 +21,7 @@ public interface ComponentService {
 	/**
 	 * Both arguments are plain strings, so swapping componentType and attributeId still compiles.
 	 */
-	ReturnMsg queryAttribute(String componentType,String attributeId);
+	ReturnMsg queryAttribute(String componentId,String componentType);
 	
 	ReturnMsg addOrUpdateAttribute(ComponentAttribute componentAttribute);
 
@@ -35,7 +35,7 @@ public interface ComponentService {
 	 * Unlike the other methods this returns void, so its result can only reach the caller through
 	 * the supplied response.
 	 */
-	public void exportFindJson(String componentType, String attributeId, HttpServletResponse response);
+	public void exportFindJson(String componentIds, String componentClass, HttpServletResponse response);
 	
 	ReturnMsg uploadJson(MultipartFile file);
 }

@@ -62,19 +62,20 @@ public interface ConfigSettingService {
 
     /**
      * 规则配置排序
-     * @param currentId
-     * @param resultId
+     * @param configId
+     * @param direction
      * @return
      */
-    ReturnMsg sortConfig(String currentId, String resultId);
+    ReturnMsg sortConfig(String configId, String direction);
 
     /**
      * 根据分组类型查询树节点
-     * @param configId
      * @param groupType
+     * @param ruleId
+     * @param deliveryPlatform
      * @return
      */
-    ReturnMsg queryTreeByGroupType(String configId, String groupType, String name);
+    ReturnMsg queryTreeByGroupType(String groupType, String ruleId, String deliveryPlatform);
 
     /**
      * 父子规则查询分组树

@@ -23,11 +23,11 @@ public interface DynamicFormService {
 	 * Returns void, so its results can only appear in the list and maps passed in, which callers
 	 * must create beforehand.
 	 */
-	void recursionAttr (JSONArray jsonArray,List<FmTemplateAttributes> attrList,Map<String,String> attrMap,String templateId,String type,Map<String,String> attrParentId );
+	void recursionAttr (JSONArray content,List<FmTemplateAttributes> dataList,Map<String,String> typeMap,String templateId,String parentId,Map<String,String> attrCodeMap );
 	
-	ReturnMsg updateFormTemplate(FmTemplate fmTemplate,FmTemplate old,List<FmTemplateAttributes> attrList,Map<String,String> attrMap);
+	ReturnMsg updateFormTemplate(FmTemplate fmTemplate,FmTemplate fmTemplateDb,List<FmTemplateAttributes> dataList,Map<String,String> typeMap);
 	
-	ReturnMsg createFormTemplate(FmTemplate fmTemplate,FmTemplate old,List<FmTemplateAttributes> attrList,Map<String,String> attrMap);
+	ReturnMsg createFormTemplate(FmTemplate fmTemplate,FmTemplate fmTemplateDb,List<FmTemplateAttributes> allOldAttr,Map<String,String> typeMap);
 	
 	/**
 	 * Returns nothing, so callers get no success or failure value back from table creation.
@@ -52,7 +52,7 @@ public interface DynamicFormService {
 
     ReturnMsg getFormJsonByFormId4Limit(FromJsonReqParam reqParam);
 
-    ReturnMsg getFormJsonAndValue(String formId, String recordId, String dataSource);
+    ReturnMsg getFormJsonAndValue(String formId, String instanceId, String authLimit);
 
     ReturnMsg addFormRichText(FmRichTextParam param);
 

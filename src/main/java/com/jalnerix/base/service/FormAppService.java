@@ -11,7 +11,7 @@ public interface FormAppService {
 
     ReturnMsg delAppGroup(FmApp app);
 
-    ReturnMsg queryApp(String appId);
+    ReturnMsg queryApp(String appName);
 
     ReturnMsg updateApp(FmApp app);
 }

@@ -12,7 +12,7 @@ public interface FormCollectionService {
 
 	ReturnMsg addOrUpdateCollection(FmCollection fmCollection);
 	
-	ReturnMsg deleteCollection(String collectionId);
+	ReturnMsg deleteCollection(String collIds);
 	
 	ReturnMsg queryCollectionList(FmCollectionVo fmCollectionVo);
 	

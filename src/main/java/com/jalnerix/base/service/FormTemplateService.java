@@ -38,7 +38,7 @@ public interface FormTemplateService {
 	 * Returns void, so the parsed tags can only land in the tagsList argument, which must be
 	 * non-null and mutable.
 	 */
-	void setTagsList(String json,List<QueryTagsRelationReturn> tagsList);
+	void setTagsList(String templateId,List<QueryTagsRelationReturn> tagsList);
 	
 	ReturnMsg getFormJsonAndValue(FmJsonReqParam fmJsonReqParam);
 	

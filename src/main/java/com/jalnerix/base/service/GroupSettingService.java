@@ -26,10 +26,10 @@ public interface GroupSettingService {
 
     /**
      * 根据组ID删除组
-     * @param groupId
+     * @param serno
      * @return
      */
-    ReturnMsg deleteGroup(String groupId);
+    ReturnMsg deleteGroup(String serno);
 
     /**
      * 根据组ID排序

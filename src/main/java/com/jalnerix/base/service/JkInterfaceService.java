@@ -10,7 +10,7 @@ public interface JkInterfaceService {
 	
 	ReturnMsg editJk(JkInterfaceInfo jk);
 	
-	ReturnMsg delJk(String jkId);
+	ReturnMsg delJk(String jkDelList);
 	
 	ReturnMsg queryJk(JkInterfaceInfo jk);
 

@@ -22,14 +22,14 @@ public interface PaperConfigService {
 	/**
 	 * Returns void; output can only reach the caller through res.
 	 */
-	public void exportJson(String paperUuid,HttpServletResponse res);
+	public void exportJson(String paperUuids,HttpServletResponse response);
 	
 	ReturnMsg uploadPaper(MultipartFile file);
 	
 	public ReturnMsg queryPaperCache(QsnPaper qsnPaper);
 	
-	public ReturnMsg cachePaperRemove(String key, String scope);
+	public ReturnMsg cachePaperRemove(String paperUuid, String fmTemplateId);
 	
-	public ReturnMsg queryPaperDetail(String paperUuid, String paperVersion);
+	public ReturnMsg queryPaperDetail(String paperUuid, String fmTemplateId);
 
 }

@@ -15,14 +15,14 @@ public interface PaperTemplateRelationService {
 	 */
 	public ReturnMsg delectPaperTemplateRelation(Map<String,Object> map);
 	
-	ReturnMsg queryTemplate(String paperUuid, String templateVersion);
+	ReturnMsg queryTemplate(String paperUuid, String templateName);
 
 	/**
 	 * Both arguments are plain strings, so swapping them still compiles.
 	 */
-	ReturnMsg queryTemplateIdByPaperUuid(String paperUuid, String language);
+	ReturnMsg queryTemplateIdByPaperUuid(String paperUuid, String useScene);
 
-	ReturnMsg addPaperTemplateRelation(String paperUuid, FmTemplate FmTemplate,String language);
+	ReturnMsg addPaperTemplateRelation(String paperUuid, FmTemplate fmTemplate,String useScene);
 
 	ReturnMsg queryPaperAllInfo(QueryPaperAllInfoVo paperAllInfoVo);
 }

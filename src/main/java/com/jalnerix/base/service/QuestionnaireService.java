@@ -5,7 +5,7 @@ import com.evvivex.msg.ReturnMsg;
 
 public interface QuestionnaireService {
 
-	ReturnMsg queryQuestionnaire(String productName);
+	ReturnMsg queryQuestionnaire(String paperUuid);
 
 	/**
 	 * All four parameters are strings, so passing them in the wrong order still compiles.

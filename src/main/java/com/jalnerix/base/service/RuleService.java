@@ -87,11 +87,11 @@ public interface RuleService {
 
     /**
      * 规则模板的导出功能
-     * @param ruleId
+     * @param ruleIds
      * @param response
      * @return
      */
-    ReturnMsg exportRules(String ruleId, HttpServletResponse response);
+    ReturnMsg exportRules(String ruleIds, HttpServletResponse response);
 
     /**
      * 模板规则的导入

@@ -24,10 +24,10 @@ public interface RuleUsedService {
 
     /**
      * 删除规则信息即它的属性
-     * @param ruleInfoId
+     * @param relateFk
      * @return
      */
-    ReturnMsg delRuleInfo(String ruleInfoId);
+    ReturnMsg delRuleInfo(String relateFk);
 
     /**
      * 获取属性字段值
@@ -45,11 +45,11 @@ public interface RuleUsedService {
 
     /**
      * 删除关联字段对应的规则
-     * @param ruleFk
-     * @param relateFk
+     * @param relateFks
+     * @param relateTab
      * @return
      */
-    ReturnMsg deleteByRelateFks(String ruleFk, String relateFk);
+    ReturnMsg deleteByRelateFks(String relateFks, String relateTab);
 
     /**
      * 以属性字段为单位,查询属性规则
@@ -59,17 +59,17 @@ public interface RuleUsedService {
     ReturnMsg queryAttrRuleInfo(DsnRules dsnRules);
     /**
      * 以实体字段为单位,查询属性规则
-     * @param objectFk 实体字段id
+     * @param ruleId 实体字段id
      * @return
      */
-    ReturnMsg queryRuleInfoByRuleId(String objectFk);
+    ReturnMsg queryRuleInfoByRuleId(String ruleId);
 
     /**
      * 以实体字段为单位,删除属性字段中实体字段对应的规则
-     * @param objectFk 实体字段id
+     * @param ruleId 实体字段id
      * @return
      */
-    ReturnMsg deleteRuleInfoByRuleId(String objectFk);
+    ReturnMsg deleteRuleInfoByRuleId(String ruleId);
 
     /**
      * 以属性字段为单位,查询属性字段对应的规则ID的值

@@ -22,7 +22,7 @@ import org.springframework.web.multipart.MultipartFile;
  */
 public interface IFmFlowService {
 
-    ReturnMsg queryFmFlowList(QueryFmFlowParam param, String COMPARE_TYPE);
+    ReturnMsg queryFmFlowList(QueryFmFlowParam queryFmFlowParam, String collId);
 
     ReturnMsg insertFmFlow(FmFlow fmFlow);
 
@@ -62,9 +62,9 @@ public interface IFmFlowService {
 
     ReturnMsg addTagsRelationList(AddTagsRelationParam addTagsRelationParam);
 
-    ReturnMsg queryAllChildFlow(QueryChildFlowParam queryTagsRelationsParam);
+    ReturnMsg queryAllChildFlow(QueryChildFlowParam queryChildFlowParam);
 
     ReturnMsg updateFlowState(UpdateStateParam updateStateParam);
 
-    ReturnMsg checkChildFlow(String flowNo, String flowVersion);
+    ReturnMsg checkChildFlow(String childFlowUuid, String flowUuid);
 }

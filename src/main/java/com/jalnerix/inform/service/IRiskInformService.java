@@ -25,9 +25,9 @@ public interface IRiskInformService {
 
     ReturnMsg queryRisks(Map<String, Object> param);
 
-    ReturnMsg exportRiskInformJsons(String[] relationUuids, HttpServletResponse response);
+    ReturnMsg exportRiskInformJsons(String[] riskInformUuidList, HttpServletResponse response);
 
-    ReturnMsg exportRiskInformJson(String relationUuid, HttpServletResponse response);
+    ReturnMsg exportRiskInformJson(String riskCodeLists, HttpServletResponse response);
 
     ReturnMsg uploadRiskInform(MultipartFile file);
 

@@ -23,10 +23,10 @@ public interface QsnQuestionsService {
 
 	/**
 	 * 删除问题信息
-	 * @param qsnUuid
+	 * @param questionIdList
 	 * @return
 	 */
-	ReturnMsg delQsn(String qsnUuid);
+	ReturnMsg delQsn(String questionIdList);
 
 	/**
 	 * 查询问题信息列表
@@ -37,10 +37,10 @@ public interface QsnQuestionsService {
 
 	/**
 	 * 查询问题信息
-	 * @param qsnUuid
+	 * @param questionId
 	 * @return
 	 */
-	ReturnMsg queryQsn(String qsnUuid);
+	ReturnMsg queryQsn(String questionId);
 
 	/**
 	 * 查询该问题可选的父问题列表
@@ -58,9 +58,9 @@ public interface QsnQuestionsService {
 
 	/**
 	 * 查询所有问题信息
-	 * @param childUuid 子题目主键
-	 * @param qsnQuestionsInfo2List  返回对象
-	 * @param renderType 渲染类型
+	 * @param paperUuid 问卷主键
+	 * @param qsnQuestionsInfos  返回对象
+	 * @param qsnUuid 题目主键
 	 */
-	void queryQsnQuestionsInfo(String childUuid, List<QsnQuestionsInfo2> qsnQuestionsInfo2List,String renderType);
+	void queryQsnQuestionsInfo(String paperUuid, List<QsnQuestionsInfo2> qsnQuestionsInfos,String qsnUuid);
 }

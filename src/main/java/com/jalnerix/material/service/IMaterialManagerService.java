@@ -39,14 +39,14 @@ public interface IMaterialManagerService {
     /**
      * tagsBelongs is the grouping value that queryScpzTags later filters on.
      */
-    ReturnMsg insertScpzTags(String tagsName, String tagsBelongs);
+    ReturnMsg insertScpzTags(String tagName, String tagCategories);
 
     /**
      * Declares IOException, so callers must handle failures while reading the uploaded content.
      */
     ReturnMsg addMaterial(AddMaterialsParam addMaterialsParam) throws IOException;
 
-    ReturnMsg queryScpzTags(String tagBelongs);
+    ReturnMsg queryScpzTags(String tagName);
 
 
     /**
@@ -60,17 +60,17 @@ public interface IMaterialManagerService {
      * 下载物料
      * @param request
      * @param response
-     * @param materialId
+     * @param filePath
      * @return
      * @throws IOException
      */
-    ReturnMsg downloadMaterial(HttpServletRequest request, HttpServletResponse response, String materialId) throws IOException;
+    ReturnMsg downloadMaterial(HttpServletRequest request, HttpServletResponse response, String filePath) throws IOException;
     /**
      * 物料导出
      * @param response
      * @return
      */
-	ReturnMsg exportNew(List<String>materialId, HttpServletResponse response);
+	ReturnMsg exportNew(List<String>materialUuidList, HttpServletResponse response);
 
     /**
      * Takes the raw multipart upload and parses its JSON content.

@@ -21,7 +21,7 @@ public interface OperationService {
     /**
      * Inserts or updates a log record keyed by opId, setting opResult.
      */
-    void saveRmsOpRecord(final RmsOpRecord record,String opResult) ;
+    void saveRmsOpRecord(final RmsOpRecord rmsOpRecord,String actionOperation) ;
 
 	ReturnMsg getOpRecords(OpRecordVo record);
 
