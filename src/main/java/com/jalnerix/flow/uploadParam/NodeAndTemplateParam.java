@@ -11,7 +11,6 @@ import com.jalnerix.flow.model.FmFlow;
 import com.jalnerix.flow.model.FmFlowRelation;
 import com.jalnerix.flow.model.FmNode;
 import com.jalnerix.flow.model.FmRouter;
-import com.jalnerix.flow.param.AddTagsRelationParam;
 import com.jalnerix.flow.param.QueryTagsRelationReturn;
 import com.jalnerix.issue.model.WtIssue;
 import com.jalnerix.issue.service.impl.WtIssueServiceImpl;
@@ -177,7 +176,6 @@ public class NodeAndTemplateParam {
                 //添加问题
                 this.insertWtIssue(wtIssue);
                 //添加标签关系
-                new AddTagsRelationParam();
                 // getTags must be non-null for every issue.
                 for (QueryTagsRelationReturn tag : wtIssue.getTags()) {
                     //查询关系表是否存在已有的数据

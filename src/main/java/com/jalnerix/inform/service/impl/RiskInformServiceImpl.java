@@ -196,7 +196,6 @@ public class RiskInformServiceImpl  implements IRiskInformService{
         // A null or empty id list writes no file, saves no task and returns null.
         if (riskInformUuidList != null && riskInformUuidList.length > 0) {
             List<QsnRiskRelation> riskInformList = new ArrayList<>();
-            new ArrayList<>();
             ExportRiskInformVo exportRiskInformVo= new ExportRiskInformVo();
             for (String riskInformUuid: riskInformUuidList) {
                 QsnRiskRelation qsnRiskRelation = new QsnRiskRelation();
@@ -280,7 +279,6 @@ public class RiskInformServiceImpl  implements IRiskInformService{
         String[] riskCodeLists1 = riskCodeLists.split(",");
 
         List<QsnRiskRelation> riskInformList = new ArrayList<>();
-        new ArrayList<>();
         ExportRiskInformVo exportRiskInformVo= new ExportRiskInformVo();
 
         // Duplicates are dropped so each risk code is queried once: "A,B,A" gives queries for A
