@@ -67,7 +67,7 @@ public class FmNodeInfo implements Comparable {
     }
 
     private static int rank(FmNode node) {
-        UpdateUtils.UpdateFlag flag = (UpdateUtils.UpdateFlag) node.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
+        UpdateUtils.UpdateFlag flag = node.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
         if (flag == UpdateUtils.UpdateFlag.D) {
             return -1;
         } else if (flag == UpdateUtils.UpdateFlag.U) {

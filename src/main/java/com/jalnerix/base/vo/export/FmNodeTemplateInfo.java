@@ -57,7 +57,7 @@ public class FmNodeTemplateInfo implements Comparable {
     }
 
     private static int updateRank(FmNodeTemplateInfo info) {
-        UpdateUtils.UpdateFlag flag = (UpdateUtils.UpdateFlag) info.fmNodeTemplate.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
+        UpdateUtils.UpdateFlag flag = info.fmNodeTemplate.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
         if (flag == UpdateUtils.UpdateFlag.D) {
             return -1;
         } else if (flag == UpdateUtils.UpdateFlag.U) {

@@ -75,7 +75,7 @@ public class FmRouterInfo implements Comparable {
     }
 
     private static int rank(FmRouterInfo info) {
-        UpdateUtils.UpdateFlag flag = (UpdateUtils.UpdateFlag)info.fmRouter.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
+        UpdateUtils.UpdateFlag flag = info.fmRouter.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
 
         if (flag == UpdateUtils.UpdateFlag.D){
             return -1;

@@ -186,7 +186,7 @@ public class FormInfo implements Comparable {
     }
 
     private static int flagRank(FormInfo info) {
-        UpdateUtils.UpdateFlag flag = (UpdateUtils.UpdateFlag)info.fmTemplate.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
+        UpdateUtils.UpdateFlag flag = info.fmTemplate.getOtherProperty("update_flag", UpdateUtils.UpdateFlag.class);
 
         if (flag == UpdateUtils.UpdateFlag.D){
             return -1;

@@ -80,7 +80,7 @@ public class QsnPaperTemplateInfo implements Comparable {
         // 被删除的为-1
         // 修改的= 0
         // 新增的>0
-        UpdateFlag flag = (UpdateFlag) info.qsnPaperTemplate
+        UpdateFlag flag = info.qsnPaperTemplate
                 .getOtherProperty("update_flag", UpdateFlag.class);
         if (flag == UpdateFlag.D) {
             return -1;

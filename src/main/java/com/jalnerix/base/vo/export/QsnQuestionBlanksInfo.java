@@ -130,7 +130,7 @@ public class QsnQuestionBlanksInfo implements Comparable {
         // 被删除的为-1
         // 修改的= 0
         // 新增的>0
-        UpdateFlag flag = (UpdateFlag) info.qsnQuestionBlank
+        UpdateFlag flag = info.qsnQuestionBlank
                 .getOtherProperty("update_flag", UpdateFlag.class);
         if (flag == UpdateFlag.D) {
             return -1;

@@ -128,7 +128,7 @@ public class QsnQuestionOptionsInfo implements Comparable {
         // 被删除的为-1
         // 修改的= 0
         // 新增的>0
-        UpdateFlag flag = (UpdateFlag) info.qsnQuestionOption
+        UpdateFlag flag = info.qsnQuestionOption
                 .getOtherProperty("update_flag", UpdateFlag.class);
         if (flag == UpdateFlag.D) {
             return -1;
