@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-/** The policy jobs of 002 (J1-J11), each through its routes, on MariaDB and an e-Tong stand-in of its own. */
+/** The policy jobs of 002, each through its routes, on MariaDB and an e-Tong stand-in of its own. */
 @SpringBootTest(classes = PolicyApplication.class)
 @AutoConfigureMockMvc
 class PolicyJobsTest extends JobsTestSupport {
@@ -104,7 +104,7 @@ class PolicyJobsTest extends JobsTestSupport {
                 "is_main_risk", "M".equals(type) ? "M" : null, "policy_id", "PL" + code, "merge_calc_flag", "N");
     }
 
-    /** J1: an order with a holder, two insured (one with a beneficiary, who has no job), a risk tree for each insured and a payment. */
+    /** An order with a holder, two insured (one with a beneficiary, who has no job), a risk tree for each insured and a payment. */
     Map<String, String> filledOrder() throws Exception {
         String order = newOrder();
         String tbr = party(order, "TBR", "投保人", null,
@@ -167,7 +167,7 @@ class PolicyJobsTest extends JobsTestSupport {
     void questionnaireChecksAndSubmission() throws Exception {
         Map<String, String> ids = filledOrder();
         String order = ids.get("order");
-        // J2: questionnaire ids and insured types on the order; the notice is answered at e-Tong for both insured
+        // questionnaire ids and insured types on the order; the notice is answered at e-Tong for both insured
         ok(call("/policy/bindQuestion.do", map("order_uuid", order, "wj_id", "BB" + tag, "wj_type", "2")));
         refused(call("/policy/bindQuestion.do", map("order_uuid", order, "wj_type", "3")), "问卷id不能为空");
         ok(call("/proposalForm/UpdateOrderWj.do", map("order_uuid", order, "wj_id", "WJ" + tag, "policy_flow_type", "family",
@@ -178,13 +178,13 @@ class PolicyJobsTest extends JobsTestSupport {
         assertEquals(2, count("select count(*) from sys_trade_log where order_uuid=? and interface_no='abutmentEFXJG'", order));
         refused(call("/proposalForm/UpdateOrderWj.do", map("order_uuid", order, "policy_flow_type", "family", "party_uuids", List.of())), "问卷编号wj_id不能为空");
 
-        // J4: premiums recalculated by the product service; parties must be complete first
+        // premiums recalculated by the product service; parties must be complete first
         ok(call("/policy/calcProductPremium.serv", map("policy_uuid", order)));
         refused(call("/policy/checkFinish.do", map("order_uuid", order)), "信息未录入完整");
         finish(ids);
         ok(call("/policy/checkFinish.do", map("order_uuid", order)));
 
-        // J5: saved at e-Tong (state 2), then sent to underwriting (state 3 with an apply code)
+        // saved at e-Tong (state 2), then sent to underwriting (state 3 with an apply code)
         JsonNode saved = call("/policy/savePolicyInfo.do", map("order_uuid", order, "is_send_policy", "N"));
         ok(saved);
         assertEquals("2", saved.path("dataTable").path("policy_state").asText());
@@ -280,7 +280,7 @@ class PolicyJobsTest extends JobsTestSupport {
     void partiesAndImagesAreRemoved() throws Exception {
         Map<String, String> ids = filledOrder();
         String order = ids.get("order");
-        // J8: image rows of an order's parties
+        // image rows of an order's parties
         JsonNode saved = call("/imageManager/saveImageInfo.do", map("polImage_list", List.of(
                 map("order_uuid", order, "party_uuid", ids.get("tbr"), "image_type", "QT", "image_detail_type", "2691", "file_no", "Q" + tag),
                 map("order_uuid", order, "party_uuid", ids.get("bbr2"), "image_type", "01", "file_no", "B" + tag))));
@@ -292,7 +292,7 @@ class PolicyJobsTest extends JobsTestSupport {
         ok(call("/imageManager/delImageInfo.do", map("image_uuid", saved.path("dataList").get(0).path("image_uuid").asText())));
         assertEquals(2, count("select count(*) from pol_policy_party_image where order_uuid=?", order));
 
-        // J7: a beneficiary, then an insured with their risks and relations
+        // a beneficiary, then an insured with their risks and relations
         ok(call("/policyParty/delBenefitParty.do", map("policy_uuid", order, "beneficial_uuid", ids.get("syr"))));
         assertEquals(0, count("select count(*) from pol_policy_order_party where party_uuid=?", ids.get("syr")));
         refused(call("/policyParty/delParty.do", map("policy_uuid", order, "appnt_uuid", ids.get("tbr"), "insured_uuids", "none" + tag)), "无对应的投保单");
@@ -307,7 +307,7 @@ class PolicyJobsTest extends JobsTestSupport {
     void ordersAreListedCountedAndDeleted() throws Exception {
         Map<String, String> ids = filledOrder();
         String internal = newOrder("is_internal_policy", "Y", "apply_date", "2026-11-01");
-        // J10: the agent's orders; users of the internal channel (virtual user code N...) see only internal ones
+        // the agent's orders; users of the internal channel (virtual user code N...) see only internal ones
         JsonNode list = call("/proposalForm/selectPolicyList.do", map("agent_code", agent, "policy_state", "1,2"));
         ok(list);
         assertEquals(2, list.path("dataList").size());
@@ -323,7 +323,7 @@ class PolicyJobsTest extends JobsTestSupport {
         ok(counted);
         assertEquals(2, counted.path("dataTable").path("NotSubmittedCount").asInt());
 
-        // J9: one order by its key (any verb), the rest by state and apply date
+        // one order by its key (any verb), the rest by state and apply date
         ok(send(get("/orderPolicy/deletePolicyOrder.do").header("X-User-Id", agent).param("policy_uuid", ids.get("order"))));
         for (String t : List.of("pol_policy_order", "pol_policy", "pol_policy_order_party", "pol_policy_risk", "pol_policy_pay", "pol_policy_party_image")) {
             assertEquals(0, count("select count(*) from " + t + " where order_uuid=?", ids.get("order")), t);

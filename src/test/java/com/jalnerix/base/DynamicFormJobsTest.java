@@ -22,7 +22,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-/** The dynamic-form jobs of 003_base (J4-J8, J11-J14), each through its routes, on MariaDB and Redis. */
+/** The dynamic-form jobs of 003_base, each through its routes, on MariaDB and Redis. */
 @SpringBootTest(classes = CloudFormBaseApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = "save.menu.url=http://127.0.0.1:${local.server.port}/rmsStandIn/menu/saveMenuList")
 @AutoConfigureMockMvc

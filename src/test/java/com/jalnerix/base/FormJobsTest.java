@@ -22,7 +22,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-/** 001_com's form jobs (J1-J4, J8-J10, J18, J19), each through its routes, on MariaDB and Redis. */
+/** 001_com's form jobs, each through its routes, on MariaDB and Redis. */
 @SpringBootTest(classes = PageConfApplication.class)
 @AutoConfigureMockMvc
 class FormJobsTest extends JobsTestSupport {

@@ -34,7 +34,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-/** Job J21 (store and fetch files, /sysData) against s3rver and the OBS stand-in that scripts/services.sh starts. */
+/** Storing and fetching files (/sysData) against s3rver and the OBS stand-in that scripts/services.sh starts. */
 @SpringBootTest(classes = RuleConfApplication.class)
 @AutoConfigureMockMvc
 class ObjectStorageJobsTest extends JobsTestSupport {

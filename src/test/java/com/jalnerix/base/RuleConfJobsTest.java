@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-/** The rule configuration jobs (J1-J9), each through its routes, on MariaDB. */
+/** The rule configuration jobs, each through its routes, on MariaDB. */
 @SpringBootTest(classes = RuleConfApplication.class)
 @AutoConfigureMockMvc
 class RuleConfJobsTest extends JobsTestSupport {

@@ -33,7 +33,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-/** 001's flow, content and log jobs (J5-J7, J11-J17, J20, J22), each through its routes, on MariaDB. */
+/** 001's flow, content and log jobs, each through its routes, on MariaDB. */
 @SpringBootTest(classes = PageConfApplication.class)
 @AutoConfigureMockMvc
 class FlowContentJobsTest extends JobsTestSupport {
