@@ -314,10 +314,10 @@ class PolicyJobsTest extends JobsTestSupport {
         JsonNode first = list.path("dataList").get(0).path("policy_uuid").asText().equals(ids.get("order")) ? list.path("dataList").get(0) : list.path("dataList").get(1);
         assertEquals("投保人", first.path("policy_holder").asText());
         assertEquals("7325.00", first.path("total_payment_period").asText());
-        JsonNode nq = send(post("/proposalForm/selectPolicyList.do").header("X-User-Id", agent).header("virtual-user-code", "N01")
+        JsonNode internalOnly = send(post("/proposalForm/selectPolicyList.do").header("X-User-Id", agent).header("virtual-user-code", "N01")
                 .contentType(MediaType.APPLICATION_JSON).content(json.writeValueAsString(map("agent_code", agent, "policy_state", "1"))));
-        assertEquals(1, nq.path("dataList").size());
-        assertEquals(internal, nq.path("dataList").get(0).path("policy_uuid").asText());
+        assertEquals(1, internalOnly.path("dataList").size());
+        assertEquals(internal, internalOnly.path("dataList").get(0).path("policy_uuid").asText());
         refused(call("/proposalForm/selectPolicyList.do", map("agent_code", agent)), "保单状态不能为空");
         JsonNode counted = call("/proposalForm/queryPolicycount.do", map("agent_code", agent, "policy_state", "1"));
         ok(counted);

@@ -316,7 +316,7 @@ class FormJobsTest extends JobsTestSupport {
         assertEquals("40", one("select cust_age from " + table + " where cust_name='孙七'"));
     }
 
-    /** Three top-level questions of class "1" in the question bank; answers their uuids in order. */
+    /** `n` top-level questions of class "1" in the question bank; answers their uuids in order. */
     List<String> questions(String type, int n) throws Exception {
         for (int i = 0; i < n; i++) {
             ok(call("/qsnQuestions/editQsn.do", map("qsnQuestions", map("qsn_title", "Q" + i + tag, "qsn_type", type, "qsn_class", "1",
@@ -344,8 +344,8 @@ class FormJobsTest extends JobsTestSupport {
         JsonNode list = call("/qsnQuestions/queryQsnList.do", map("full_text", tag, "qsn_class", "1"));
         ok(list);
         assertEquals(3, list.path("dataList").size());
-        JsonNode one = call("/qsnQuestions/queryQsn.do", map("qsn_id", q.get(0)));
-        assertEquals(1, one.path("dataTable").path("qsnQuestionOptionsInfos").size());
+        JsonNode question = call("/qsnQuestions/queryQsn.do", map("qsn_id", q.get(0)));
+        assertEquals(1, question.path("dataTable").path("qsnQuestionOptionsInfos").size());
         ok(call("/qsnQuestions/editQsn.do", map("qsnQuestions", map("qsn_title", "P" + tag, "qsn_type", "parentTitle", "qsn_class", "1",
                 "up_question_id", "0", "qsn_belong", "inform"), "qsnCoreQuestions", map("full_text", "P" + tag))));
         String parent = one("select qsn_uuid from qsn_questions where qsn_title=?", "P" + tag);

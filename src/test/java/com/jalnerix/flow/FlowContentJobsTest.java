@@ -17,7 +17,6 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockMultipartFile;
-import org.springframework.test.web.servlet.MockMvc;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -341,8 +340,8 @@ class FlowContentJobsTest extends JobsTestSupport {
         byte[] files = download("/materialManager/downloadMaterials.do", map("keys", List.of(m1, m2)));
         assertEquals(2, entries(files).size());
         String stored = one("select file_path from scgl_material where material_id=?", m1);
-        byte[] one = mvc.perform(post("/materialManager/downloadMaterial.do").param("filePath", stored)).andReturn().getResponse().getContentAsByteArray();
-        assertArrayEquals(Files.readAllBytes(new File(stored).toPath()), Arrays.copyOf(one, 4));
+        byte[] downloaded = mvc.perform(post("/materialManager/downloadMaterial.do").param("filePath", stored)).andReturn().getResponse().getContentAsByteArray();
+        assertArrayEquals(Files.readAllBytes(new File(stored).toPath()), Arrays.copyOf(downloaded, 4));
         refused(send(post("/materialManager/downloadMaterial.do").param("filePath", "/etc/hostname")), "fail");
         ok(call("/materialManager/deleteMaterials.do", map("materialIds", List.of(m1, m2))));
         assertEquals(0, call("/materialManager/queryMaterial.do", map("material_name", tag)).path("dataList").size());
