@@ -66,7 +66,7 @@ public class ConditionUtil  implements Serializable {
     /**
      * Trims the text and removes a leading "and " or "or ", in any case, if present.
      */
-    private static String stripLeadingRelation(String text) {
+    public static String stripLeadingRelation(String text) {
         String trimmed = text.trim();
         String lower = trimmed.toLowerCase();
         if (lower.startsWith("and ")) {

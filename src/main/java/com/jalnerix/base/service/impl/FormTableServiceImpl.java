@@ -418,7 +418,7 @@ public class FormTableServiceImpl implements FormTableService {
         List<Object> objectsList = Arrays.asList(objects.getT2());
         List<Object> placeholderList = new ArrayList<>(objectsList);
         placeholderList.add("1");
-        return Tuples.of("("+objects.getT1().trim().replaceFirst("(?i)^(and|or)\\s+", "")+") and data_flag = ?",placeholderList.toArray(new Object[0]));
+        return Tuples.of("("+ConditionUtil.stripLeadingRelation(objects.getT1())+") and data_flag = ?",placeholderList.toArray(new Object[0]));
 
     }
 
