@@ -235,28 +235,17 @@ public class WtIssueServiceImpl implements IWtIssueService {
 					.addEq(ScpzMaterialTagsRelation.RELATION_TAB, relation_tab).model());
 		}
 		// 先删除后新增
+		// 每个标签ID已在删除前校验
 		for (String tagsId : add.getTagsId()) {
-			if (StrUtils.isNull(tagsId)) {
-				msg.setFailMsg("标签ID不能为空！");
-				return msg.msg();
-			}
 			ScpzMaterialTagsRelation scpzMaterialTagsRelation = new ScpzMaterialTagsRelation();
-			ScpzTags scpzTags = new ScpzTags();
-			scpzTags.where().addEq(ScpzTags.TAG_ID, tagsId);
-			List<ScpzTags> scpzTagsList = dao.findAll(scpzTags);
-			if (!scpzTagsList.isEmpty() && scpzTagsList.size() != 0) {
-				String uUid = UUID.shortUUID();
-				scpzMaterialTagsRelation.setRelationFk(add.getIssueUuid());
-				scpzMaterialTagsRelation.setTagId(tagsId);
-				scpzMaterialTagsRelation.setRelationUuid(uUid);
-				scpzMaterialTagsRelation.setRelationTab(relation_tab);
-				scpzMaterialTagsRelation.setRelationField(relation_field);
-				scpzMaterialTagsRelation.setTagBelongs(add.getTagBelongs());
-				dao.save(scpzMaterialTagsRelation);
-			} else {
-				msg.setFailMsg("标签id:" + tagsId + "不存在");
-				return msg.msg();
-			}
+			String uUid = UUID.shortUUID();
+			scpzMaterialTagsRelation.setRelationFk(add.getIssueUuid());
+			scpzMaterialTagsRelation.setTagId(tagsId);
+			scpzMaterialTagsRelation.setRelationUuid(uUid);
+			scpzMaterialTagsRelation.setRelationTab(relation_tab);
+			scpzMaterialTagsRelation.setRelationField(relation_field);
+			scpzMaterialTagsRelation.setTagBelongs(add.getTagBelongs());
+			dao.save(scpzMaterialTagsRelation);
 		}
 		return msg.msg();
 	}

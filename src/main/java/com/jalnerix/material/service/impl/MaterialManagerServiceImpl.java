@@ -630,19 +630,9 @@ public class MaterialManagerServiceImpl implements IMaterialManagerService {
                     .addEq(ScpzMaterialTagsRelation.RELATION_TAB,relate_tab).model());
         }
 
+        // 每个标签ID已在删除前校验
         for(String tagsId : save.getTagsId()){
-            if(StrUtils.isNull(tagsId)){
-                msg.setFailMsg("标签ID不能为空！");
-                return msg.msg();
-            }
             ScpzMaterialTagsRelation scpzMaterialTagsRelation = new ScpzMaterialTagsRelation();
-            ScpzTags scpzTags = new ScpzTags();
-            scpzTags.where().addEq(ScpzTags.TAG_ID,tagsId);
-            List<ScpzTags> scpzTagsList = dao.findAll(scpzTags);
-            if(scpzTagsList.isEmpty()||scpzTagsList.size() == 0){
-                msg.setFailMsg("标签id:"+tagsId+"不存在");
-                return msg.msg();
-            }
             String uUid = UUID.shortUUID();
             scpzMaterialTagsRelation.setRelationFk(save.getMaterialId());
             scpzMaterialTagsRelation.setTagId(tagsId);
