@@ -315,10 +315,10 @@ public class FormCollectionServiceImpl implements FormCollectionService {
 				response.reset();
 				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			}
-			if (baseAddress != null && new File(baseAddress).exists()) {
+			if (baseAddress != null) {
 				FilesUtil.delFile(baseAddress);
 			}
-			if (zipFile != null && new File(zipFile).exists()) {
+			if (zipFile != null) {
 				FilesUtil.delFile(zipFile);
 			}
 		}
