@@ -44,6 +44,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletRequest;
@@ -59,6 +60,13 @@ import org.springframework.web.multipart.MultipartFile;
 
 @Service
 public class ConfigSettingServiceImpl implements ConfigSettingService {
+    // A table mapping's table and column names, rule conditions and sort are written into its
+    // SQL as text, so each must be a plain name, a name with its comparison, or names to sort by.
+    private static final Pattern SQL_NAME = Pattern.compile("\\w+(\\.\\w+)?");
+    private static final Pattern SQL_CONDITION = Pattern.compile("\\s*\\w+(\\.\\w+)?\\s*(=|!=|<>|<=|>=|<|>|(not\\s+)?like)\\s*",
+            Pattern.CASE_INSENSITIVE);
+    private static final Pattern SQL_ORDER = Pattern.compile(
+            "\\s*\\w+(\\.\\w+)?(\\s+(asc|desc))?(\\s*,\\s*\\w+(\\.\\w+)?(\\s+(asc|desc))?)*\\s*", Pattern.CASE_INSENSITIVE);
     @Value("${template.uploadFormCollectPath}")
     private String uploadFormCollectPath;
     @Autowired
@@ -712,6 +720,10 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
     }
 
     private void getTableMapping(DsnRulesConfig dsnRulesConfig, DsnRulesConfigMapping dsnRulesConfigMapping, String isNeedChilds) {
+        if (!isPlainMapping(dsnRulesConfigMapping)) {
+            Ulog.info("获取映射信息失败-->映射的表名、列名、规则或排序不是合法的SQL写法");
+            return;
+        }
         String mappingTab = dsnRulesConfigMapping.getMappingTab();
         String mappingId = dsnRulesConfigMapping.getMappingId();
         String mappingValue = dsnRulesConfigMapping.getMappingValue();
@@ -762,6 +774,23 @@ public class ConfigSettingServiceImpl implements ConfigSettingService {
             e.printStackTrace();
             Ulog.info("获取映射信息失败-->" + e.getMessage());
         }
+    }
+
+    private static boolean isPlainMapping(DsnRulesConfigMapping mapping) {
+        for (String name : Arrays.asList(mapping.getMappingTab(), mapping.getMappingId(), mapping.getMappingName(), mapping.getMappingParent())) {
+            if (name == null || !SQL_NAME.matcher(name).matches()) {
+                return false;
+            }
+        }
+        if (!StrUtils.isNull(mapping.getMappingRule())) {
+            for (String rule : mapping.getMappingRule().split("##")) {
+                String[] subRule = rule.split("\\|");
+                if (!SQL_CONDITION.matcher(subRule[0]).matches()) {
+                    return false;
+                }
+            }
+        }
+        return StrUtils.isNull(mapping.getMappingOrder()) || SQL_ORDER.matcher(mapping.getMappingOrder()).matches();
     }
 
     // 找某一个元素所有的祖先父元素，一般需求：已知节点Z，要求查找所有包含Z子树的树
