@@ -219,7 +219,10 @@ class FlowContentJobsTest extends JobsTestSupport {
         String coll = collectionWithPage(page);
         String f = flow("V" + tag, coll, "Y"), sub = flow("S" + tag, coll, "N"), inner = flow("I" + tag, coll, "N");
         String n1 = "v1" + tag, n2 = "v2" + tag, n3 = "v3" + tag, img = "staticData/smp/page/" + tag + "/img.png";
-        jdbc.update("update fm_template set template_json=? where template_id=?", "{\"img\":\"" + img + "\"}", page);
+        // the page shows a FAQ issue that has no tags
+        String issue = call("/wtIssue/addWtIssue.do", map("issue_name", "W" + tag, "anser", "A", "display_order", "1")).path("dataTable").path("issue_uuid").asText();
+        jdbc.update("update fm_template set template_json=? where template_id=?", "{\"img\":\"" + img + "\","
+                + "\"faq\":\"/wtIssue/queryWtIssueList.serv?issueName=W" + tag + "&allFlag=Y&end=\"}", page);
         storage.putObject(img, "exported".getBytes(StandardCharsets.UTF_8), null);
         ok(graph(f, List.of(node(n1, "start-node", page, 1), node(n2, "end-node", page, 2), node("vs" + tag, "child_flow", sub, 4)), List.of(edge("gone", n1, n2))));
         ok(graph(sub, List.of(node("s1" + tag, "child_flow", inner, 1)), List.of()));
@@ -246,7 +249,9 @@ class FlowContentJobsTest extends JobsTestSupport {
 
         // import puts back what the export holds: the flow, the links of V > S > I and the page image under its key
         ok(call("/fmFlow/deleteFmFlowList.do", map("flowUuids", List.of(f))));
+        jdbc.update("delete from wt_issue where issue_uuid=?", issue);
         ok(upload("/fmFlow/upload.do", "zipFile", v1));
+        assertEquals(1, count("select count(*) from wt_issue where issue_uuid=?", issue));
         assertEquals(3, count("select count(*) from fm_node where flow_uuid=?", f));
         assertEquals(1, count("select count(*) from fm_flow where flow_uuid=?", f));
         assertEquals(2, count("select count(*) from fm_flow_relation where flow_uuid in (?,?)", f, sub));

@@ -176,8 +176,7 @@ public class NodeAndTemplateParam {
                 //添加问题
                 this.insertWtIssue(wtIssue);
                 //添加标签关系
-                // getTags must be non-null for every issue.
-                for (QueryTagsRelationReturn tag : wtIssue.getTags()) {
+                for (QueryTagsRelationReturn tag : CollectionUtils.emptyIfNull(wtIssue.getTags())) {
                     //查询关系表是否存在已有的数据
                     ScpzMaterialTagsRelation scpzMaterialTagsRelationTemp = new ScpzMaterialTagsRelation();
                     scpzMaterialTagsRelationTemp.where().addEq(ScpzMaterialTagsRelation.RELATION_FK, tag.getRelationFk());

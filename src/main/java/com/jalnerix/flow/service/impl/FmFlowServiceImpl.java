@@ -1255,7 +1255,7 @@ public class FmFlowServiceImpl implements IFmFlowService {
                         insertWtIssue(wtIssue);
                         // 修改标签
                         AddTagsRelationParam add = new AddTagsRelationParam();
-                        for  (QueryTagsRelationReturn tag: wtIssue.getTags()) {
+                        for  (QueryTagsRelationReturn tag: CollectionUtils.emptyIfNull(wtIssue.getTags())) {
                             ScpzMaterialTagsRelation scpzMaterialTagsRelationTemp = new ScpzMaterialTagsRelation();
                             scpzMaterialTagsRelationTemp.where().addEq(ScpzMaterialTagsRelation.RELATION_FK, tag.getRelationFk());
                             scpzMaterialTagsRelationTemp.where().addEq(ScpzMaterialTagsRelation.RELATION_FIELD, tag.getRelationField());

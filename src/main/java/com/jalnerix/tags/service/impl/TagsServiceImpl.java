@@ -9,6 +9,7 @@ import com.evvivex.utils.UUID;
 
 import java.util.List;
 
+import org.apache.commons.collections4.CollectionUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -74,7 +75,7 @@ public class TagsServiceImpl implements ITagsService {
         scpzMaterialTagsRelation.where().addEq(ScpzMaterialTagsRelation.RELATION_TAB, relationTab);
         int i = dao.delete(scpzMaterialTagsRelation);
 
-        for (QueryTagsRelationReturn s:queryTagsRelationReturnList){
+        for (QueryTagsRelationReturn s:CollectionUtils.emptyIfNull(queryTagsRelationReturnList)){
             ScpzMaterialTagsRelation scpzMaterialTagsRelationNew = new ScpzMaterialTagsRelation();
             scpzMaterialTagsRelationNew.setTagId(s.getTagId());
             // Each relation gets a fresh UUID, so a duplicate tagId in the list yields separate
