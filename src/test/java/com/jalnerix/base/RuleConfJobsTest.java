@@ -265,6 +265,10 @@ class RuleConfJobsTest extends JobsTestSupport {
         JsonNode byId = call("/ruleUsedController/queryRuleInfoByRuleId.do", map("rule_id", used));
         assertEquals(1, byId.path("dataTable").path("dsn_rules_const").size());
         ok(call("/ruleUsedController/getProperty.do", map("params", "x")));
+        // saved again with its params and consts removed: none are left
+        ok(call("/ruleUsedController/saveRuleUsed.do", map("relate_tab", "t", "relate_field", "f", "relate_fk", fk, "rule_id", used, "rule_info", "x2")));
+        assertEquals(0, jdbc.queryForObject("select count(*) from dsn_rules_param where rule_id=?", Integer.class, used));
+        assertEquals(0, jdbc.queryForObject("select count(*) from dsn_rules_const where rule_id=?", Integer.class, used));
 
         ok(call("/ruleUsedController/deleteRuleInfoByRuleId.do", map("rule_id", used)));
         assertEquals(0, jdbc.queryForObject("select count(*) from dsn_rules_param where rule_id=?", Integer.class, used));

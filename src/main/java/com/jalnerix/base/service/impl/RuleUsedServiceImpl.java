@@ -138,20 +138,20 @@ public class RuleUsedServiceImpl implements RuleUsedService {
       // #region 若已存在，则判断为更新; 先删除后新增
 
       // 替换dsn_rules_param的数据
+      DsnRulesParam dsnRulesParam = new DsnRulesParam();
+      dsnRulesParam.where().addEq(DsnRulesParam.RULE_ID, ruleExist.getRuleId());
+      dao.delete(dsnRulesParam);
       if (CollectionUtils.isNotEmpty(saveRuleUsedParam.getParams())) {
-        DsnRulesParam dsnRulesParam = new DsnRulesParam();
-        dsnRulesParam.where().addEq(DsnRulesParam.RULE_ID, ruleExist.getRuleId());
-        dao.delete(dsnRulesParam);
         saveRuleUsedParam.getParams().stream()
             .forEach(o -> o.setRuleId(ruleExist.getRuleId()));
         dao.save(saveRuleUsedParam.getParams());
       }
 
       // 替换dsn_rules_const的数据
+      DsnRulesConst dsnRulesConst = new DsnRulesConst();
+      dsnRulesConst.where().addEq(DsnRulesConst.RULE_ID, ruleExist.getRuleId());
+      dao.delete(dsnRulesConst);
       if (CollectionUtils.isNotEmpty(saveRuleUsedParam.getConsts())) {
-        DsnRulesConst dsnRulesConst = new DsnRulesConst();
-        dsnRulesConst.where().addEq(DsnRulesConst.RULE_ID, ruleExist.getRuleId());
-        dao.delete(dsnRulesConst);
         saveRuleUsedParam.getConsts().stream()
             .forEach(o -> o.setRuleId(ruleExist.getRuleId()));
         dao.save(saveRuleUsedParam.getConsts());
