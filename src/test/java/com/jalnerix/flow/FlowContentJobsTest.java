@@ -307,6 +307,9 @@ class FlowContentJobsTest extends JobsTestSupport {
         JsonNode byDutyName = call("/riskDuty/queryRiskDuty.do", map("product_name", "Prod " + tag, "duty_name", "none" + tag));
         ok(byDutyName);
         assertEquals(0, byDutyName.path("dataList").size(), byDutyName.toString());
+        jdbc.update("insert into sys_enum(serno, enum_type, enum_code, enum_name, data_flag) values(?,?,'D1',?,'1')", "se" + tag, product, "Duty " + tag);
+        byDutyName = call("/riskDuty/queryRiskDuty.do", map("product_name", "Prod " + tag, "duty_name", "Duty " + tag));
+        assertEquals("Duty " + tag, byDutyName.path("dataList").path(0).path("enum_name").asText(), byDutyName.toString());
         String serno = list.path("dataList").get(0).path("serno").asText();
         ok(call("/riskDuty/updateRiskDuty.do", map("serno", serno, "duty_item_text", "changed")));
         assertEquals("changed", one("select duty_item_text from sip_risk_duty_relation where serno=?", serno));

@@ -128,7 +128,7 @@ public class IRiskDutyServiceImpl implements IRiskDutyService {
         dao.findAll(sipRiskDutyRelation1, true);
         List<String> param = new ArrayList<>();
         StringBuilder baseSql = new StringBuilder();
-        baseSql.append("select * from  (select srdr.serno, srdr.risk_code, sr.risk_name, " + "srdr.product_no, sp.product_name, srdr.duty_code, (select distinct se.enum_name from sys_enum se where se.enum_code = srdr.duty_code and se.enum_code = srdr.product_no ) enum_name, srdr.duty_item, srdr.duty_item_text, srdr.duty_content, srdr.duty_content_text, " + "srdr.duty_sketch, srdr.duty_sketch_text, srdr.duty_details, srdr.duty_details_text, srdr.optional_duty_describe, srdr.optional_duty_describe_text, " + "srdr.is_optional, srdr.optional_duty_url, srdr.is_safeguard_liability, srdr.is_push_underwrite, srdr.crt_date, srdr.mdf_date " + "from sip_risk_duty_relation srdr  left join sip_risks sr on sr.risk_no = srdr.risk_code left join sip_products sp on sp.product_no = srdr.product_no where srdr.data_flag = ? ");
+        baseSql.append("select * from  (select srdr.serno, srdr.risk_code, sr.risk_name, " + "srdr.product_no, sp.product_name, srdr.duty_code, (select distinct se.enum_name from sys_enum se where se.enum_code = srdr.duty_code and se.enum_type = srdr.product_no ) enum_name, srdr.duty_item, srdr.duty_item_text, srdr.duty_content, srdr.duty_content_text, " + "srdr.duty_sketch, srdr.duty_sketch_text, srdr.duty_details, srdr.duty_details_text, srdr.optional_duty_describe, srdr.optional_duty_describe_text, " + "srdr.is_optional, srdr.optional_duty_url, srdr.is_safeguard_liability, srdr.is_push_underwrite, srdr.crt_date, srdr.mdf_date " + "from sip_risk_duty_relation srdr  left join sip_risks sr on sr.risk_no = srdr.risk_code left join sip_products sp on sp.product_no = srdr.product_no where srdr.data_flag = ? ");
         // Each value is added right after its placeholder, so list order must follow the order of
         // the "?" in the SQL.
         param.add("1");
@@ -161,7 +161,7 @@ public class IRiskDutyServiceImpl implements IRiskDutyService {
         }
         //责任名称
         if (!StrUtils.isNull(iRiskDutyReqVo.getDutyName())) {
-            baseSql.append("and (select distinct se.enum_name from sys_enum se where se.enum_code = srdr.duty_code and se.enum_code = srdr.product_no ) like ? ");
+            baseSql.append("and (select distinct se.enum_name from sys_enum se where se.enum_code = srdr.duty_code and se.enum_type = srdr.product_no ) like ? ");
             param.add("%" + iRiskDutyReqVo.getDutyName() + "%");
         }
         //责任项
