@@ -385,6 +385,7 @@ class FormJobsTest extends JobsTestSupport {
                 "up_question_id", "0", "qsn_belong", "inform"), "qsnCoreQuestions", map("full_text", "R" + tag), "ruleInfos", List.of(map("rule_info", "r", "rule_type", "C")))));
         String ruled = one("select qsn_uuid from qsn_questions where qsn_title=?", "R" + tag);
         assertEquals(1, count("select count(*) from dsn_rules where relate_tab='qsn_questions' and relate_fk=?", ruled));
+        assertEquals("r", call("/qsnQuestions/queryQsn.do", map("qsn_id", ruled)).path("dataTable").path("ruleInfos").path(0).path("rule_info").asText());
         ok(call("/qsnQuestions/delQsn.do", map("del_qsn", ruled)));
         assertEquals(0, count("select count(*) from dsn_rules where relate_tab='qsn_questions' and relate_fk=?", ruled));
     }

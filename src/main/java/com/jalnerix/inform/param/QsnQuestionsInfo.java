@@ -51,8 +51,8 @@ public class QsnQuestionsInfo {
         if (StrUtils.isNull(qsnQuestions)) {
             qsnQuestions = query.queryQsnQuestions(qsnUuid);
         }
-        // If no question is found, stop here: core, blank and option fields keep whatever they
-        // held before.
+        // If no question is found, stop here: core, blank, option and rule fields keep whatever
+        // they held before.
         if (StrUtils.isNull(qsnQuestions)) {
             return;
         }
@@ -87,6 +87,8 @@ public class QsnQuestionsInfo {
                 qsnQuestionOptionsInfos.add(qqoi);
             }
         }
+        // 加载题目规则信息
+        ruleInfos = query.queryRuleInfo("qsn_uuid", "qsn_questions", qsnUuid);
     }
 
 
