@@ -1,6 +1,7 @@
 package com.jalnerix.base;
 
 import com.jalnerix.JobsTestSupport;
+import com.jalnerix.base.utils.obs.ObjectStorageUploadUtil;
 import com.alibaba.excel.EasyExcel;
 import com.evvivex.cache.CacheManager;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -28,6 +29,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 class FormJobsTest extends JobsTestSupport {
 
     @Autowired JdbcTemplate jdbc;
+    @Autowired ObjectStorageUploadUtil storage;
     final String tag = Long.toString(System.nanoTime(), 36);
 
     JsonNode call(String url, Object body) throws Exception {
@@ -178,8 +180,13 @@ class FormJobsTest extends JobsTestSupport {
         ok(call("/formTemplate/copyAttrRule.do", map("attr_ids", List.of(map("old_attr_id", "n" + tag, "new_attr_id", copiedAttr)))));
         assertEquals(2, count("select count(*) from dsn_rules where relate_fk=?", copiedAttr));
 
+        // a background path quoted in parentheses goes out with the template
+        String bg = "staticData/smp/page/" + tag + "/bg.png";
+        storage.putObject(bg, "bg".getBytes(StandardCharsets.UTF_8), null);
+        jdbc.update("update fm_template set bg_img=? where template_id=?", "'(" + bg + ")'", id);
         byte[] zip = download("/formTemplate/export.do", map("template_ids", id));
         isZip(zip);
+        assertTrue(new String(zip, StandardCharsets.ISO_8859_1).contains("/fileList/" + bg));
         ok(call("/formTemplate/initAddOrUpdate.do", map("template_id", id, "template_name", "renamed" + tag, "coll_id", coll,
                 "template_belongs", "form", "delivery_platform", "app")));
         ok(upload("/formTemplate/upload.do", "zipFile", zip));

@@ -881,8 +881,8 @@ public class FmFlowServiceImpl implements IFmFlowService {
                 for (String s1 : str1) {
                     if ((s1.contains("https://") && !s1.contains("html")) || s1.contains("staticData")) {
                         if (s1.contains(")") || s1.contains("(")) {
-                            s1.replace(")", "");
-                            s1.replace("(", "");
+                            s1 = s1.replace(")", "");
+                            s1 = s1.replace("(", "");
                         }
                         if (s1.startsWith("/")) {
                             s1 = s1.substring(1);
@@ -896,8 +896,8 @@ public class FmFlowServiceImpl implements IFmFlowService {
                     for (String s1 : str1) {
                         if ((s1.contains("https://") && !s1.contains("html")) || s1.contains("staticData")) {
                             if (s1.contains(")") || s1.contains("(")) {
-                                s1.replace(")", "");
-                                s1.replace("(", "");
+                                s1 = s1.replace(")", "");
+                                s1 = s1.replace("(", "");
                             }
                             if (s1.startsWith("/")) {
                                 s1 = s1.substring(1);
