@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.jalnerix.base.config.ObsConfig;
 import com.jalnerix.base.utils.hwobs.DateUtils;
 import com.jalnerix.base.utils.hwobs.Signature;
+import com.jalnerix.base.utils.obs.ObjectStorageUploadUtil;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -17,6 +18,8 @@ import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockPart;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,6 +42,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 class ObjectStorageJobsTest extends JobsTestSupport {
 
     @Autowired ObsConfig obsConfig;
+    @Autowired ObjectStorageUploadUtil storage;
     final String tag = Long.toString(System.nanoTime(), 36);
 
 
@@ -98,6 +102,9 @@ class ObjectStorageJobsTest extends JobsTestSupport {
             assertArrayEquals(data, in.readAllBytes());
         }
         refused(send(get("/sysData/downloadFile").param("key", "staticData/none/" + tag)), "文件不存在");
+        // a buffered stream, which can be marked but has no mark yet
+        storage.putObject("staticData/" + tag + "/b.bin", new BufferedInputStream(new ByteArrayInputStream(data)));
+        downloads(data, get("/sysData/downloadFile.do").param("key", "staticData/" + tag + "/b.bin"));
 
         // Huawei OBS: putObjectToBucket -> the three download routes, and the bucket list
         String key = upload("/sysData/putObjectToBucket.do", "a.bin", data).path("key").asText();

@@ -161,8 +161,8 @@ public class ObjectStorageUploadUtil {
 		}
 
 		/**
-		 * Streams that cannot be marked are first copied fully into memory. Markable streams are
-		 * reset before sending, so they must be positioned at their mark.
+		 * Streams that cannot be marked are first copied fully into memory. The stream is marked
+		 * where it stands and reset to that mark before sending.
 		 */
 		private void putObject(String bucketName, String key, InputStream input, ObjectMetadata metadata) {
 			AmazonS3 hs3Client = HCPClients.getS3ClientSY();
@@ -179,11 +179,11 @@ public class ObjectStorageUploadUtil {
 					baos.flush();
 					input = new ByteArrayInputStream(baos.toByteArray()); //此类不需要关流
 				}
+				input.mark(Integer.MAX_VALUE);
 				if (metadata!= null) {
 					metadata.setContentLength(IOUtils.toByteArray(input).length);   //读取全部内容计算长度，之后需reset
 				}
-				// Runs even when metadata is null. For a ByteArrayInputStream with no mark, this
-				// rewinds to the start, so the full content is uploaded.
+				// Runs even when metadata is null, and goes back to the mark set above.
 				input.reset();
 				hs3Client.putObject(bucketName, key, input, metadata);
 
