@@ -82,9 +82,9 @@ public final class FileSecurityUtils {
         Pattern.compile("javascript\\s*:", Pattern.CASE_INSENSITIVE),
         Pattern.compile("vbscript\\s*:", Pattern.CASE_INSENSITIVE),
         Pattern.compile("data\\s*:\\s*text/html", Pattern.CASE_INSENSITIVE),
-        // 事件处理器
-        Pattern.compile("\\bon\\w+\\s*=\\s*[\"']?[^\"'>]*[\"']?", Pattern.CASE_INSENSITIVE),
-        Pattern.compile("\\bon\\w+\\s*=\\s*\\w+\\s*\\(", Pattern.CASE_INSENSITIVE),
+        // 事件处理器(标签内)
+        Pattern.compile("<\\w[^>]*\\bon\\w+\\s*=\\s*[\"']?[^\"'>]*[\"']?", Pattern.CASE_INSENSITIVE),
+        Pattern.compile("<\\w[^>]*\\bon\\w+\\s*=\\s*\\w+\\s*\\(", Pattern.CASE_INSENSITIVE),
         // 危险标签
         Pattern.compile("<\\s*iframe[^>]*>", Pattern.CASE_INSENSITIVE),
         Pattern.compile("<\\s*embed[^>]*>", Pattern.CASE_INSENSITIVE),
@@ -98,18 +98,18 @@ public final class FileSecurityUtils {
         Pattern.compile("expression\\s*\\(", Pattern.CASE_INSENSITIVE),
         Pattern.compile("-moz-binding\\s*:", Pattern.CASE_INSENSITIVE),
         Pattern.compile("behavior\\s*:", Pattern.CASE_INSENSITIVE),
-        // 危险函数
-        Pattern.compile("eval\\s*\\(", Pattern.CASE_INSENSITIVE),
-        Pattern.compile("setTimeout\\s*\\(", Pattern.CASE_INSENSITIVE),
-        Pattern.compile("setInterval\\s*\\(", Pattern.CASE_INSENSITIVE),
-        Pattern.compile("Function\\s*\\(", Pattern.CASE_INSENSITIVE),
+        // 危险函数(标签内调用)
+        Pattern.compile("<\\w[^>]*\\beval\\s*\\(", Pattern.CASE_INSENSITIVE),
+        Pattern.compile("<\\w[^>]*\\bsetTimeout\\s*\\(", Pattern.CASE_INSENSITIVE),
+        Pattern.compile("<\\w[^>]*\\bsetInterval\\s*\\(", Pattern.CASE_INSENSITIVE),
+        Pattern.compile("<\\w[^>]*\\bFunction\\s*\\(", Pattern.CASE_INSENSITIVE),
         Pattern.compile("document\\.cookie", Pattern.CASE_INSENSITIVE),
         Pattern.compile("document\\.write", Pattern.CASE_INSENSITIVE),
         Pattern.compile("window\\.location", Pattern.CASE_INSENSITIVE),
         Pattern.compile("innerHTML", Pattern.CASE_INSENSITIVE),
         // 编码绕过尝试
         Pattern.compile("&#x?[0-9a-f]+;?", Pattern.CASE_INSENSITIVE),
-        Pattern.compile("%[0-9a-f]{2}", Pattern.CASE_INSENSITIVE),
+        Pattern.compile("%3c", Pattern.CASE_INSENSITIVE),
         Pattern.compile("\\\\x[0-9a-f]{2}", Pattern.CASE_INSENSITIVE),
         Pattern.compile("\\\\u[0-9a-f]{4}", Pattern.CASE_INSENSITIVE)
     ));
@@ -867,9 +867,10 @@ public final class FileSecurityUtils {
             return false;
         }
 
-        // The patterns are broad. Any "&#" reference, any percent escape such as "%20", or a word
-        // starting with "on" followed by "=" (e.g. "one=1") counts as a match. The first match
-        // ends the loop, so pattern order only affects which pattern is logged.
+        // Event handlers and script function calls count only inside a tag, and a percent escape
+        // only when it encodes "<", so text such as "one = 1", "f(x)" or "%20" passes. Any "&#"
+        // reference still counts. The first match ends the loop, so pattern order only affects
+        // which pattern is logged.
         for (Pattern pattern : XSS_PATTERNS) {
             if (pattern.matcher(content).find()) {
                 log.debug("检测到 XSS 模式: {}", pattern.pattern());
